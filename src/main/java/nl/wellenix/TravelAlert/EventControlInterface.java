@@ -1,0 +1,31 @@
+package nl.wellenix.TravelAlert;
+
+import nl.wellenix.XlSupport.Messaging.XlInterface;
+
+public class EventControlInterface extends XlInterface
+{
+
+  private TravelAlertConnection m_Connection;
+  
+  public EventControlInterface(TravelAlertConnection Connection)
+  {
+    super(Connection, "\\ProcessingArea\\ErpFx\\EventControlMgr", "ErpFx.Event.Generic.EventControl");
+  }
+ 
+  /**
+   * Each call builds a new request on the connection held by the base class; nothing is cached or
+   * reused between calls.
+   */
+  public EventControl_QueryEventsRequest createQueryEventsRequest()
+  {
+    EventControl_QueryEventsRequest Result = new EventControl_QueryEventsRequest(getConnection());
+    return Result;
+  }
+  
+  public EventControl_ReadEventRequest createReadEventRequest()
+  {
+    EventControl_ReadEventRequest Result = new EventControl_ReadEventRequest(getConnection());
+    return Result;
+  }
+
+}

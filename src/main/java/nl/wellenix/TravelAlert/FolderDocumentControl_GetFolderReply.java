@@ -1,0 +1,76 @@
+package nl.wellenix.TravelAlert;
+
+import java.io.Serializable;
+
+import nl.wellenix.XlSupport.Generic.XlException;
+import nl.wellenix.XlSupport.Generic.XlGenericExceptions;
+import nl.wellenix.XlSupport.Generic.XlSerializationSupport;
+import nl.wellenix.XlSupport.Messaging.XlMessagingExceptions;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Reply of GetFolder, holding only the FolderId. The field stays null if the reply contains no
+ * FolderId element.
+ */
+public class FolderDocumentControl_GetFolderReply implements Serializable {
+	private String m_FolderId = null;
+
+	public FolderDocumentControl_GetFolderReply(XmlPullParser parser) throws XlException {
+		this.unpack(parser);
+	}
+
+	public void reset() {
+		m_FolderId = null;
+	}
+
+	/**
+	 * Reads children until the first END_TAG at this level, and other elements are handed to
+	 * cleanupNode. If FolderId appears twice, the last value wins. Errors surface as
+	 * UnpackingFailed.
+	 */
+	public void unpack(XmlPullParser parser) throws XlException {
+		try {
+			this.reset();
+			int event = parser.next();
+			String name = "";
+
+			while (event!=XmlPullParser.END_DOCUMENT && event!=XmlPullParser.END_TAG) {
+				switch (event) {
+				case XmlPullParser.START_TAG:
+					name = parser.getName();
+					if (name.equals("FolderId")) {
+						m_FolderId = XlSerializationSupport.unpackAttribute(parser);
+					} else {
+						XlSerializationSupport.cleanupNode(parser);
+					}
+					break;
+				}
+				event = parser.next();
+			}
+
+		} catch (Exception e) {
+			throw new XlException(e, XlMessagingExceptions.UnpackingFailed);			
+		}
+	}
+
+	public boolean isNullFolderId() {
+		return (m_FolderId==null);
+	}
+
+	public String getFolderId() throws XlException {
+		if (m_FolderId==null) {
+			throw new XlException(XlGenericExceptions.ElementIsNull, "FolderId");
+		} else {
+			return m_FolderId;
+		}
+	}
+
+	public void setFolderId(String value) {
+		m_FolderId = value;
+	}
+
+	public void resetFolderId() {
+		m_FolderId = null;
+	}
+}

@@ -1,0 +1,176 @@
+package nl.wellenix.TravelAlert;
+
+import java.io.Serializable;
+
+import nl.wellenix.XlSupport.Generic.XlException;
+import nl.wellenix.XlSupport.Generic.XlGenericExceptions;
+import nl.wellenix.XlSupport.Generic.XlSerializationSupport;
+import nl.wellenix.XlSupport.Messaging.IXlMessageRequest;
+import nl.wellenix.XlSupport.Messaging.XlConnection;
+import nl.wellenix.XlSupport.Messaging.XlMessagingExceptions;
+import nl.wellenix.XlSupport.Messaging.XlRequest;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Request for the Delete operation. It posts to the same service path as Create, and the object to
+ * remove is named by FolderDocumentObjectId.
+ */
+public class FolderDocumentObjectControl_DeleteRequest implements IXlMessageRequest, Serializable
+{
+	
+	// Variables 
+	private String m_ApplicationCode = null;
+	private String m_DeviceCode = null;
+	private String m_FolderDocumentObjectId = null;
+	private String m_OrganisationCode = null;
+	/**
+	 * Transient: not serialized. A deserialized request needs send(connection) before it can post.
+	 */
+	private transient XlConnection m_Connection;
+	
+	public FolderDocumentObjectControl_DeleteRequest(XlConnection connection)
+	{
+		m_Connection = connection;
+	}
+	
+	/**
+	 * Throws NoConnectionAvailable when no connection is held, and creates a new XlRequest on
+	 * every call.
+	 */
+	public FolderDocumentObjectControl_DeleteReply send() throws XlException
+	{
+		if (m_Connection == null) throw new XlException(XlMessagingExceptions.NoConnectionAvailable);
+		XlRequest request = m_Connection.createRequest();
+		return new FolderDocumentObjectControl_DeleteReply(request.postServiceRequest(this,"/ErpFx/FolderDocumentObjectControlMgr/ErpFx.Document.Generic.FolderDocumentObjectControl","Delete"));
+	}
+	
+	/**
+	 * The given connection replaces the stored one for this and all later calls to send().
+	 */
+	public FolderDocumentObjectControl_DeleteReply send(XlConnection connection) throws XlException
+	{
+		m_Connection = connection;
+		return send();
+	}
+	
+	/**
+	 * Only the payload fields are cleared; the connection is kept, so the request can be refilled
+	 * and sent again.
+	 */
+	public void reset()
+	{
+		m_ApplicationCode = null;
+		m_DeviceCode = null;
+		m_FolderDocumentObjectId = null;
+		m_OrganisationCode = null;
+	}
+	
+	@Override
+	public void pack(XmlSerializer serializer) throws XlException
+	{
+		try
+		{
+			// All four fields are always written, in alphabetical order; a field that is null is
+			// passed to packAttribute as null.
+			serializer.startTag("","Delete");
+			XlSerializationSupport.packAttribute(serializer,"ApplicationCode",m_ApplicationCode);
+			XlSerializationSupport.packAttribute(serializer,"DeviceCode",m_DeviceCode);
+			XlSerializationSupport.packAttribute(serializer,"FolderDocumentObjectId",m_FolderDocumentObjectId);
+			XlSerializationSupport.packAttribute(serializer,"OrganisationCode",m_OrganisationCode);
+			serializer.endTag("","Delete");
+		}
+		catch (Exception e)
+		{
+			throw new XlException(e,XlMessagingExceptions.PackingFailed);
+		}
+	}
+
+	public boolean isNullApplicationCode()
+	{
+		return m_ApplicationCode == null;
+	}
+	
+	public String getApplicationCode() throws XlException
+	{
+		if (m_ApplicationCode == null) throw new XlException(XlGenericExceptions.ElementIsNull,"ApplicationCode");
+		return m_ApplicationCode;
+	}
+
+	public void setApplicationCode(String applicationCode)
+	{
+		m_ApplicationCode = applicationCode;
+	}
+
+	public void resetApplicationCode()
+	{
+		m_ApplicationCode = null;
+	}
+
+	public boolean isNullDeviceCode()
+	{
+		return m_DeviceCode == null;
+	}
+	
+	public String getDeviceCode() throws XlException
+	{
+		if (m_DeviceCode == null) throw new XlException(XlGenericExceptions.ElementIsNull,"DeviceCode");
+		return m_DeviceCode;
+	}
+
+	public void setDeviceCode(String deviceCode)
+	{
+		m_DeviceCode = deviceCode;
+	}
+
+	public void resetDeviceCode()
+	{
+		m_DeviceCode = null;
+	}
+
+	public boolean isNullFolderDocumentObjectId()
+	{
+		return m_FolderDocumentObjectId == null;
+	}
+	
+	/**
+	 * Throws ElementIsNull instead of returning null; check isNullFolderDocumentObjectId first.
+	 */
+	public String getFolderDocumentObjectId() throws XlException
+	{
+		if (m_FolderDocumentObjectId == null) throw new XlException(XlGenericExceptions.ElementIsNull,"FolderDocumentObjectId");
+		return m_FolderDocumentObjectId;
+	}
+
+	public void setFolderDocumentObjectId(String folderDocumentObjectId)
+	{
+		m_FolderDocumentObjectId = folderDocumentObjectId;
+	}
+
+	public void resetFolderDocumentObjectId()
+	{
+		m_FolderDocumentObjectId = null;
+	}
+
+	public boolean isNullOrganisationCode()
+	{
+		return m_OrganisationCode == null;
+	}
+	
+	public String getOrganisationCode() throws XlException
+	{
+		if (m_OrganisationCode == null) throw new XlException(XlGenericExceptions.ElementIsNull,"OrganisationCode");
+		return m_OrganisationCode;
+	}
+
+	public void setOrganisationCode(String organisationCode)
+	{
+		m_OrganisationCode = organisationCode;
+	}
+
+	public void resetOrganisationCode()
+	{
+		m_OrganisationCode = null;
+	}
+
+}

@@ -1,0 +1,4 @@
+package nl.wellenix.android.xlfinder.app.activities;
+
+public class OnBoardingActivity extends OnboardingActivityBase {
+}
