@@ -1,0 +1,79 @@
+package nl.wellenix.TravelAlert;
+
+import java.io.Serializable;
+
+import nl.wellenix.XlSupport.Generic.XlException;
+import nl.wellenix.XlSupport.Generic.XlSerializationSupport;
+import nl.wellenix.XlSupport.Messaging.IXlMessageRequest;
+import nl.wellenix.XlSupport.Messaging.XlConnection;
+import nl.wellenix.XlSupport.Messaging.XlMessagingExceptions;
+import nl.wellenix.XlSupport.Messaging.XlRequest;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Request for the ObtainEventData operation. Field values are kept as strings until pack writes
+ * them as child elements.
+ */
+public class ApplicationControl_ObtainEventDataRequest implements IXlMessageRequest, Serializable
+	{
+	private String m_ApplicationCode = null;
+	private String m_DeviceCode = null;
+	/**
+	 * Transient, so Java serialization leaves it out.
+	 */
+	private transient XlConnection m_Connection;
+
+	/* Constructor
+	 */
+	public ApplicationControl_ObtainEventDataRequest(XlConnection aConnection)
+		 {
+		 m_Connection = aConnection;
+		 }
+
+	/* Sends the request
+	 */
+	public ApplicationControl_ObtainEventDataReply send() throws XlException
+		 {
+		 if (m_Connection == null)
+			 {
+			 throw new XlException(XlMessagingExceptions.NoConnectionAvailable);
+			 }
+
+		 XlRequest request = m_Connection.createRequest();
+		 // The operation name is the element name that pack writes.
+		 return new ApplicationControl_ObtainEventDataReply(request.postServiceRequest(this, "/AppFx/ApplicationControlMgr/AppFx.Application.Generic.ApplicationControl", "ObtainEventData"));
+		 }
+
+	/* Packs the request as its ObtainEventData element, children in alphabetical order
+	 */
+	@Override
+	public void pack(XmlSerializer xml) throws XlException
+		 {
+		 try
+			 {
+			 xml.startTag("", "ObtainEventData");
+			 XlSerializationSupport.packAttribute(xml, "ApplicationCode", m_ApplicationCode);
+			 XlSerializationSupport.packAttribute(xml, "DeviceCode", m_DeviceCode);
+			 xml.endTag("", "ObtainEventData");
+			 }
+		 catch (Exception e)
+			 {
+			 throw new XlException(e, XlMessagingExceptions.PackingFailed);
+			 }
+		 }
+
+	/* Sets ApplicationCode
+	 */
+	public void setApplicationCode(String value)
+		 {
+		 m_ApplicationCode = value;
+		 }
+
+	/* Sets DeviceCode
+	 */
+	public void setDeviceCode(String value)
+		 {
+		 m_DeviceCode = value;
+		 }
+	}

@@ -1,0 +1,174 @@
+package nl.wellenix.TravelAlert;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import nl.wellenix.XlSupport.Generic.XlException;
+import nl.wellenix.XlSupport.Generic.XlGenericExceptions;
+import nl.wellenix.XlSupport.Generic.XlSerializationSupport;
+import nl.wellenix.XlSupport.Messaging.IXlMessageRequest;
+import nl.wellenix.XlSupport.Messaging.XlConnection;
+import nl.wellenix.XlSupport.Messaging.XlMessagingExceptions;
+import nl.wellenix.XlSupport.Messaging.XlRequest;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Request for QueryDocumentVersions. It carries the ids of the folder documents whose
+ * current version is asked for.
+ */
+public class FolderDocumentControl_QueryDocumentVersionsRequest implements IXlMessageRequest, Serializable {
+	private String m_ApplicationCode = null;
+	private String m_DeviceCode = null;
+	private ArrayList<FolderDocumentVersion> m_FolderDocumentVersions = new ArrayList<FolderDocumentVersion>();
+	private String m_OrganisationCode = null;
+	private transient XlConnection m_Connection = null;
+
+	public FolderDocumentControl_QueryDocumentVersionsRequest(XlConnection connection) {
+		m_Connection = connection;
+	}
+
+	public FolderDocumentControl_QueryDocumentVersionsReply send() throws XlException {
+		if (m_Connection==null) {
+			throw new XlException(XlMessagingExceptions.NoConnectionAvailable);
+		} else {
+			XlRequest request = m_Connection.createRequest();
+			XmlPullParser result = request.postServiceRequest(this, "/ErpFx/FolderDocumentControlMgr/ErpFx.Document.Generic.FolderDocumentControl", "QueryDocumentVersions");
+			return new FolderDocumentControl_QueryDocumentVersionsReply(result);
+		}
+	}
+
+	public FolderDocumentControl_QueryDocumentVersionsReply send(XlConnection connection) throws XlException {
+		m_Connection = connection;
+		return this.send();
+	}
+
+	public void reset() {
+		m_ApplicationCode = null;
+		m_DeviceCode = null;
+		m_FolderDocumentVersions.clear();
+		m_OrganisationCode = null;
+	}
+
+	public void pack(XmlSerializer serializer) throws XlException {
+		try {
+			serializer.startTag("", "QueryDocumentVersions");
+			XlSerializationSupport.packAttribute(serializer, "ApplicationCode", m_ApplicationCode);
+			XlSerializationSupport.packAttribute(serializer, "DeviceCode", m_DeviceCode);
+			if (m_FolderDocumentVersions.size()>0) {
+				serializer.startTag("", "FolderDocumentVersions");
+				for (FolderDocumentVersion item : m_FolderDocumentVersions) {
+					item.pack(serializer, "FolderDocumentVersions");
+				}
+				serializer.endTag("", "FolderDocumentVersions");
+			}
+			XlSerializationSupport.packAttribute(serializer, "OrganisationCode", m_OrganisationCode);
+			serializer.endTag("", "QueryDocumentVersions");
+		} catch (Exception e) {
+			throw new XlException(e, XlMessagingExceptions.PackingFailed);
+		}
+	}
+
+	public boolean isNullApplicationCode() {
+		return (m_ApplicationCode==null);
+	}
+
+	public String getApplicationCode() throws XlException {
+		if (m_ApplicationCode==null) {
+			throw new XlException(XlGenericExceptions.ElementIsNull, "ApplicationCode");
+		} else {
+			return m_ApplicationCode;
+		}
+	}
+
+	public void setApplicationCode(String value) {
+		m_ApplicationCode = value;
+	}
+
+	public void resetApplicationCode() {
+		m_ApplicationCode = null;
+	}
+
+	public boolean isNullDeviceCode() {
+		return (m_DeviceCode==null);
+	}
+
+	public String getDeviceCode() throws XlException {
+		if (m_DeviceCode==null) {
+			throw new XlException(XlGenericExceptions.ElementIsNull, "DeviceCode");
+		} else {
+			return m_DeviceCode;
+		}
+	}
+
+	public void setDeviceCode(String value) {
+		m_DeviceCode = value;
+	}
+
+	public void resetDeviceCode() {
+		m_DeviceCode = null;
+	}
+
+	public ArrayList<FolderDocumentVersion> getFolderDocumentVersions() {
+		return m_FolderDocumentVersions;
+	}
+
+	public boolean isNullOrganisationCode() {
+		return (m_OrganisationCode==null);
+	}
+
+	public String getOrganisationCode() throws XlException {
+		if (m_OrganisationCode==null) {
+			throw new XlException(XlGenericExceptions.ElementIsNull, "OrganisationCode");
+		} else {
+			return m_OrganisationCode;
+		}
+	}
+
+	public void setOrganisationCode(String value) {
+		m_OrganisationCode = value;
+	}
+
+	public void resetOrganisationCode() {
+		m_OrganisationCode = null;
+	}
+
+	public class FolderDocumentVersion implements Serializable {
+		private String m_FolderDocumentId = null;
+
+		public void reset() {
+			m_FolderDocumentId = null;
+		}
+
+		public void pack(XmlSerializer serializer, String name) throws XlException {
+			try {
+				serializer.startTag("", name);
+				XlSerializationSupport.packAttribute(serializer, "FolderDocumentId", m_FolderDocumentId);
+				serializer.endTag("", name);
+			} catch (Exception e) {
+				throw new XlException(e, XlMessagingExceptions.PackingFailed);
+			}
+		}
+
+		public boolean isNullFolderDocumentId() {
+			return (m_FolderDocumentId==null);
+		}
+
+		public String getFolderDocumentId() throws XlException {
+			if (m_FolderDocumentId==null) {
+				throw new XlException(XlGenericExceptions.ElementIsNull, "FolderDocumentId");
+			} else {
+				return m_FolderDocumentId;
+			}
+		}
+
+		public void setFolderDocumentId(String value) {
+			m_FolderDocumentId = value;
+		}
+
+		public void resetFolderDocumentId() {
+			m_FolderDocumentId = null;
+		}
+	}
+}

@@ -1,0 +1,114 @@
+package nl.wellenix.TravelAlert;
+
+import java.io.Serializable;
+
+import nl.wellenix.XlSupport.Generic.XlException;
+import nl.wellenix.XlSupport.Generic.XlGenericExceptions;
+import nl.wellenix.XlSupport.Generic.XlSerializationSupport;
+import nl.wellenix.XlSupport.Messaging.IXlMessageRequest;
+import nl.wellenix.XlSupport.Messaging.XlConnection;
+import nl.wellenix.XlSupport.Messaging.XlMessagingExceptions;
+import nl.wellenix.XlSupport.Messaging.XlRequest;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Request for the QueryRelations operation.
+ */
+public class GuestListControl_QueryRelationsRequest implements IXlMessageRequest, Serializable
+{
+	private String m_ApplicationCode = null;
+	private String m_DeviceCode = null;
+	private String m_OrganisationCode = null;
+	private transient XlConnection m_Connection;
+	
+	public GuestListControl_QueryRelationsRequest(XlConnection thisconnection) {
+		m_Connection = thisconnection;
+	}
+	
+	public GuestListControl_QueryRelationsReply send() throws XlException {
+		if (m_Connection == null) throw new XlException(XlMessagingExceptions.NoConnectionAvailable);
+		XlRequest request = m_Connection.createRequest();
+		return new GuestListControl_QueryRelationsReply(request.postServiceRequest(this, "/ErpFx/GuestListControlMgr/ErpFx.Organisation.Generic.GuestListControl", "QueryRelations"));
+	}
+	
+	public GuestListControl_QueryRelationsReply send(XlConnection thisconnection) throws XlException {
+		m_Connection = thisconnection;
+		return send();
+	}
+	
+	public void reset() {
+		m_ApplicationCode = null;
+		m_DeviceCode = null;
+		m_OrganisationCode = null;
+	}
+	
+	@Override
+	public void pack(XmlSerializer serializer) throws XlException {
+		try {
+			serializer.startTag("", "QueryRelations");
+			XlSerializationSupport.packAttribute(serializer, "ApplicationCode", m_ApplicationCode);
+			XlSerializationSupport.packAttribute(serializer, "DeviceCode", m_DeviceCode);
+			XlSerializationSupport.packAttribute(serializer, "OrganisationCode", m_OrganisationCode);
+			serializer.endTag("", "QueryRelations");
+		}
+		catch (Exception e) {
+			throw new XlException(e, XlMessagingExceptions.PackingFailed);
+		}
+	}
+	
+	public boolean isNullApplicationCode() {
+		return (m_ApplicationCode == null);
+	}
+
+	public String getApplicationCode() throws XlException {
+		if (m_ApplicationCode == null)
+			throw new XlException(XlGenericExceptions.ElementIsNull, "ApplicationCode");
+		return m_ApplicationCode;
+	}
+
+	public void setApplicationCode(String value) {
+		m_ApplicationCode = value;
+	}
+
+	public void resetApplicationCode() {
+		m_ApplicationCode = null;
+	}
+
+	public boolean isNullDeviceCode() {
+		return (m_DeviceCode == null);
+	}
+
+	public String getDeviceCode() throws XlException {
+		if (m_DeviceCode == null)
+			throw new XlException(XlGenericExceptions.ElementIsNull, "DeviceCode");
+		return m_DeviceCode;
+	}
+
+	public void setDeviceCode(String value) {
+		m_DeviceCode = value;
+	}
+
+	public void resetDeviceCode() {
+		m_DeviceCode = null;
+	}
+
+	public boolean isNullOrganisationCode() {
+		return (m_OrganisationCode == null);
+	}
+
+	public String getOrganisationCode() throws XlException {
+		if (m_OrganisationCode == null)
+			throw new XlException(XlGenericExceptions.ElementIsNull, "OrganisationCode");
+		return m_OrganisationCode;
+	}
+
+	public void setOrganisationCode(String value) {
+		m_OrganisationCode = value;
+	}
+
+	public void resetOrganisationCode() {
+		m_OrganisationCode = null;
+	}
+
+}
