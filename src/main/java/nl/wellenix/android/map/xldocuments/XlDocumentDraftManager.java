@@ -76,7 +76,7 @@ public class XlDocumentDraftManager {
 	 * manager cannot overwrite each other's changes. An empty draftId always creates a new draft,
 	 * and draftId must not be null.
 	 */
-	public void saveDocumentAsDraft(String folderDocumentId, Date createDate, String folderName, String formName, ConcurrentHashMap<String, InputDocumentValue> inputFormValues, String draftId) {
+	public void saveDocumentAsDraft(String folderDocumentId, Date createDate, String folderId, String formName, ConcurrentHashMap<String, InputDocumentValue> inputFormValues, String draftId) {
 		synchronized (this) {
 			 ArrayList<XlDocumentDraft> documentDraftList = getDocumentDraftList();
 			  
@@ -100,7 +100,7 @@ public class XlDocumentDraftManager {
 			 }
 			 // If no draftId present or draft not in list, generate new draft object
 			 if (myOtherLocalVariable == null) {
-				 myOtherLocalVariable = new XlDocumentDraft(folderDocumentId, createDate, folderName, formName);
+				 myOtherLocalVariable = new XlDocumentDraft(folderDocumentId, createDate, folderId, formName);
 				 documentDraftList.add(myOtherLocalVariable);
 			 }
 			 
