@@ -373,7 +373,7 @@ public class HomeScreenFragment extends Fragment implements XlOrganisationManage
         NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(getActivity().NOTIFICATION_SERVICE);
 
         // Creates an intent for the notification
-        Intent notificationIntent = new Intent(getActivity(), MainActivityBase.class);
+        Intent notificationIntent = new Intent(getActivity(), nl.wellenix.android.xlfinder.app.activities.MainActivity.class);
 
         if (!xlLocationMessage.getDocumentCode().isEmpty())
             notificationIntent.putExtra("DocCode", xlLocationMessage.getDocumentCode());

@@ -67,7 +67,7 @@ import nl.wellenix.android.xlfinder.app.xlschedule.Project;
 
 /**
  *
- * The Abstract class XlDocumentFragment is used by Fragments to create document views.
+ * The class XlDocumentFragment is used by Fragments to create document views.
  *
  * It implements:
  * <ul>
@@ -82,7 +82,7 @@ import nl.wellenix.android.xlfinder.app.xlschedule.Project;
  * @see XlDocument
  * @see XlFolderDocument
  */
-public abstract class XlDocumentFragment extends Fragment implements onXlDocumentManagerUpdateListener,  XlDocumentUIManager.UIManagerBusyListener, XlActionButton.CustomButtonActionListener, XlDocumentUIManager.inputFieldKeyPressedListener {
+public class XlDocumentFragment extends Fragment implements onXlDocumentManagerUpdateListener,  XlDocumentUIManager.UIManagerBusyListener, XlActionButton.CustomButtonActionListener, XlDocumentUIManager.inputFieldKeyPressedListener {
 
     /**
      * Document manager that is used to import and to manage input of XlDocuments
