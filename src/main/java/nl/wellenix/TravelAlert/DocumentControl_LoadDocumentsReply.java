@@ -202,7 +202,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 		}
 
 		// Get required attribute properties
-		public boolean isNullDocumentCode() { return m_DocumentCode == null; }
 		public String getDocumentCode()
 		throws XlException {
 			if(m_DocumentCode == null)
@@ -210,8 +209,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_DocumentCode;
 		}
-		public void setDocumentCode(String value) { m_DocumentCode = value; }
-		public void resetDocumentCode() { m_DocumentCode = null; }
 	
 		public boolean isNullDocumentLanguage() { return m_DocumentLanguage == null; }
 		public DocumentLanguage getDocumentLanguage()
@@ -221,10 +218,7 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return DocumentLanguage.fromString(m_DocumentLanguage);
 		}
-		public void setDocumentLanguage(DocumentLanguage value) { m_DocumentLanguage = value.getValue().toString(); }
-		public void resetDocumentLanguage() { m_DocumentLanguage = null; }
 	
-		public boolean isNullDocumentName() { return m_DocumentName == null; }
 		public String getDocumentName()
 		throws XlException {
 			if(m_DocumentName == null)
@@ -232,10 +226,7 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_DocumentName;
 		}
-		public void setDocumentName(String value) { m_DocumentName = value; }
-		public void resetDocumentName() { m_DocumentName = null; }
 	
-		public boolean isNullDocumentTypeCode() { return m_DocumentTypeCode == null; }
 		public String getDocumentTypeCode()
 		throws XlException {
 			if(m_DocumentTypeCode == null)
@@ -243,8 +234,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_DocumentTypeCode;
 		}
-		public void setDocumentTypeCode(String value) { m_DocumentTypeCode = value; }
-		public void resetDocumentTypeCode() { m_DocumentTypeCode = null; }
 	
 		public boolean isNullDocumentTypeCompletionMode() { return m_DocumentTypeCompletionMode == null; }
 		public DocumentTypeCompletionMode getDocumentTypeCompletionMode()
@@ -254,10 +243,7 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return DocumentTypeCompletionMode.fromString(m_DocumentTypeCompletionMode);
 		}
-		public void setDocumentTypeCompletionMode(DocumentTypeCompletionMode value) { m_DocumentTypeCompletionMode = value.getValue().toString(); }
-		public void resetDocumentTypeCompletionMode() { m_DocumentTypeCompletionMode = null; }
 	
-		public boolean isNullDocumentTypeDirection() { return m_DocumentTypeDirection == null; }
 		public DocumentTypeDirection getDocumentTypeDirection()
 		throws XlException {
 			if(m_DocumentTypeDirection == null)
@@ -265,8 +251,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return DocumentTypeDirection.fromString(m_DocumentTypeDirection);
 		}
-		public void setDocumentTypeDirection(DocumentTypeDirection value) { m_DocumentTypeDirection = value.getValue().toString(); }
-		public void resetDocumentTypeDirection() { m_DocumentTypeDirection = null; }
 	
 		public boolean isNullDocumentTypeLabelBackgroundColor() { return m_DocumentTypeLabelBackgroundColor == null; }
 		public Long getDocumentTypeLabelBackgroundColor()
@@ -276,8 +260,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return new Long(m_DocumentTypeLabelBackgroundColor);
 		}
-		public void setDocumentTypeLabelBackgroundColor(Long value) { m_DocumentTypeLabelBackgroundColor = value.toString(); }
-		public void resetDocumentTypeLabelBackgroundColor() { m_DocumentTypeLabelBackgroundColor = null; }
 	
 		public boolean isNullDocumentTypeLabelCode() { return m_DocumentTypeLabelCode == null; }
 		public String getDocumentTypeLabelCode()
@@ -287,8 +269,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_DocumentTypeLabelCode;
 		}
-		public void setDocumentTypeLabelCode(String value) { m_DocumentTypeLabelCode = value; }
-		public void resetDocumentTypeLabelCode() { m_DocumentTypeLabelCode = null; }
 	
 		public boolean isNullDocumentTypeMapMarkerCode() { return m_DocumentTypeMapMarkerCode == null; }
 		public String getDocumentTypeMapMarkerCode()
@@ -298,10 +278,7 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_DocumentTypeMapMarkerCode;
 		}
-		public void setDocumentTypeMapMarkerCode(String value) { m_DocumentTypeMapMarkerCode = value; }
-		public void resetDocumentTypeMapMarkerCode() { m_DocumentTypeMapMarkerCode = null; }
 	
-		public boolean isNullDocumentTypeTopicHeaderViewMode() { return m_DocumentTypeTopicHeaderViewMode == null; }
 		public DocumentTypeTopicHeaderViewMode getDocumentTypeTopicHeaderViewMode()
 		throws XlException {
 			if(m_DocumentTypeTopicHeaderViewMode == null)
@@ -309,10 +286,7 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return DocumentTypeTopicHeaderViewMode.fromString(m_DocumentTypeTopicHeaderViewMode);
 		}
-		public void setDocumentTypeTopicHeaderViewMode(DocumentTypeTopicHeaderViewMode value) { m_DocumentTypeTopicHeaderViewMode = value.getValue().toString(); }
-		public void resetDocumentTypeTopicHeaderViewMode() { m_DocumentTypeTopicHeaderViewMode = null; }
 	
-		public boolean isNullDocumentTypeViewMode() { return m_DocumentTypeViewMode == null; }
 		public DocumentTypeViewMode getDocumentTypeViewMode()
 		throws XlException {
 			if(m_DocumentTypeViewMode == null)
@@ -320,10 +294,7 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return DocumentTypeViewMode.fromString(m_DocumentTypeViewMode);
 		}
-		public void setDocumentTypeViewMode(DocumentTypeViewMode value) { m_DocumentTypeViewMode = value.getValue().toString(); }
-		public void resetDocumentTypeViewMode() { m_DocumentTypeViewMode = null; }
 	
-		public boolean isNullDocumentVersionNumber() { return m_DocumentVersionNumber == null; }
 		public Long getDocumentVersionNumber()
 		throws XlException {
 			if(m_DocumentVersionNumber == null)
@@ -331,10 +302,7 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return new Long(m_DocumentVersionNumber);
 		}
-		public void setDocumentVersionNumber(Long value) { m_DocumentVersionNumber = value.toString(); }
-		public void resetDocumentVersionNumber() { m_DocumentVersionNumber = null; }
 	
-		public boolean isNullDocumentVersionPublishTime() { return m_DocumentVersionPublishTime == null; }
 		public Date getDocumentVersionPublishTime()
 		throws XlException {
 			if(m_DocumentVersionPublishTime == null)
@@ -347,10 +315,7 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 				throw new XlException(XlGenericExceptions.InvalidDateTimeValue, m_DocumentVersionPublishTime);
 			}
 		}
-		public void setDocumentVersionPublishTime(Date value) { m_DocumentVersionPublishTime = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS").format(value); }
-		public void resetDocumentVersionPublishTime() { m_DocumentVersionPublishTime = null; }
 	
-		public boolean isNullFolderDocumentId() { return m_FolderDocumentId == null; }
 		public String getFolderDocumentId()
 		throws XlException {
 			if(m_FolderDocumentId == null)
@@ -358,8 +323,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_FolderDocumentId;
 		}
-		public void setFolderDocumentId(String value) { m_FolderDocumentId = value; }
-		public void resetFolderDocumentId() { m_FolderDocumentId = null; }
 	
 		// Get lists
 		public ArrayList<DocumentTopic> getTopics() { return m_Topics; }
@@ -505,10 +468,7 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return new Long(m_DocumentTopicBackgroundColor);
 		}
-		public void setDocumentTopicBackgroundColor(Long value) { m_DocumentTopicBackgroundColor = value.toString(); }
-		public void resetDocumentTopicBackgroundColor() { m_DocumentTopicBackgroundColor = null; }
 	
-		public boolean isNullDocumentTopicBackgroundDisplayMode() { return m_DocumentTopicBackgroundDisplayMode == null; }
 		public DocumentTopicBackgroundDisplayMode getDocumentTopicBackgroundDisplayMode()
 		throws XlException {
 			if(m_DocumentTopicBackgroundDisplayMode == null)
@@ -516,8 +476,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return DocumentTopicBackgroundDisplayMode.fromString(m_DocumentTopicBackgroundDisplayMode);
 		}
-		public void setDocumentTopicBackgroundDisplayMode(DocumentTopicBackgroundDisplayMode value) { m_DocumentTopicBackgroundDisplayMode = value.getValue().toString(); }
-		public void resetDocumentTopicBackgroundDisplayMode() { m_DocumentTopicBackgroundDisplayMode = null; }
 	
 		public boolean isNullDocumentTopicBackgroundImageId() { return m_DocumentTopicBackgroundImageId == null; }
 		public String getDocumentTopicBackgroundImageId()
@@ -527,8 +485,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_DocumentTopicBackgroundImageId;
 		}
-		public void setDocumentTopicBackgroundImageId(String value) { m_DocumentTopicBackgroundImageId = value; }
-		public void resetDocumentTopicBackgroundImageId() { m_DocumentTopicBackgroundImageId = null; }
 	
 		public boolean isNullDocumentTopicForegroundColor() { return m_DocumentTopicForegroundColor == null; }
 		public Long getDocumentTopicForegroundColor()
@@ -538,10 +494,7 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return new Long(m_DocumentTopicForegroundColor);
 		}
-		public void setDocumentTopicForegroundColor(Long value) { m_DocumentTopicForegroundColor = value.toString(); }
-		public void resetDocumentTopicForegroundColor() { m_DocumentTopicForegroundColor = null; }
 	
-		public boolean isNullDocumentTopicLinksDisplayMode() { return m_DocumentTopicLinksDisplayMode == null; }
 		public DocumentTopicLinksDisplayMode getDocumentTopicLinksDisplayMode()
 		throws XlException {
 			if(m_DocumentTopicLinksDisplayMode == null)
@@ -549,10 +502,7 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return DocumentTopicLinksDisplayMode.fromString(m_DocumentTopicLinksDisplayMode);
 		}
-		public void setDocumentTopicLinksDisplayMode(DocumentTopicLinksDisplayMode value) { m_DocumentTopicLinksDisplayMode = value.getValue().toString(); }
-		public void resetDocumentTopicLinksDisplayMode() { m_DocumentTopicLinksDisplayMode = null; }
 	
-		public boolean isNullDocumentTopicName() { return m_DocumentTopicName == null; }
 		public String getDocumentTopicName()
 		throws XlException {
 			if(m_DocumentTopicName == null)
@@ -560,10 +510,7 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_DocumentTopicName;
 		}
-		public void setDocumentTopicName(String value) { m_DocumentTopicName = value; }
-		public void resetDocumentTopicName() { m_DocumentTopicName = null; }
 	
-		public boolean isNullDocumentTopicTypeCode() { return m_DocumentTopicTypeCode == null; }
 		public String getDocumentTopicTypeCode()
 		throws XlException {
 			if(m_DocumentTopicTypeCode == null)
@@ -571,8 +518,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_DocumentTopicTypeCode;
 		}
-		public void setDocumentTopicTypeCode(String value) { m_DocumentTopicTypeCode = value; }
-		public void resetDocumentTopicTypeCode() { m_DocumentTopicTypeCode = null; }
 	
 		// Get lists
 		public ArrayList<Expression> getDocumentTopicVisibilityExpressions() { return m_DocumentTopicVisibilityExpressions; }
@@ -676,7 +621,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 		}
 
 		// Get required attribute properties
-		public boolean isNullDocumentElementLocation() { return m_DocumentElementLocation == null; }
 		public DocumentElementLocation getDocumentElementLocation()
 		throws XlException {
 			if(m_DocumentElementLocation == null)
@@ -684,8 +628,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return DocumentElementLocation.fromString(m_DocumentElementLocation);
 		}
-		public void setDocumentElementLocation(DocumentElementLocation value) { m_DocumentElementLocation = value.getValue().toString(); }
-		public void resetDocumentElementLocation() { m_DocumentElementLocation = null; }
 	
 		public boolean isNullDocumentElementStyles() { return m_DocumentElementStyles == null; }
 		public String getDocumentElementStyles()
@@ -695,10 +637,7 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_DocumentElementStyles;
 		}
-		public void setDocumentElementStyles(String value) { m_DocumentElementStyles = value; }
-		public void resetDocumentElementStyles() { m_DocumentElementStyles = null; }
 	
-		public boolean isNullDocumentElementType() { return m_DocumentElementType == null; }
 		public DocumentElementType getDocumentElementType()
 		throws XlException {
 			if(m_DocumentElementType == null)
@@ -706,8 +645,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return DocumentElementType.fromString(m_DocumentElementType);
 		}
-		public void setDocumentElementType(DocumentElementType value) { m_DocumentElementType = value.getValue().toString(); }
-		public void resetDocumentElementType() { m_DocumentElementType = null; }
 	
 		// Get lists
 		public ArrayList<Expression> getDocumentElementVisibilityExpressions() { return m_DocumentElementVisibilityExpressions; }
@@ -802,7 +739,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 		}
 
 		// Get required attribute properties
-		public boolean isNullDocumentPropertyCode() { return m_DocumentPropertyCode == null; }
 		public String getDocumentPropertyCode()
 		throws XlException {
 			if(m_DocumentPropertyCode == null)
@@ -810,8 +746,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_DocumentPropertyCode;
 		}
-		public void setDocumentPropertyCode(String value) { m_DocumentPropertyCode = value; }
-		public void resetDocumentPropertyCode() { m_DocumentPropertyCode = null; }
 	
 		public boolean isNullDocumentPropertyCompletionMode() { return m_DocumentPropertyCompletionMode == null; }
 		public DocumentPropertyCompletionMode getDocumentPropertyCompletionMode()
@@ -821,8 +755,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return DocumentPropertyCompletionMode.fromString(m_DocumentPropertyCompletionMode);
 		}
-		public void setDocumentPropertyCompletionMode(DocumentPropertyCompletionMode value) { m_DocumentPropertyCompletionMode = value.getValue().toString(); }
-		public void resetDocumentPropertyCompletionMode() { m_DocumentPropertyCompletionMode = null; }
 	
 		public boolean isNullDocumentPropertyDefaultValue() { return m_DocumentPropertyDefaultValue == null; }
 		public String getDocumentPropertyDefaultValue()
@@ -832,8 +764,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_DocumentPropertyDefaultValue;
 		}
-		public void setDocumentPropertyDefaultValue(String value) { m_DocumentPropertyDefaultValue = value; }
-		public void resetDocumentPropertyDefaultValue() { m_DocumentPropertyDefaultValue = null; }
 	
 		public boolean isNullDocumentPropertyDisplayMode() { return m_DocumentPropertyDisplayMode == null; }
 		public DocumentPropertyDisplayMode getDocumentPropertyDisplayMode()
@@ -843,8 +773,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return DocumentPropertyDisplayMode.fromString(m_DocumentPropertyDisplayMode);
 		}
-		public void setDocumentPropertyDisplayMode(DocumentPropertyDisplayMode value) { m_DocumentPropertyDisplayMode = value.getValue().toString(); }
-		public void resetDocumentPropertyDisplayMode() { m_DocumentPropertyDisplayMode = null; }
 	
 		public boolean isNullDocumentPropertyHint() { return m_DocumentPropertyHint == null; }
 		public String getDocumentPropertyHint()
@@ -854,8 +782,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_DocumentPropertyHint;
 		}
-		public void setDocumentPropertyHint(String value) { m_DocumentPropertyHint = value; }
-		public void resetDocumentPropertyHint() { m_DocumentPropertyHint = null; }
 	
 		public boolean isNullDocumentPropertyInfoText() { return m_DocumentPropertyInfoText == null; }
 		public String getDocumentPropertyInfoText()
@@ -865,8 +791,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_DocumentPropertyInfoText;
 		}
-		public void setDocumentPropertyInfoText(String value) { m_DocumentPropertyInfoText = value; }
-		public void resetDocumentPropertyInfoText() { m_DocumentPropertyInfoText = null; }
 	
 		public boolean isNullDocumentPropertyLabelPosition() { return m_DocumentPropertyLabelPosition == null; }
 		public DocumentPropertyLabelPosition getDocumentPropertyLabelPosition()
@@ -876,8 +800,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return DocumentPropertyLabelPosition.fromString(m_DocumentPropertyLabelPosition);
 		}
-		public void setDocumentPropertyLabelPosition(DocumentPropertyLabelPosition value) { m_DocumentPropertyLabelPosition = value.getValue().toString(); }
-		public void resetDocumentPropertyLabelPosition() { m_DocumentPropertyLabelPosition = null; }
 	
 		public boolean isNullDocumentPropertyName() { return m_DocumentPropertyName == null; }
 		public String getDocumentPropertyName()
@@ -887,8 +809,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_DocumentPropertyName;
 		}
-		public void setDocumentPropertyName(String value) { m_DocumentPropertyName = value; }
-		public void resetDocumentPropertyName() { m_DocumentPropertyName = null; }
 	
 		public boolean isNullDocumentPropertyRequirementType() { return m_DocumentPropertyRequirementType == null; }
 		public DocumentPropertyRequirementType getDocumentPropertyRequirementType()
@@ -898,8 +818,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return DocumentPropertyRequirementType.fromString(m_DocumentPropertyRequirementType);
 		}
-		public void setDocumentPropertyRequirementType(DocumentPropertyRequirementType value) { m_DocumentPropertyRequirementType = value.getValue().toString(); }
-		public void resetDocumentPropertyRequirementType() { m_DocumentPropertyRequirementType = null; }
 	
 		public boolean isNullDocumentPropertyType() { return m_DocumentPropertyType == null; }
 		public DocumentPropertyType getDocumentPropertyType()
@@ -909,8 +827,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return DocumentPropertyType.fromString(m_DocumentPropertyType);
 		}
-		public void setDocumentPropertyType(DocumentPropertyType value) { m_DocumentPropertyType = value.getValue().toString(); }
-		public void resetDocumentPropertyType() { m_DocumentPropertyType = null; }
 	
 		public boolean isNullDocumentPropertyValue() { return m_DocumentPropertyValue == null; }
 		public String getDocumentPropertyValue()
@@ -920,8 +836,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_DocumentPropertyValue;
 		}
-		public void setDocumentPropertyValue(String value) { m_DocumentPropertyValue = value; }
-		public void resetDocumentPropertyValue() { m_DocumentPropertyValue = null; }
 	
 	}
 
@@ -992,7 +906,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 		}
 
 		// Get required attribute properties
-		public boolean isNullDocumentCode() { return m_DocumentCode == null; }
 		public String getDocumentCode()
 		throws XlException {
 			if(m_DocumentCode == null)
@@ -1000,10 +913,7 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_DocumentCode;
 		}
-		public void setDocumentCode(String value) { m_DocumentCode = value; }
-		public void resetDocumentCode() { m_DocumentCode = null; }
 	
-		public boolean isNullDocumentLinkName() { return m_DocumentLinkName == null; }
 		public String getDocumentLinkName()
 		throws XlException {
 			if(m_DocumentLinkName == null)
@@ -1011,10 +921,7 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_DocumentLinkName;
 		}
-		public void setDocumentLinkName(String value) { m_DocumentLinkName = value; }
-		public void resetDocumentLinkName() { m_DocumentLinkName = null; }
 	
-		public boolean isNullDocumentTypeCode() { return m_DocumentTypeCode == null; }
 		public String getDocumentTypeCode()
 		throws XlException {
 			if(m_DocumentTypeCode == null)
@@ -1022,10 +929,7 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_DocumentTypeCode;
 		}
-		public void setDocumentTypeCode(String value) { m_DocumentTypeCode = value; }
-		public void resetDocumentTypeCode() { m_DocumentTypeCode = null; }
 	
-		public boolean isNullDocumentTypeDirection() { return m_DocumentTypeDirection == null; }
 		public DocumentTypeDirection getDocumentTypeDirection()
 		throws XlException {
 			if(m_DocumentTypeDirection == null)
@@ -1033,10 +937,7 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return DocumentTypeDirection.fromString(m_DocumentTypeDirection);
 		}
-		public void setDocumentTypeDirection(DocumentTypeDirection value) { m_DocumentTypeDirection = value.getValue().toString(); }
-		public void resetDocumentTypeDirection() { m_DocumentTypeDirection = null; }
 	
-		public boolean isNullFolderDocumentId() { return m_FolderDocumentId == null; }
 		public String getFolderDocumentId()
 		throws XlException {
 			if(m_FolderDocumentId == null)
@@ -1044,10 +945,7 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_FolderDocumentId;
 		}
-		public void setFolderDocumentId(String value) { m_FolderDocumentId = value; }
-		public void resetFolderDocumentId() { m_FolderDocumentId = null; }
 	
-		public boolean isNullFolderId() { return m_FolderId == null; }
 		public String getFolderId()
 		throws XlException {
 			if(m_FolderId == null)
@@ -1055,8 +953,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_FolderId;
 		}
-		public void setFolderId(String value) { m_FolderId = value; }
-		public void resetFolderId() { m_FolderId = null; }
 	
 	}
 
@@ -1150,8 +1046,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return ExpressionOperator.fromString(m_ExpressionOperator);
 		}
-		public void setExpressionOperator(ExpressionOperator value) { m_ExpressionOperator = value.getValue().toString(); }
-		public void resetExpressionOperator() { m_ExpressionOperator = null; }
 	
 		public boolean isNullExpressionPropertyCode() { return m_ExpressionPropertyCode == null; }
 		public String getExpressionPropertyCode()
@@ -1161,8 +1055,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_ExpressionPropertyCode;
 		}
-		public void setExpressionPropertyCode(String value) { m_ExpressionPropertyCode = value; }
-		public void resetExpressionPropertyCode() { m_ExpressionPropertyCode = null; }
 	
 		public boolean isNullExpressionPropertyValue() { return m_ExpressionPropertyValue == null; }
 		public String getExpressionPropertyValue()
@@ -1172,8 +1064,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return m_ExpressionPropertyValue;
 		}
-		public void setExpressionPropertyValue(String value) { m_ExpressionPropertyValue = value; }
-		public void resetExpressionPropertyValue() { m_ExpressionPropertyValue = null; }
 	
 		public boolean isNullExpressionType() { return m_ExpressionType == null; }
 		public ExpressionType getExpressionType()
@@ -1183,8 +1073,6 @@ public class DocumentControl_LoadDocumentsReply implements Serializable {
 
 			return ExpressionType.fromString(m_ExpressionType);
 		}
-		public void setExpressionType(ExpressionType value) { m_ExpressionType = value.getValue().toString(); }
-		public void resetExpressionType() { m_ExpressionType = null; }
 	
 		// Get lists
 		public ArrayList<Expression> getExpressions() { return m_Expressions; }

@@ -132,7 +132,6 @@ public class DocumentControl_QueryDocumentTypesReply implements Serializable {
 		}
 
 		// Get required attribute properties
-		public boolean isNullDocumentTypeCode() { return m_DocumentTypeCode == null; }
 		public String getDocumentTypeCode()
 		throws XlException {
 			if(m_DocumentTypeCode == null)
@@ -140,10 +139,7 @@ public class DocumentControl_QueryDocumentTypesReply implements Serializable {
 
 			return m_DocumentTypeCode;
 		}
-		public void setDocumentTypeCode(String value) { m_DocumentTypeCode = value; }
-		public void resetDocumentTypeCode() { m_DocumentTypeCode = null; }
 	
-		public boolean isNullDocumentTypeName() { return m_DocumentTypeName == null; }
 		public String getDocumentTypeName()
 		throws XlException {
 			if(m_DocumentTypeName == null)
@@ -151,8 +147,6 @@ public class DocumentControl_QueryDocumentTypesReply implements Serializable {
 
 			return m_DocumentTypeName;
 		}
-		public void setDocumentTypeName(String value) { m_DocumentTypeName = value; }
-		public void resetDocumentTypeName() { m_DocumentTypeName = null; }
 	
 	}
 

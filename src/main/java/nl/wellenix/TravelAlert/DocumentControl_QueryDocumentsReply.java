@@ -146,7 +146,6 @@ public class DocumentControl_QueryDocumentsReply implements Serializable {
 		}
 
 		// Get required attribute properties
-		public boolean isNullDocumentCode() { return m_DocumentCode == null; }
 		public String getDocumentCode()
 		throws XlException {
 			if(m_DocumentCode == null)
@@ -154,10 +153,7 @@ public class DocumentControl_QueryDocumentsReply implements Serializable {
 
 			return m_DocumentCode;
 		}
-		public void setDocumentCode(String value) { m_DocumentCode = value; }
-		public void resetDocumentCode() { m_DocumentCode = null; }
 	
-		public boolean isNullDocumentName() { return m_DocumentName == null; }
 		public String getDocumentName()
 		throws XlException {
 			if(m_DocumentName == null)
@@ -165,10 +161,7 @@ public class DocumentControl_QueryDocumentsReply implements Serializable {
 
 			return m_DocumentName;
 		}
-		public void setDocumentName(String value) { m_DocumentName = value; }
-		public void resetDocumentName() { m_DocumentName = null; }
 	
-		public boolean isNullDocumentTypeCode() { return m_DocumentTypeCode == null; }
 		public String getDocumentTypeCode()
 		throws XlException {
 			if(m_DocumentTypeCode == null)
@@ -176,10 +169,7 @@ public class DocumentControl_QueryDocumentsReply implements Serializable {
 
 			return m_DocumentTypeCode;
 		}
-		public void setDocumentTypeCode(String value) { m_DocumentTypeCode = value; }
-		public void resetDocumentTypeCode() { m_DocumentTypeCode = null; }
 	
-		public boolean isNullDocumentVersionNumber() { return m_DocumentVersionNumber == null; }
 		public Long getDocumentVersionNumber()
 		throws XlException {
 			if(m_DocumentVersionNumber == null)
@@ -187,10 +177,7 @@ public class DocumentControl_QueryDocumentsReply implements Serializable {
 
 			return new Long(m_DocumentVersionNumber);
 		}
-		public void setDocumentVersionNumber(Long value) { m_DocumentVersionNumber = value.toString(); }
-		public void resetDocumentVersionNumber() { m_DocumentVersionNumber = null; }
 	
-		public boolean isNullDocumentVersionPublishTime() { return m_DocumentVersionPublishTime == null; }
 		public Date getDocumentVersionPublishTime()
 		throws XlException {
 			if(m_DocumentVersionPublishTime == null)
@@ -203,8 +190,6 @@ public class DocumentControl_QueryDocumentsReply implements Serializable {
 				throw new XlException(XlGenericExceptions.InvalidDateTimeValue, m_DocumentVersionPublishTime);
 			}
 		}
-		public void setDocumentVersionPublishTime(Date value) { m_DocumentVersionPublishTime = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS").format(value); }
-		public void resetDocumentVersionPublishTime() { m_DocumentVersionPublishTime = null; }
 	
 	}
 

@@ -4,7 +4,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import nl.wellenix.XlSupport.Generic.XlException;
-import nl.wellenix.XlSupport.Generic.XlGenericExceptions;
 import nl.wellenix.XlSupport.Generic.XlSerializationSupport;
 import nl.wellenix.XlSupport.Messaging.IXlMessageRequest;
 import nl.wellenix.XlSupport.Messaging.XlConnection;
@@ -53,25 +52,6 @@ public class DocumentControl_QueryDocumentsRequest implements IXlMessageRequest,
 		return reply;
 	}
 
-	// Send message and get reply (override connection)
-	public DocumentControl_QueryDocumentsReply send(XlConnection connection)
-	throws XlException {
-		// Assign connection
-		m_Connection = connection;
-		
-		return send();
-	}
-
-	// Reset properties
-	public void reset() {
-		// Nullify all properties and clear all lists
-		m_ApplicationCode = null;
-		m_DeviceCode = null;
-		m_FilterDocumentTypes.clear();
-		m_FolderId = null;
-		m_OrganisationCode = null;
-	}
-
 	// Get XML stream
 	@Override
 	public void pack(XmlSerializer serializer)
@@ -109,49 +89,13 @@ public class DocumentControl_QueryDocumentsRequest implements IXlMessageRequest,
 	}
 	
 	// Get required attribute properties
-	public boolean isNullApplicationCode() { return m_ApplicationCode == null; }
-	public String getApplicationCode()
-	throws XlException {
-		if(m_ApplicationCode == null)
-			throw new XlException(XlGenericExceptions.ElementIsNull, "ApplicationCode");
-
-		return m_ApplicationCode;
-	}
 	public void setApplicationCode(String value) { m_ApplicationCode = value; }
-	public void resetApplicationCode() { m_ApplicationCode = null; }
 	
-	public boolean isNullDeviceCode() { return m_DeviceCode == null; }
-	public String getDeviceCode()
-	throws XlException {
-		if(m_DeviceCode == null)
-			throw new XlException(XlGenericExceptions.ElementIsNull, "DeviceCode");
-
-		return m_DeviceCode;
-	}
 	public void setDeviceCode(String value) { m_DeviceCode = value; }
-	public void resetDeviceCode() { m_DeviceCode = null; }
 	
-	public boolean isNullFolderId() { return m_FolderId == null; }
-	public String getFolderId()
-	throws XlException {
-		if(m_FolderId == null)
-			throw new XlException(XlGenericExceptions.ElementIsNull, "FolderId");
-
-		return m_FolderId;
-	}
 	public void setFolderId(String value) { m_FolderId = value; }
-	public void resetFolderId() { m_FolderId = null; }
 	
-	public boolean isNullOrganisationCode() { return m_OrganisationCode == null; }
-	public String getOrganisationCode()
-	throws XlException {
-		if(m_OrganisationCode == null)
-			throw new XlException(XlGenericExceptions.ElementIsNull, "OrganisationCode");
-
-		return m_OrganisationCode;
-	}
 	public void setOrganisationCode(String value) { m_OrganisationCode = value; }
-	public void resetOrganisationCode() { m_OrganisationCode = null; }
 	
 	// Get lists
 	public ArrayList<FilterDocumentType> getFilterDocumentTypes() { return m_FilterDocumentTypes; }
@@ -166,11 +110,6 @@ public class DocumentControl_QueryDocumentsRequest implements IXlMessageRequest,
 			// Nothing yet
 		}
 
-		// Reset
-		public void reset() {
-			m_DocumentTypeCode = null;
-		}
-		
 		// Pack to XML
 		public void pack(XmlSerializer serializer, String tagName)
 		throws XlException {
@@ -189,16 +128,7 @@ public class DocumentControl_QueryDocumentsRequest implements IXlMessageRequest,
 		}
 
 		// Get required attribute properties
-		public boolean isNullDocumentTypeCode() { return m_DocumentTypeCode == null; }
-		public String getDocumentTypeCode()
-		throws XlException {
-			if(m_DocumentTypeCode == null)
-				throw new XlException(XlGenericExceptions.ElementIsNull, "DocumentTypeCode");
-
-			return m_DocumentTypeCode;
-		}
 		public void setDocumentTypeCode(String value) { m_DocumentTypeCode = value; }
-		public void resetDocumentTypeCode() { m_DocumentTypeCode = null; }
 	
 	}
 

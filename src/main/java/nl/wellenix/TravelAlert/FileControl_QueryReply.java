@@ -154,24 +154,12 @@ public class FileControl_QueryReply implements Serializable {
 			}
 		}
 
-		public boolean isNullFileCode() {
-			return (m_FileCode==null);
-		}
-
 		public String getFileCode() throws XlException {
 			if (m_FileCode==null) {
 				throw new XlException(XlGenericExceptions.ElementIsNull, "FileCode");
 			} else {
 				return m_FileCode;
 			}
-		}
-
-		public void setFileCode(String value) {
-			m_FileCode = value;
-		}
-
-		public void resetFileCode() {
-			m_FileCode = null;
 		}
 
 		public boolean isNullFileCreateTime() {
@@ -190,32 +178,12 @@ public class FileControl_QueryReply implements Serializable {
 			}
 		}
 
-		public void setFileCreateTime(Date value) {
-			m_FileCreateTime = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS").format(value);
-		}
-
-		public void resetFileCreateTime() {
-			m_FileCreateTime = null;
-		}
-
-		public boolean isNullFileIsHidden() {
-			return (m_FileIsHidden==null);
-		}
-
 		public Boolean getFileIsHidden() throws XlException {
 			if (m_FileIsHidden==null) {
 				throw new XlException(XlGenericExceptions.ElementIsNull, "FileIsHidden");
 			} else {
 				return new Boolean(m_FileIsHidden);
 			}
-		}
-
-		public void setFileIsHidden(Boolean value) {
-			m_FileIsHidden = value.toString();
-		}
-
-		public void resetFileIsHidden() {
-			m_FileIsHidden = null;
 		}
 
 		public boolean isNullFileLanguage() {
@@ -230,32 +198,12 @@ public class FileControl_QueryReply implements Serializable {
 			}
 		}
 
-		public void setFileLanguage(FileLanguage value) {
-			m_FileLanguage = value.getValue().toString();
-		}
-
-		public void resetFileLanguage() {
-			m_FileLanguage = null;
-		}
-
-		public boolean isNullFileName() {
-			return (m_FileName==null);
-		}
-
 		public String getFileName() throws XlException {
 			if (m_FileName==null) {
 				throw new XlException(XlGenericExceptions.ElementIsNull, "FileName");
 			} else {
 				return m_FileName;
 			}
-		}
-
-		public void setFileName(String value) {
-			m_FileName = value;
-		}
-
-		public void resetFileName() {
-			m_FileName = null;
 		}
 
 		public boolean isNullFileSize() {
@@ -270,18 +218,6 @@ public class FileControl_QueryReply implements Serializable {
 			}
 		}
 
-		public void setFileSize(Long value) {
-			m_FileSize = value.toString();
-		}
-
-		public void resetFileSize() {
-			m_FileSize = null;
-		}
-
-		public boolean isNullFileType() {
-			return (m_FileType==null);
-		}
-
 		public FileType getFileType() throws XlException {
 			if (m_FileType==null) {
 				throw new XlException(XlGenericExceptions.ElementIsNull, "FileType");
@@ -290,32 +226,12 @@ public class FileControl_QueryReply implements Serializable {
 			}
 		}
 
-		public void setFileType(FileType value) {
-			m_FileType = value.getValue().toString();
-		}
-
-		public void resetFileType() {
-			m_FileType = null;
-		}
-
-		public boolean isNullFileTypeCode() {
-			return (m_FileTypeCode==null);
-		}
-
 		public String getFileTypeCode() throws XlException {
 			if (m_FileTypeCode==null) {
 				throw new XlException(XlGenericExceptions.ElementIsNull, "FileTypeCode");
 			} else {
 				return m_FileTypeCode;
 			}
-		}
-
-		public void setFileTypeCode(String value) {
-			m_FileTypeCode = value;
-		}
-
-		public void resetFileTypeCode() {
-			m_FileTypeCode = null;
 		}
 
 		public boolean isNullFileVersionNumber() {
@@ -330,14 +246,6 @@ public class FileControl_QueryReply implements Serializable {
 			}
 		}
 
-		public void setFileVersionNumber(Long value) {
-			m_FileVersionNumber = value.toString();
-		}
-
-		public void resetFileVersionNumber() {
-			m_FileVersionNumber = null;
-		}
-
 		public boolean isNullFolderHeaderDocumentCode() {
 			return (m_FolderHeaderDocumentCode==null);
 		}
@@ -348,14 +256,6 @@ public class FileControl_QueryReply implements Serializable {
 			} else {
 				return m_FolderHeaderDocumentCode;
 			}
-		}
-
-		public void setFolderHeaderDocumentCode(String value) {
-			m_FolderHeaderDocumentCode = value;
-		}
-
-		public void resetFolderHeaderDocumentCode() {
-			m_FolderHeaderDocumentCode = null;
 		}
 
 		public boolean isNullFolderHeaderDocumentVersionNumber() {
@@ -370,14 +270,6 @@ public class FileControl_QueryReply implements Serializable {
 			}
 		}
 
-		public void setFolderHeaderDocumentVersionNumber(Long value) {
-			m_FolderHeaderDocumentVersionNumber = value.toString();
-		}
-
-		public void resetFolderHeaderDocumentVersionNumber() {
-			m_FolderHeaderDocumentVersionNumber = null;
-		}
-
 		public boolean isNullFolderTypeListAdvertisementsVisible() {
 			return (m_FolderTypeListAdvertisementsVisible==null);
 		}
@@ -388,14 +280,6 @@ public class FileControl_QueryReply implements Serializable {
 			} else {
 				return new Boolean(m_FolderTypeListAdvertisementsVisible);
 			}
-		}
-
-		public void setFolderTypeListAdvertisementsVisible(Boolean value) {
-			m_FolderTypeListAdvertisementsVisible = value.toString();
-		}
-
-		public void resetFolderTypeListAdvertisementsVisible() {
-			m_FolderTypeListAdvertisementsVisible = null;
 		}
 
 		public boolean isNullFolderTypeListImageFormat() {
@@ -410,14 +294,6 @@ public class FileControl_QueryReply implements Serializable {
 			}
 		}
 
-		public void setFolderTypeListImageFormat(FolderTypeListImageFormat value) {
-			m_FolderTypeListImageFormat = value.getValue().toString();
-		}
-
-		public void resetFolderTypeListImageFormat() {
-			m_FolderTypeListImageFormat = null;
-		}
-
 		public boolean isNullFolderTypePreloadDocuments() {
 			return (m_FolderTypePreloadDocuments==null);
 		}
@@ -430,14 +306,6 @@ public class FileControl_QueryReply implements Serializable {
 			}
 		}
 
-		public void setFolderTypePreloadDocuments(Boolean value) {
-			m_FolderTypePreloadDocuments = value.toString();
-		}
-
-		public void resetFolderTypePreloadDocuments() {
-			m_FolderTypePreloadDocuments = null;
-		}
-
 		public boolean isNullFolderTypePreloadMediaData() {
 			return (m_FolderTypePreloadMediaData==null);
 		}
@@ -448,14 +316,6 @@ public class FileControl_QueryReply implements Serializable {
 			} else {
 				return new Boolean(m_FolderTypePreloadMediaData);
 			}
-		}
-
-		public void setFolderTypePreloadMediaData(Boolean value) {
-			m_FolderTypePreloadMediaData = value.toString();
-		}
-
-		public void resetFolderTypePreloadMediaData() {
-			m_FolderTypePreloadMediaData = null;
 		}
 	}
 }

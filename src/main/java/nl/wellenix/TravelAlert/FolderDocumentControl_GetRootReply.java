@@ -49,23 +49,11 @@ public class FolderDocumentControl_GetRootReply implements Serializable {
 		}
 	}
 
-	public boolean isNullFolderId() {
-		return (m_FolderId==null);
-	}
-
 	public String getFolderId() throws XlException {
 		if (m_FolderId==null) {
 			throw new XlException(XlGenericExceptions.ElementIsNull, "FolderId");
 		} else {
 			return m_FolderId;
 		}
-	}
-
-	public void setFolderId(String value) {
-		m_FolderId = value;
-	}
-
-	public void resetFolderId() {
-		m_FolderId = null;
 	}
 }

@@ -3,8 +3,6 @@ package nl.wellenix.TravelAlert;
 import java.io.Serializable;
 
 import nl.wellenix.XlSupport.Generic.XlException;
-import nl.wellenix.XlSupport.Generic.XlGenericExceptions;
-import nl.wellenix.XlSupport.Generic.XlSerializationSupport;
 import nl.wellenix.XlSupport.Messaging.IXlMessageRequest;
 import nl.wellenix.XlSupport.Messaging.XlConnection;
 import nl.wellenix.XlSupport.Messaging.XlMessagingExceptions;
@@ -17,9 +15,6 @@ import org.xmlpull.v1.XmlSerializer;
  * and only reports a failure by throwing.
  */
 public class FolderDocumentControl_ObtainFolderInfoRequest implements IXlMessageRequest, Serializable {
-	private String m_ApplicationCode = null;
-	private String m_DeviceCode = null;
-	private String m_OrganisationCode = null;
 	private transient XlConnection m_Connection = null;
 
 	public FolderDocumentControl_ObtainFolderInfoRequest(XlConnection connection) {
@@ -36,86 +31,12 @@ public class FolderDocumentControl_ObtainFolderInfoRequest implements IXlMessage
 		}
 	}
 
-	public void send(XlConnection connection) throws XlException {
-		m_Connection = connection;
-		this.send();
-	}
-
-	public void reset() {
-		m_ApplicationCode = null;
-		m_DeviceCode = null;
-		m_OrganisationCode = null;
-	}
-
 	public void pack(XmlSerializer serializer) throws XlException {
 		try {
 			serializer.startTag("", "ObtainFolderInfo");
-			XlSerializationSupport.packAttribute(serializer, "ApplicationCode", m_ApplicationCode);
-			XlSerializationSupport.packAttribute(serializer, "DeviceCode", m_DeviceCode);
-			XlSerializationSupport.packAttribute(serializer, "OrganisationCode", m_OrganisationCode);
 			serializer.endTag("", "ObtainFolderInfo");
 		} catch (Exception e) {
 			throw new XlException(e, XlMessagingExceptions.PackingFailed);
 		}
-	}
-
-	public boolean isNullApplicationCode() {
-		return (m_ApplicationCode==null);
-	}
-
-	public String getApplicationCode() throws XlException {
-		if (m_ApplicationCode==null) {
-			throw new XlException(XlGenericExceptions.ElementIsNull, "ApplicationCode");
-		} else {
-			return m_ApplicationCode;
-		}
-	}
-
-	public void setApplicationCode(String value) {
-		m_ApplicationCode = value;
-	}
-
-	public void resetApplicationCode() {
-		m_ApplicationCode = null;
-	}
-
-	public boolean isNullDeviceCode() {
-		return (m_DeviceCode==null);
-	}
-
-	public String getDeviceCode() throws XlException {
-		if (m_DeviceCode==null) {
-			throw new XlException(XlGenericExceptions.ElementIsNull, "DeviceCode");
-		} else {
-			return m_DeviceCode;
-		}
-	}
-
-	public void setDeviceCode(String value) {
-		m_DeviceCode = value;
-	}
-
-	public void resetDeviceCode() {
-		m_DeviceCode = null;
-	}
-
-	public boolean isNullOrganisationCode() {
-		return (m_OrganisationCode==null);
-	}
-
-	public String getOrganisationCode() throws XlException {
-		if (m_OrganisationCode==null) {
-			throw new XlException(XlGenericExceptions.ElementIsNull, "OrganisationCode");
-		} else {
-			return m_OrganisationCode;
-		}
-	}
-
-	public void setOrganisationCode(String value) {
-		m_OrganisationCode = value;
-	}
-
-	public void resetOrganisationCode() {
-		m_OrganisationCode = null;
 	}
 }

@@ -118,14 +118,6 @@ public class FolderDocumentControl_QueryDocumentVersionsReply implements Seriali
 			}
 		}
 
-		public void setDocumentVersionNumber(Long value) {
-			m_DocumentVersionNumber = value.toString();
-		}
-
-		public void resetDocumentVersionNumber() {
-			m_DocumentVersionNumber = null;
-		}
-
 		public boolean isNullDocumentVersionPublishTime() {
 			return (m_DocumentVersionPublishTime==null);
 		}
@@ -142,32 +134,12 @@ public class FolderDocumentControl_QueryDocumentVersionsReply implements Seriali
 			}
 		}
 
-		public void setDocumentVersionPublishTime(Date value) {
-			m_DocumentVersionPublishTime = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS").format(value);
-		}
-
-		public void resetDocumentVersionPublishTime() {
-			m_DocumentVersionPublishTime = null;
-		}
-
-		public boolean isNullFolderDocumentId() {
-			return (m_FolderDocumentId==null);
-		}
-
 		public String getFolderDocumentId() throws XlException {
 			if (m_FolderDocumentId==null) {
 				throw new XlException(XlGenericExceptions.ElementIsNull, "FolderDocumentId");
 			} else {
 				return m_FolderDocumentId;
 			}
-		}
-
-		public void setFolderDocumentId(String value) {
-			m_FolderDocumentId = value;
-		}
-
-		public void resetFolderDocumentId() {
-			m_FolderDocumentId = null;
 		}
 	}
 }

@@ -4,7 +4,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import nl.wellenix.XlSupport.Generic.XlException;
-import nl.wellenix.XlSupport.Generic.XlGenericExceptions;
 import nl.wellenix.XlSupport.Generic.XlSerializationSupport;
 import nl.wellenix.XlSupport.Messaging.IXlMessageRequest;
 import nl.wellenix.XlSupport.Messaging.XlConnection;
@@ -39,18 +38,6 @@ public class FolderDocumentControl_QueryDocumentVersionsRequest implements IXlMe
 		}
 	}
 
-	public FolderDocumentControl_QueryDocumentVersionsReply send(XlConnection connection) throws XlException {
-		m_Connection = connection;
-		return this.send();
-	}
-
-	public void reset() {
-		m_ApplicationCode = null;
-		m_DeviceCode = null;
-		m_FolderDocumentVersions.clear();
-		m_OrganisationCode = null;
-	}
-
 	public void pack(XmlSerializer serializer) throws XlException {
 		try {
 			serializer.startTag("", "QueryDocumentVersions");
@@ -70,76 +57,24 @@ public class FolderDocumentControl_QueryDocumentVersionsRequest implements IXlMe
 		}
 	}
 
-	public boolean isNullApplicationCode() {
-		return (m_ApplicationCode==null);
-	}
-
-	public String getApplicationCode() throws XlException {
-		if (m_ApplicationCode==null) {
-			throw new XlException(XlGenericExceptions.ElementIsNull, "ApplicationCode");
-		} else {
-			return m_ApplicationCode;
-		}
-	}
-
 	public void setApplicationCode(String value) {
 		m_ApplicationCode = value;
-	}
-
-	public void resetApplicationCode() {
-		m_ApplicationCode = null;
-	}
-
-	public boolean isNullDeviceCode() {
-		return (m_DeviceCode==null);
-	}
-
-	public String getDeviceCode() throws XlException {
-		if (m_DeviceCode==null) {
-			throw new XlException(XlGenericExceptions.ElementIsNull, "DeviceCode");
-		} else {
-			return m_DeviceCode;
-		}
 	}
 
 	public void setDeviceCode(String value) {
 		m_DeviceCode = value;
 	}
 
-	public void resetDeviceCode() {
-		m_DeviceCode = null;
-	}
-
 	public ArrayList<FolderDocumentVersion> getFolderDocumentVersions() {
 		return m_FolderDocumentVersions;
-	}
-
-	public boolean isNullOrganisationCode() {
-		return (m_OrganisationCode==null);
-	}
-
-	public String getOrganisationCode() throws XlException {
-		if (m_OrganisationCode==null) {
-			throw new XlException(XlGenericExceptions.ElementIsNull, "OrganisationCode");
-		} else {
-			return m_OrganisationCode;
-		}
 	}
 
 	public void setOrganisationCode(String value) {
 		m_OrganisationCode = value;
 	}
 
-	public void resetOrganisationCode() {
-		m_OrganisationCode = null;
-	}
-
 	public class FolderDocumentVersion implements Serializable {
 		private String m_FolderDocumentId = null;
-
-		public void reset() {
-			m_FolderDocumentId = null;
-		}
 
 		public void pack(XmlSerializer serializer, String name) throws XlException {
 			try {
@@ -151,24 +86,8 @@ public class FolderDocumentControl_QueryDocumentVersionsRequest implements IXlMe
 			}
 		}
 
-		public boolean isNullFolderDocumentId() {
-			return (m_FolderDocumentId==null);
-		}
-
-		public String getFolderDocumentId() throws XlException {
-			if (m_FolderDocumentId==null) {
-				throw new XlException(XlGenericExceptions.ElementIsNull, "FolderDocumentId");
-			} else {
-				return m_FolderDocumentId;
-			}
-		}
-
 		public void setFolderDocumentId(String value) {
 			m_FolderDocumentId = value;
-		}
-
-		public void resetFolderDocumentId() {
-			m_FolderDocumentId = null;
 		}
 	}
 }

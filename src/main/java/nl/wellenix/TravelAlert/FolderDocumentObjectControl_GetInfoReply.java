@@ -80,16 +80,6 @@ public class FolderDocumentObjectControl_GetInfoReply implements Serializable
 		return new Long(m_DocumentVersionNumber);
 	}
 
-	public void setDocumentVersionNumber(Long documentVersionNumber)
-	{
-		m_DocumentVersionNumber = documentVersionNumber.toString();
-	}
-
-	public void resetDocumentVersionNumber()
-	{
-		m_DocumentVersionNumber = null;
-	}
-
 	public boolean isNullFolderDocumentObjectVersionNumber()
 	{
 		return m_FolderDocumentObjectVersionNumber == null;
@@ -101,35 +91,10 @@ public class FolderDocumentObjectControl_GetInfoReply implements Serializable
 		return new Long(m_FolderDocumentObjectVersionNumber);
 	}
 
-	public void setFolderDocumentObjectVersionNumber(Long folderDocumentObjectVersionNumber)
-	{
-		m_FolderDocumentObjectVersionNumber = folderDocumentObjectVersionNumber.toString();
-	}
-
-	public void resetFolderDocumentObjectVersionNumber()
-	{
-		m_FolderDocumentObjectVersionNumber = null;
-	}
-
-	public boolean isNullFolderId()
-	{
-		return m_FolderId == null;
-	}
-
 	public String getFolderId() throws XlException
 	{
 		if (m_FolderId == null) throw new XlException(XlGenericExceptions.ElementIsNull,"FolderId");
 		return m_FolderId;
-	}
-
-	public void setFolderId(String folderId)
-	{
-		m_FolderId = folderId;
-	}
-
-	public void resetFolderId()
-	{
-		m_FolderId = null;
 	}
 
 }

@@ -63,25 +63,10 @@ public class FolderDocumentObjectControl_GetReply implements Serializable
 			}
 		}
 
-		public boolean isNullDocumentPropertyCode()
-		{
-			return m_DocumentPropertyCode == null;
-		}
-
 		public String getDocumentPropertyCode() throws XlException
 		{
 			if (m_DocumentPropertyCode == null) throw new XlException(XlGenericExceptions.ElementIsNull,"DocumentPropertyCode");
 			return m_DocumentPropertyCode;
-		}
-
-		public void setDocumentPropertyCode(String documentPropertyCode)
-		{
-			m_DocumentPropertyCode = documentPropertyCode;
-		}
-
-		public void resetDocumentPropertyCode()
-		{
-			m_DocumentPropertyCode = null;
 		}
 
 		public boolean isNullDocumentPropertyValue()
@@ -93,16 +78,6 @@ public class FolderDocumentObjectControl_GetReply implements Serializable
 		{
 			if (m_DocumentPropertyValue == null) throw new XlException(XlGenericExceptions.ElementIsNull,"DocumentPropertyValue");
 			return m_DocumentPropertyValue;
-		}
-
-		public void setDocumentPropertyValue(String documentPropertyValue)
-		{
-			m_DocumentPropertyValue = documentPropertyValue;
-		}
-
-		public void resetDocumentPropertyValue()
-		{
-			m_DocumentPropertyValue = null;
 		}
 
 	}
@@ -179,16 +154,6 @@ public class FolderDocumentObjectControl_GetReply implements Serializable
 	{
 		if (m_FolderDocumentObjectVersionNumber == null) throw new XlException(XlGenericExceptions.ElementIsNull,"FolderDocumentObjectVersionNumber");
 		return new Long(m_FolderDocumentObjectVersionNumber);
-	}
-
-	public void setFolderDocumentObjectVersionNumber(Long folderDocumentObjectVersionNumber)
-	{
-		m_FolderDocumentObjectVersionNumber = folderDocumentObjectVersionNumber.toString();
-	}
-
-	public void resetFolderDocumentObjectVersionNumber()
-	{
-		m_FolderDocumentObjectVersionNumber = null;
 	}
 
 }

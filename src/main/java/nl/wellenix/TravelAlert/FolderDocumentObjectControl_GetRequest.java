@@ -3,7 +3,6 @@ package nl.wellenix.TravelAlert;
 import java.io.Serializable;
 
 import nl.wellenix.XlSupport.Generic.XlException;
-import nl.wellenix.XlSupport.Generic.XlGenericExceptions;
 import nl.wellenix.XlSupport.Generic.XlSerializationSupport;
 import nl.wellenix.XlSupport.Messaging.IXlMessageRequest;
 import nl.wellenix.XlSupport.Messaging.XlConnection;
@@ -36,20 +35,6 @@ public class FolderDocumentObjectControl_GetRequest implements IXlMessageRequest
 		return new FolderDocumentObjectControl_GetReply(request.postServiceRequest(this,"/ErpFx/FolderDocumentObjectControlMgr/ErpFx.Document.Generic.FolderDocumentObjectControl","Get"));
 	}
 	
-	public FolderDocumentObjectControl_GetReply send(XlConnection connection) throws XlException
-	{
-		m_Connection = connection;
-		return send();
-	}
-	
-	public void reset()
-	{
-		m_ApplicationCode = null;
-		m_DeviceCode = null;
-		m_FolderDocumentObjectId = null;
-		m_OrganisationCode = null;
-	}
-	
 	@Override
 	public void pack(XmlSerializer serializer) throws XlException
 	{
@@ -68,36 +53,9 @@ public class FolderDocumentObjectControl_GetRequest implements IXlMessageRequest
 		}
 	}
 	
-	public boolean isNullApplicationCode()
-	{
-		return m_ApplicationCode == null;
-	}
-
-	public String getApplicationCode() throws XlException
-	{
-		if (m_ApplicationCode == null) throw new XlException(XlGenericExceptions.ElementIsNull,"ApplicationCode");
-		return m_ApplicationCode;
-	}
-
 	public void setApplicationCode(String applicationCode)
 	{
 		m_ApplicationCode = applicationCode;
-	}
-
-	public void resetApplicationCode()
-	{
-		m_ApplicationCode = null;
-	}
-
-	public boolean isNullDeviceCode()
-	{
-		return m_DeviceCode == null;
-	}
-
-	public String getDeviceCode() throws XlException
-	{
-		if (m_DeviceCode == null) throw new XlException(XlGenericExceptions.ElementIsNull,"DeviceCode");
-		return m_DeviceCode;
 	}
 
 	public void setDeviceCode(String deviceCode)
@@ -105,51 +63,14 @@ public class FolderDocumentObjectControl_GetRequest implements IXlMessageRequest
 		m_DeviceCode = deviceCode;
 	}
 
-	public void resetDeviceCode()
-	{
-		m_DeviceCode = null;
-	}
-
-	public boolean isNullFolderDocumentObjectId()
-	{
-		return m_FolderDocumentObjectId == null;
-	}
-
-	public String getFolderDocumentObjectId() throws XlException
-	{
-		if (m_FolderDocumentObjectId == null) throw new XlException(XlGenericExceptions.ElementIsNull,"FolderDocumentObjectId");
-		return m_FolderDocumentObjectId;
-	}
-
 	public void setFolderDocumentObjectId(String folderDocumentObjectId)
 	{
 		m_FolderDocumentObjectId = folderDocumentObjectId;
 	}
 
-	public void resetFolderDocumentObjectId()
-	{
-		m_FolderDocumentObjectId = null;
-	}
-
-	public boolean isNullOrganisationCode()
-	{
-		return m_OrganisationCode == null;
-	}
-
-	public String getOrganisationCode() throws XlException
-	{
-		if (m_OrganisationCode == null) throw new XlException(XlGenericExceptions.ElementIsNull,"OrganisationCode");
-		return m_OrganisationCode;
-	}
-
 	public void setOrganisationCode(String organisationCode)
 	{
 		m_OrganisationCode = organisationCode;
-	}
-
-	public void resetOrganisationCode()
-	{
-		m_OrganisationCode = null;
 	}
 
 }

@@ -63,25 +63,10 @@ public class FolderDocumentObjectControl_ObtainUserDocumentObjectsReply implemen
 			}
 		}
 
-		public boolean isNullFolderDocumentId()
-		{
-			return m_FolderDocumentId == null;
-		}
-
 		public String getFolderDocumentId() throws XlException
 		{
 			if (m_FolderDocumentId == null) throw new XlException(XlGenericExceptions.ElementIsNull,"FolderDocumentId");
 			return m_FolderDocumentId;
-		}
-
-		public void setFolderDocumentId(String folderDocumentId)
-		{
-			m_FolderDocumentId = folderDocumentId;
-		}
-
-		public void resetFolderDocumentId()
-		{
-			m_FolderDocumentId = null;
 		}
 
 		public boolean isNullFolderDocumentObjectId()
@@ -93,16 +78,6 @@ public class FolderDocumentObjectControl_ObtainUserDocumentObjectsReply implemen
 		{
 			if (m_FolderDocumentObjectId == null) throw new XlException(XlGenericExceptions.ElementIsNull,"FolderDocumentObjectId");
 			return m_FolderDocumentObjectId;
-		}
-
-		public void setFolderDocumentObjectId(String folderDocumentObjectId)
-		{
-			m_FolderDocumentObjectId = folderDocumentObjectId;
-		}
-
-		public void resetFolderDocumentObjectId()
-		{
-			m_FolderDocumentObjectId = null;
 		}
 
 	}

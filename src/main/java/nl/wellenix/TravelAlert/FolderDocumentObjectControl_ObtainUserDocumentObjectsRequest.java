@@ -4,7 +4,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import nl.wellenix.XlSupport.Generic.XlException;
-import nl.wellenix.XlSupport.Generic.XlGenericExceptions;
 import nl.wellenix.XlSupport.Generic.XlSerializationSupport;
 import nl.wellenix.XlSupport.Messaging.IXlMessageRequest;
 import nl.wellenix.XlSupport.Messaging.XlConnection;
@@ -26,11 +25,6 @@ public class FolderDocumentObjectControl_ObtainUserDocumentObjectsRequest implem
 	{
 		private String m_FolderDocumentId = null;
 
-		public void reset()
-		{
-			m_FolderDocumentId = null;
-		}
-
 		public void pack(XmlSerializer serializer,String tag) throws XlException
 		{
 			try
@@ -45,25 +39,9 @@ public class FolderDocumentObjectControl_ObtainUserDocumentObjectsRequest implem
 			}
 		}
 
-		public boolean isNullFolderDocumentId()
-		{
-			return m_FolderDocumentId == null;
-		}
-
-		public String getFolderDocumentId() throws XlException
-		{
-			if (m_FolderDocumentId == null) throw new XlException(XlGenericExceptions.ElementIsNull,"FolderDocumentId");
-			return m_FolderDocumentId;
-		}
-
 		public void setFolderDocumentId(String folderDocumentId)
 		{
 			m_FolderDocumentId = folderDocumentId;
-		}
-
-		public void resetFolderDocumentId()
-		{
-			m_FolderDocumentId = null;
 		}
 
 	}
@@ -85,20 +63,6 @@ public class FolderDocumentObjectControl_ObtainUserDocumentObjectsRequest implem
 		if (m_Connection == null) throw new XlException(XlMessagingExceptions.NoConnectionAvailable);
 		XlRequest request = m_Connection.createRequest();
 		return new FolderDocumentObjectControl_ObtainUserDocumentObjectsReply(request.postServiceRequest(this,"/ErpFx/FolderDocumentObjectControlMgr/ErpFx.Document.Generic.FolderDocumentObjectControl","ObtainUserDocumentObjects"));
-	}
-	
-	public FolderDocumentObjectControl_ObtainUserDocumentObjectsReply send(XlConnection connection) throws XlException
-	{
-		m_Connection = connection;
-		return send();
-	}
-	
-	public void reset()
-	{
-		m_ApplicationCode = null;
-		m_DeviceCode = null;
-		m_OrganisationCode = null;
-		m_UserDocumentObjects.clear();
 	}
 	
 	@Override
@@ -127,36 +91,9 @@ public class FolderDocumentObjectControl_ObtainUserDocumentObjectsRequest implem
 		}
 	}
 	
-	public boolean isNullApplicationCode()
-	{
-		return m_ApplicationCode == null;
-	}
-
-	public String getApplicationCode() throws XlException
-	{
-		if (m_ApplicationCode == null) throw new XlException(XlGenericExceptions.ElementIsNull,"ApplicationCode");
-		return m_ApplicationCode;
-	}
-
 	public void setApplicationCode(String applicationCode)
 	{
 		m_ApplicationCode = applicationCode;
-	}
-
-	public void resetApplicationCode()
-	{
-		m_ApplicationCode = null;
-	}
-
-	public boolean isNullDeviceCode()
-	{
-		return m_DeviceCode == null;
-	}
-
-	public String getDeviceCode() throws XlException
-	{
-		if (m_DeviceCode == null) throw new XlException(XlGenericExceptions.ElementIsNull,"DeviceCode");
-		return m_DeviceCode;
 	}
 
 	public void setDeviceCode(String deviceCode)
@@ -164,30 +101,9 @@ public class FolderDocumentObjectControl_ObtainUserDocumentObjectsRequest implem
 		m_DeviceCode = deviceCode;
 	}
 
-	public void resetDeviceCode()
-	{
-		m_DeviceCode = null;
-	}
-
-	public boolean isNullOrganisationCode()
-	{
-		return m_OrganisationCode == null;
-	}
-
-	public String getOrganisationCode() throws XlException
-	{
-		if (m_OrganisationCode == null) throw new XlException(XlGenericExceptions.ElementIsNull,"OrganisationCode");
-		return m_OrganisationCode;
-	}
-
 	public void setOrganisationCode(String organisationCode)
 	{
 		m_OrganisationCode = organisationCode;
-	}
-
-	public void resetOrganisationCode()
-	{
-		m_OrganisationCode = null;
 	}
 
 	public ArrayList<UserDocumentObject> getUserDocumentObjects()

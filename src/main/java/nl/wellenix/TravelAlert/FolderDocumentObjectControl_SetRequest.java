@@ -4,7 +4,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import nl.wellenix.XlSupport.Generic.XlException;
-import nl.wellenix.XlSupport.Generic.XlGenericExceptions;
 import nl.wellenix.XlSupport.Generic.XlSerializationSupport;
 import nl.wellenix.XlSupport.Messaging.IXlMessageRequest;
 import nl.wellenix.XlSupport.Messaging.XlConnection;
@@ -28,12 +27,6 @@ public class FolderDocumentObjectControl_SetRequest implements IXlMessageRequest
 		private String m_DocumentPropertyCode = null;
 		private String m_DocumentPropertyValue = null;
 
-		public void reset()
-		{
-			m_DocumentPropertyCode = null;
-			m_DocumentPropertyValue = null;
-		}
-
 		public void pack(XmlSerializer serializer,String tag) throws XlException
 		{
 			try
@@ -49,46 +42,14 @@ public class FolderDocumentObjectControl_SetRequest implements IXlMessageRequest
 			}
 		}
 
-		public boolean isNullDocumentPropertyCode()
-		{
-			return m_DocumentPropertyCode == null;
-		}
-
-		public String getDocumentPropertyCode() throws XlException
-		{
-			if (m_DocumentPropertyCode == null) throw new XlException(XlGenericExceptions.ElementIsNull,"DocumentPropertyCode");
-			return m_DocumentPropertyCode;
-		}
-
 		public void setDocumentPropertyCode(String documentPropertyCode)
 		{
 			m_DocumentPropertyCode = documentPropertyCode;
 		}
 
-		public void resetDocumentPropertyCode()
-		{
-			m_DocumentPropertyCode = null;
-		}
-
-		public boolean isNullDocumentPropertyValue()
-		{
-			return m_DocumentPropertyValue == null;
-		}
-
-		public String getDocumentPropertyValue() throws XlException
-		{
-			if (m_DocumentPropertyValue == null) throw new XlException(XlGenericExceptions.ElementIsNull,"DocumentPropertyValue");
-			return m_DocumentPropertyValue;
-		}
-
 		public void setDocumentPropertyValue(String documentPropertyValue)
 		{
 			m_DocumentPropertyValue = documentPropertyValue;
-		}
-
-		public void resetDocumentPropertyValue()
-		{
-			m_DocumentPropertyValue = null;
 		}
 
 	}
@@ -123,18 +84,6 @@ public class FolderDocumentObjectControl_SetRequest implements IXlMessageRequest
 		send();
 	}
 	
-	public void reset()
-	{
-		m_ApplicationCode = null;
-		m_DeviceCode = null;
-		m_DocumentPropertyValues.clear();
-		m_DocumentVersionNumber = null;
-		m_FolderDocumentId = null;
-		m_FolderDocumentObjectId = null;
-		m_OrganisationCode = null;
-		m_RuleCode = null;
-	}
-	
 	@Override
 	public void pack(XmlSerializer serializer) throws XlException
 	{
@@ -165,36 +114,9 @@ public class FolderDocumentObjectControl_SetRequest implements IXlMessageRequest
 		}
 	}
 	
-	public boolean isNullApplicationCode()
-	{
-		return m_ApplicationCode == null;
-	}
-
-	public String getApplicationCode() throws XlException
-	{
-		if (m_ApplicationCode == null) throw new XlException(XlGenericExceptions.ElementIsNull,"ApplicationCode");
-		return m_ApplicationCode;
-	}
-
 	public void setApplicationCode(String applicationCode)
 	{
 		m_ApplicationCode = applicationCode;
-	}
-
-	public void resetApplicationCode()
-	{
-		m_ApplicationCode = null;
-	}
-
-	public boolean isNullDeviceCode()
-	{
-		return m_DeviceCode == null;
-	}
-
-	public String getDeviceCode() throws XlException
-	{
-		if (m_DeviceCode == null) throw new XlException(XlGenericExceptions.ElementIsNull,"DeviceCode");
-		return m_DeviceCode;
 	}
 
 	public void setDeviceCode(String deviceCode)
@@ -202,25 +124,9 @@ public class FolderDocumentObjectControl_SetRequest implements IXlMessageRequest
 		m_DeviceCode = deviceCode;
 	}
 
-	public void resetDeviceCode()
-	{
-		m_DeviceCode = null;
-	}
-
 	public ArrayList<DocumentPropertyValue> getDocumentPropertyValues()
 	{
 		return m_DocumentPropertyValues;
-	}
-
-	public boolean isNullDocumentVersionNumber()
-	{
-		return m_DocumentVersionNumber == null;
-	}
-
-	public Long getDocumentVersionNumber() throws XlException
-	{
-		if (m_DocumentVersionNumber == null) throw new XlException(XlGenericExceptions.ElementIsNull,"DocumentVersionNumber");
-		return new Long(m_DocumentVersionNumber);
 	}
 
 	public void setDocumentVersionNumber(Long documentVersionNumber)
@@ -228,41 +134,9 @@ public class FolderDocumentObjectControl_SetRequest implements IXlMessageRequest
 		m_DocumentVersionNumber = documentVersionNumber.toString();
 	}
 
-	public void resetDocumentVersionNumber()
-	{
-		m_DocumentVersionNumber = null;
-	}
-
-	public boolean isNullFolderDocumentId()
-	{
-		return m_FolderDocumentId == null;
-	}
-
-	public String getFolderDocumentId() throws XlException
-	{
-		if (m_FolderDocumentId == null) throw new XlException(XlGenericExceptions.ElementIsNull,"FolderDocumentId");
-		return m_FolderDocumentId;
-	}
-
 	public void setFolderDocumentId(String folderDocumentId)
 	{
 		m_FolderDocumentId = folderDocumentId;
-	}
-
-	public void resetFolderDocumentId()
-	{
-		m_FolderDocumentId = null;
-	}
-
-	public boolean isNullFolderDocumentObjectId()
-	{
-		return m_FolderDocumentObjectId == null;
-	}
-
-	public String getFolderDocumentObjectId() throws XlException
-	{
-		if (m_FolderDocumentObjectId == null) throw new XlException(XlGenericExceptions.ElementIsNull,"FolderDocumentObjectId");
-		return m_FolderDocumentObjectId;
 	}
 
 	public void setFolderDocumentObjectId(String folderDocumentObjectId)
@@ -270,51 +144,14 @@ public class FolderDocumentObjectControl_SetRequest implements IXlMessageRequest
 		m_FolderDocumentObjectId = folderDocumentObjectId;
 	}
 
-	public void resetFolderDocumentObjectId()
-	{
-		m_FolderDocumentObjectId = null;
-	}
-
-	public boolean isNullOrganisationCode()
-	{
-		return m_OrganisationCode == null;
-	}
-
-	public String getOrganisationCode() throws XlException
-	{
-		if (m_OrganisationCode == null) throw new XlException(XlGenericExceptions.ElementIsNull,"OrganisationCode");
-		return m_OrganisationCode;
-	}
-
 	public void setOrganisationCode(String organisationCode)
 	{
 		m_OrganisationCode = organisationCode;
 	}
 
-	public void resetOrganisationCode()
-	{
-		m_OrganisationCode = null;
-	}
-
-	public boolean isNullRuleCode()
-	{
-		return m_RuleCode == null;
-	}
-
-	public String getRuleCode() throws XlException
-	{
-		if (m_RuleCode == null) throw new XlException(XlGenericExceptions.ElementIsNull,"RuleCode");
-		return m_RuleCode;
-	}
-
 	public void setRuleCode(String ruleCode)
 	{
 		m_RuleCode = ruleCode;
-	}
-
-	public void resetRuleCode()
-	{
-		m_RuleCode = null;
 	}
 
 }

@@ -12,49 +12,7 @@ public class GuestListControlInterface extends XlInterface
 
 	public GuestListControlInterface(TravelAlertConnection connection)
 	{
-		// Gives the base class the manager path and type name. Requests created below use the
-		// connection the base class returns from getConnection().
+		// Gives the base class the manager path and type name.
 		super(connection, "\\ProcessingArea\\ErpFx\\GuestListControlMgr", "ErpFx.Organisation.Generic.GuestListControl");
-	}
-
-	/**
-	 * Creates a new request class, identified by the ObtainConfiguration message type.
-	 *
-	 * @return A request class, of type GuestListControl_ObtainConfigurationRequest.
-	 */
-	public GuestListControl_ObtainConfigurationRequest createObtainConfigurationRequest()
-	{
-		// Each call returns a fresh, empty request, so requests are not shared between callers.
-		return new GuestListControl_ObtainConfigurationRequest(getConnection());
-	}
-
-	/**
-	 * Creates a new request class, identified by the QueryRelationContacts message type.
-	 *
-	 * @return A request class, of type GuestListControl_QueryRelationContactsRequest.
-	 */
-	public GuestListControl_QueryRelationContactsRequest createQueryRelationContactsRequest()
-	{
-		return new GuestListControl_QueryRelationContactsRequest(getConnection());
-	}
-
-	/**
-	 * Creates a new request class, identified by the QueryRelations message type.
-	 *
-	 * @return A request class, of type GuestListControl_QueryRelationsRequest.
-	 */
-	public GuestListControl_QueryRelationsRequest createQueryRelationsRequest()
-	{
-		return new GuestListControl_QueryRelationsRequest(getConnection());
-	}
-
-	/**
-	 * Creates a new request class, identified by the TriggerRelationSelect message type.
-	 *
-	 * @return A request class, of type GuestListControl_TriggerRelationSelectRequest.
-	 */
-	public GuestListControl_TriggerRelationSelectRequest createTriggerRelationSelectRequest()
-	{
-		return new GuestListControl_TriggerRelationSelectRequest(getConnection());
 	}
 }

@@ -3,7 +3,6 @@ package nl.wellenix.TravelAlert;
 import java.io.Serializable;
 
 import nl.wellenix.XlSupport.Generic.XlException;
-import nl.wellenix.XlSupport.Generic.XlGenericExceptions;
 import nl.wellenix.XlSupport.Generic.XlSerializationSupport;
 import nl.wellenix.XlSupport.Messaging.IXlMessageRequest;
 import nl.wellenix.XlSupport.Messaging.XlConnection;
@@ -32,17 +31,6 @@ public class GuestListControl_ObtainConfigurationRequest implements IXlMessageRe
 		return new GuestListControl_ObtainConfigurationReply(request.postServiceRequest(this, "/ErpFx/GuestListControlMgr/ErpFx.Organisation.Generic.GuestListControl", "ObtainConfiguration"));
 	}
 	
-	public GuestListControl_ObtainConfigurationReply send(XlConnection thisconnection) throws XlException {
-		m_Connection = thisconnection;
-		return send();
-	}
-	
-	public void reset() {
-		m_ApplicationCode = null;
-		m_DeviceCode = null;
-		m_OrganisationCode = null;
-	}
-	
 	@Override
 	public void pack(XmlSerializer serializer) throws XlException {
 		try {
@@ -57,58 +45,16 @@ public class GuestListControl_ObtainConfigurationRequest implements IXlMessageRe
 		}
 	}
 	
-	public boolean isNullApplicationCode() {
-		return (m_ApplicationCode == null);
-	}
-
-	public String getApplicationCode() throws XlException {
-		if (m_ApplicationCode == null)
-			throw new XlException(XlGenericExceptions.ElementIsNull, "ApplicationCode");
-		return m_ApplicationCode;
-	}
-
 	public void setApplicationCode(String value) {
 		m_ApplicationCode = value;
-	}
-
-	public void resetApplicationCode() {
-		m_ApplicationCode = null;
-	}
-
-	public boolean isNullDeviceCode() {
-		return (m_DeviceCode == null);
-	}
-
-	public String getDeviceCode() throws XlException {
-		if (m_DeviceCode == null)
-			throw new XlException(XlGenericExceptions.ElementIsNull, "DeviceCode");
-		return m_DeviceCode;
 	}
 
 	public void setDeviceCode(String value) {
 		m_DeviceCode = value;
 	}
 
-	public void resetDeviceCode() {
-		m_DeviceCode = null;
-	}
-
-	public boolean isNullOrganisationCode() {
-		return (m_OrganisationCode == null);
-	}
-
-	public String getOrganisationCode() throws XlException {
-		if (m_OrganisationCode == null)
-			throw new XlException(XlGenericExceptions.ElementIsNull, "OrganisationCode");
-		return m_OrganisationCode;
-	}
-
 	public void setOrganisationCode(String value) {
 		m_OrganisationCode = value;
-	}
-
-	public void resetOrganisationCode() {
-		m_OrganisationCode = null;
 	}
 
 }

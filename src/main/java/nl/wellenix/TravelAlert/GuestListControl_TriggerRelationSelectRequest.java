@@ -3,7 +3,6 @@ package nl.wellenix.TravelAlert;
 import java.io.Serializable;
 
 import nl.wellenix.XlSupport.Generic.XlException;
-import nl.wellenix.XlSupport.Generic.XlGenericExceptions;
 import nl.wellenix.XlSupport.Generic.XlSerializationSupport;
 import nl.wellenix.XlSupport.Messaging.IXlMessageRequest;
 import nl.wellenix.XlSupport.Messaging.XlConnection;
@@ -36,19 +35,6 @@ public class GuestListControl_TriggerRelationSelectRequest implements IXlMessage
 		request.postServiceRequest(this, "/ErpFx/GuestListControlMgr/ErpFx.Organisation.Generic.GuestListControl", "TriggerRelationSelect");
 	}
 	
-	public void send(XlConnection thisconnection) throws XlException {
-		m_Connection = thisconnection;
-		send();
-	}
-	
-	public void reset() {
-		m_ApplicationCode = null;
-		m_DeviceCode = null;
-		m_OrganisationCode = null;
-		m_RelationAddressId = null;
-		m_RelationId = null;
-	}
-	
 	@Override
 	public void pack(XmlSerializer serializer) throws XlException {
 		try {
@@ -65,94 +51,24 @@ public class GuestListControl_TriggerRelationSelectRequest implements IXlMessage
 		}
 	}
 	
-	public boolean isNullApplicationCode() {
-		return (m_ApplicationCode == null);
-	}
-
-	public String getApplicationCode() throws XlException {
-		if (m_ApplicationCode == null)
-			throw new XlException(XlGenericExceptions.ElementIsNull, "ApplicationCode");
-		return m_ApplicationCode;
-	}
-
 	public void setApplicationCode(String value) {
 		m_ApplicationCode = value;
-	}
-
-	public void resetApplicationCode() {
-		m_ApplicationCode = null;
-	}
-
-	public boolean isNullDeviceCode() {
-		return (m_DeviceCode == null);
-	}
-
-	public String getDeviceCode() throws XlException {
-		if (m_DeviceCode == null)
-			throw new XlException(XlGenericExceptions.ElementIsNull, "DeviceCode");
-		return m_DeviceCode;
 	}
 
 	public void setDeviceCode(String value) {
 		m_DeviceCode = value;
 	}
 
-	public void resetDeviceCode() {
-		m_DeviceCode = null;
-	}
-
-	public boolean isNullOrganisationCode() {
-		return (m_OrganisationCode == null);
-	}
-
-	public String getOrganisationCode() throws XlException {
-		if (m_OrganisationCode == null)
-			throw new XlException(XlGenericExceptions.ElementIsNull, "OrganisationCode");
-		return m_OrganisationCode;
-	}
-
 	public void setOrganisationCode(String value) {
 		m_OrganisationCode = value;
-	}
-
-	public void resetOrganisationCode() {
-		m_OrganisationCode = null;
-	}
-
-	public boolean isNullRelationAddressId() {
-		return (m_RelationAddressId == null);
-	}
-
-	public String getRelationAddressId() throws XlException {
-		if (m_RelationAddressId == null)
-			throw new XlException(XlGenericExceptions.ElementIsNull, "RelationAddressId");
-		return m_RelationAddressId;
 	}
 
 	public void setRelationAddressId(String value) {
 		m_RelationAddressId = value;
 	}
 
-	public void resetRelationAddressId() {
-		m_RelationAddressId = null;
-	}
-
-	public boolean isNullRelationId() {
-		return (m_RelationId == null);
-	}
-
-	public String getRelationId() throws XlException {
-		if (m_RelationId == null)
-			throw new XlException(XlGenericExceptions.ElementIsNull, "RelationId");
-		return m_RelationId;
-	}
-
 	public void setRelationId(String value) {
 		m_RelationId = value;
-	}
-
-	public void resetRelationId() {
-		m_RelationId = null;
 	}
 
 }

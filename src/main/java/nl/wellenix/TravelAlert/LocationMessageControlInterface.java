@@ -12,39 +12,7 @@ public class LocationMessageControlInterface extends XlInterface
 
 	public LocationMessageControlInterface(TravelAlertConnection connection)
 	{
-		// Gives the base class the manager path and type name. Requests created below use the
-		// connection the base class returns from getConnection().
+		// Gives the base class the manager path and type name.
 		super(connection, "\\ProcessingArea\\ErpFx\\LocationMessageControlMgr", "ErpFx.Location.Generic.LocationMessageControl");
-	}
-
-	/**
-	 * Creates a new request class, identified by the LoadLocationMap message type.
-	 *
-	 * @return A request class, of type LocationMessageControl_LoadLocationMapRequest.
-	 */
-	public LocationMessageControl_LoadLocationMapRequest createLoadLocationMapRequest()
-	{
-		// Each call returns a fresh, empty request, so requests are not shared between callers.
-		return new LocationMessageControl_LoadLocationMapRequest(getConnection());
-	}
-
-	/**
-	 * Creates a new request class, identified by the ObtainLocationMessagesForArea message type.
-	 *
-	 * @return A request class, of type LocationMessageControl_ObtainLocationMessagesForAreaRequest.
-	 */
-	public LocationMessageControl_ObtainLocationMessagesForAreaRequest createObtainLocationMessagesForAreaRequest()
-	{
-		return new LocationMessageControl_ObtainLocationMessagesForAreaRequest(getConnection());
-	}
-
-	/**
-	 * Creates a new request class, identified by the ObtainLocationMessagesForGeofence message type.
-	 *
-	 * @return A request class, of type LocationMessageControl_ObtainLocationMessagesForGeofenceRequest.
-	 */
-	public LocationMessageControl_ObtainLocationMessagesForGeofenceRequest createObtainLocationMessagesForGeofenceRequest()
-	{
-		return new LocationMessageControl_ObtainLocationMessagesForGeofenceRequest(getConnection());
 	}
 }

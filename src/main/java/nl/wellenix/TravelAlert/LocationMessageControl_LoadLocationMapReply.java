@@ -182,11 +182,6 @@ public class LocationMessageControl_LoadLocationMapReply implements Serializable
 			return m_LocationMapMessages;
 		}
 
-		public boolean isNullLocationMapSegmentImage()
-		{
-			return (m_LocationMapSegmentImage == null);
-		}
-
 		public String getLocationMapSegmentImage() throws XlException
 		{
 			if (m_LocationMapSegmentImage == null)
@@ -196,21 +191,6 @@ public class LocationMessageControl_LoadLocationMapReply implements Serializable
 			return m_LocationMapSegmentImage;
 		}
 
-		public void setLocationMapSegmentImage(String aLocationMapSegmentImage)
-		{
-			m_LocationMapSegmentImage = aLocationMapSegmentImage;
-		}
-
-		public void resetLocationMapSegmentImage()
-		{
-			m_LocationMapSegmentImage = null;
-		}
-
-		public boolean isNullLocationMapSegmentName()
-		{
-			return (m_LocationMapSegmentName == null);
-		}
-
 		public String getLocationMapSegmentName() throws XlException
 		{
 			if (m_LocationMapSegmentName == null)
@@ -218,16 +198,6 @@ public class LocationMessageControl_LoadLocationMapReply implements Serializable
 				throw new XlException(XlGenericExceptions.ElementIsNull, "LocationMapSegmentName");
 			}
 			return m_LocationMapSegmentName;
-		}
-
-		public void setLocationMapSegmentName(String aLocationMapSegmentName)
-		{
-			m_LocationMapSegmentName = aLocationMapSegmentName;
-		}
-
-		public void resetLocationMapSegmentName()
-		{
-			m_LocationMapSegmentName = null;
 		}
 
 	}
@@ -336,11 +306,6 @@ public class LocationMessageControl_LoadLocationMapReply implements Serializable
 			}
 		}
 
-		public boolean isNullDocumentCode()
-		{
-			return (m_DocumentCode == null);
-		}
-
 		public String getDocumentCode() throws XlException
 		{
 			if (m_DocumentCode == null)
@@ -348,21 +313,6 @@ public class LocationMessageControl_LoadLocationMapReply implements Serializable
 				throw new XlException(XlGenericExceptions.ElementIsNull, "DocumentCode");
 			}
 			return m_DocumentCode;
-		}
-
-		public void setDocumentCode(String aDocumentCode)
-		{
-			m_DocumentCode = aDocumentCode;
-		}
-
-		public void resetDocumentCode()
-		{
-			m_DocumentCode = null;
-		}
-
-		public boolean isNullGeofenceCode()
-		{
-			return (m_GeofenceCode == null);
 		}
 
 		public String getGeofenceCode() throws XlException
@@ -374,21 +324,6 @@ public class LocationMessageControl_LoadLocationMapReply implements Serializable
 			return m_GeofenceCode;
 		}
 
-		public void setGeofenceCode(String aGeofenceCode)
-		{
-			m_GeofenceCode = aGeofenceCode;
-		}
-
-		public void resetGeofenceCode()
-		{
-			m_GeofenceCode = null;
-		}
-
-		public boolean isNullGeofenceType()
-		{
-			return (m_GeofenceType == null);
-		}
-
 		public GeofenceType getGeofenceType() throws XlException
 		{
 			if (m_GeofenceType == null)
@@ -398,21 +333,6 @@ public class LocationMessageControl_LoadLocationMapReply implements Serializable
 			return GeofenceType.fromString(m_GeofenceType);
 		}
 
-		public void setGeofenceType(GeofenceType aGeofenceType)
-		{
-			m_GeofenceType = aGeofenceType.getValue().toString();
-		}
-
-		public void resetGeofenceType()
-		{
-			m_GeofenceType = null;
-		}
-
-		public boolean isNullLocationMessageCode()
-		{
-			return (m_LocationMessageCode == null);
-		}
-
 		public String getLocationMessageCode() throws XlException
 		{
 			if (m_LocationMessageCode == null)
@@ -420,16 +340,6 @@ public class LocationMessageControl_LoadLocationMapReply implements Serializable
 				throw new XlException(XlGenericExceptions.ElementIsNull, "LocationMessageCode");
 			}
 			return m_LocationMessageCode;
-		}
-
-		public void setLocationMessageCode(String aLocationMessageCode)
-		{
-			m_LocationMessageCode = aLocationMessageCode;
-		}
-
-		public void resetLocationMessageCode()
-		{
-			m_LocationMessageCode = null;
 		}
 
 		public boolean isNullLocationMessageDescription()
@@ -446,21 +356,6 @@ public class LocationMessageControl_LoadLocationMapReply implements Serializable
 			return m_LocationMessageDescription;
 		}
 
-		public void setLocationMessageDescription(String aLocationMessageDescription)
-		{
-			m_LocationMessageDescription = aLocationMessageDescription;
-		}
-
-		public void resetLocationMessageDescription()
-		{
-			m_LocationMessageDescription = null;
-		}
-
-		public boolean isNullLocationMessageName()
-		{
-			return (m_LocationMessageName == null);
-		}
-
 		public String getLocationMessageName() throws XlException
 		{
 			if (m_LocationMessageName == null)
@@ -468,21 +363,6 @@ public class LocationMessageControl_LoadLocationMapReply implements Serializable
 				throw new XlException(XlGenericExceptions.ElementIsNull, "LocationMessageName");
 			}
 			return m_LocationMessageName;
-		}
-
-		public void setLocationMessageName(String aLocationMessageName)
-		{
-			m_LocationMessageName = aLocationMessageName;
-		}
-
-		public void resetLocationMessageName()
-		{
-			m_LocationMessageName = null;
-		}
-
-		public boolean isNullLocationMessageX()
-		{
-			return (m_LocationMessageX == null);
 		}
 
 		public Long getLocationMessageX() throws XlException
@@ -494,21 +374,6 @@ public class LocationMessageControl_LoadLocationMapReply implements Serializable
 			return new Long(m_LocationMessageX);
 		}
 
-		public void setLocationMessageX(Long aLocationMessageX)
-		{
-			m_LocationMessageX = aLocationMessageX.toString();
-		}
-
-		public void resetLocationMessageX()
-		{
-			m_LocationMessageX = null;
-		}
-
-		public boolean isNullLocationMessageY()
-		{
-			return (m_LocationMessageY == null);
-		}
-
 		public Long getLocationMessageY() throws XlException
 		{
 			if (m_LocationMessageY == null)
@@ -516,16 +381,6 @@ public class LocationMessageControl_LoadLocationMapReply implements Serializable
 				throw new XlException(XlGenericExceptions.ElementIsNull, "LocationMessageY");
 			}
 			return new Long(m_LocationMessageY);
-		}
-
-		public void setLocationMessageY(Long aLocationMessageY)
-		{
-			m_LocationMessageY = aLocationMessageY.toString();
-		}
-
-		public void resetLocationMessageY()
-		{
-			m_LocationMessageY = null;
 		}
 
 		public boolean isNullLocationMessageZoneXLeft()
@@ -542,16 +397,6 @@ public class LocationMessageControl_LoadLocationMapReply implements Serializable
 			return new Long(m_LocationMessageZoneXLeft);
 		}
 
-		public void setLocationMessageZoneXLeft(Long aLocationMessageZoneXLeft)
-		{
-			m_LocationMessageZoneXLeft = aLocationMessageZoneXLeft.toString();
-		}
-
-		public void resetLocationMessageZoneXLeft()
-		{
-			m_LocationMessageZoneXLeft = null;
-		}
-
 		public boolean isNullLocationMessageZoneXRight()
 		{
 			return (m_LocationMessageZoneXRight == null);
@@ -564,16 +409,6 @@ public class LocationMessageControl_LoadLocationMapReply implements Serializable
 				throw new XlException(XlGenericExceptions.ElementIsNull, "LocationMessageZoneXRight");
 			}
 			return new Long(m_LocationMessageZoneXRight);
-		}
-
-		public void setLocationMessageZoneXRight(Long aLocationMessageZoneXRight)
-		{
-			m_LocationMessageZoneXRight = aLocationMessageZoneXRight.toString();
-		}
-
-		public void resetLocationMessageZoneXRight()
-		{
-			m_LocationMessageZoneXRight = null;
 		}
 
 		public boolean isNullLocationMessageZoneYBottom()
@@ -590,16 +425,6 @@ public class LocationMessageControl_LoadLocationMapReply implements Serializable
 			return new Long(m_LocationMessageZoneYBottom);
 		}
 
-		public void setLocationMessageZoneYBottom(Long aLocationMessageZoneYBottom)
-		{
-			m_LocationMessageZoneYBottom = aLocationMessageZoneYBottom.toString();
-		}
-
-		public void resetLocationMessageZoneYBottom()
-		{
-			m_LocationMessageZoneYBottom = null;
-		}
-
 		public boolean isNullLocationMessageZoneYTop()
 		{
 			return (m_LocationMessageZoneYTop == null);
@@ -612,16 +437,6 @@ public class LocationMessageControl_LoadLocationMapReply implements Serializable
 				throw new XlException(XlGenericExceptions.ElementIsNull, "LocationMessageZoneYTop");
 			}
 			return new Long(m_LocationMessageZoneYTop);
-		}
-
-		public void setLocationMessageZoneYTop(Long aLocationMessageZoneYTop)
-		{
-			m_LocationMessageZoneYTop = aLocationMessageZoneYTop.toString();
-		}
-
-		public void resetLocationMessageZoneYTop()
-		{
-			m_LocationMessageZoneYTop = null;
 		}
 
 	}

@@ -3,7 +3,6 @@ package nl.wellenix.TravelAlert;
 import java.io.Serializable;
 
 import nl.wellenix.XlSupport.Generic.XlException;
-import nl.wellenix.XlSupport.Generic.XlGenericExceptions;
 import nl.wellenix.XlSupport.Generic.XlSerializationSupport;
 import nl.wellenix.XlSupport.Messaging.IXlMessageRequest;
 import nl.wellenix.XlSupport.Messaging.XlConnection;
@@ -41,20 +40,6 @@ public class LocationMessageControl_LoadLocationMapRequest implements IXlMessage
 		return new LocationMessageControl_LoadLocationMapReply(parser);
 	}
 	
-	public LocationMessageControl_LoadLocationMapReply send(XlConnection iConnection) throws XlException
-	{
-		m_Connection = iConnection;
-		return send();
-	}
-	
-	public void reset()
-	{
-		m_ApplicationCode = null;
-		m_DeviceCode = null;
-		m_LocationMapCode = null;
-		m_OrganisationCode = null;
-	}
-	
 	public void pack(XmlSerializer aSerializer) throws XlException
 	{
 		try
@@ -72,42 +57,9 @@ public class LocationMessageControl_LoadLocationMapRequest implements IXlMessage
 		}
 	}
 	
-	public boolean isNullApplicationCode()
-	{
-		return (m_ApplicationCode == null);
-	}
-
-	public String getApplicationCode() throws XlException
-	{
-		if (m_ApplicationCode == null)
-		{
-			throw new XlException(XlGenericExceptions.ElementIsNull, "ApplicationCode");
-		}
-		return m_ApplicationCode;
-	}
-
 	public void setApplicationCode(String aApplicationCode)
 	{
 		m_ApplicationCode = aApplicationCode;
-	}
-
-	public void resetApplicationCode()
-	{
-		m_ApplicationCode = null;
-	}
-
-	public boolean isNullDeviceCode()
-	{
-		return (m_DeviceCode == null);
-	}
-
-	public String getDeviceCode() throws XlException
-	{
-		if (m_DeviceCode == null)
-		{
-			throw new XlException(XlGenericExceptions.ElementIsNull, "DeviceCode");
-		}
-		return m_DeviceCode;
 	}
 
 	public void setDeviceCode(String aDeviceCode)
@@ -115,57 +67,14 @@ public class LocationMessageControl_LoadLocationMapRequest implements IXlMessage
 		m_DeviceCode = aDeviceCode;
 	}
 
-	public void resetDeviceCode()
-	{
-		m_DeviceCode = null;
-	}
-
-	public boolean isNullLocationMapCode()
-	{
-		return (m_LocationMapCode == null);
-	}
-
-	public String getLocationMapCode() throws XlException
-	{
-		if (m_LocationMapCode == null)
-		{
-			throw new XlException(XlGenericExceptions.ElementIsNull, "LocationMapCode");
-		}
-		return m_LocationMapCode;
-	}
-
 	public void setLocationMapCode(String aLocationMapCode)
 	{
 		m_LocationMapCode = aLocationMapCode;
 	}
 
-	public void resetLocationMapCode()
-	{
-		m_LocationMapCode = null;
-	}
-
-	public boolean isNullOrganisationCode()
-	{
-		return (m_OrganisationCode == null);
-	}
-
-	public String getOrganisationCode() throws XlException
-	{
-		if (m_OrganisationCode == null)
-		{
-			throw new XlException(XlGenericExceptions.ElementIsNull, "OrganisationCode");
-		}
-		return m_OrganisationCode;
-	}
-
 	public void setOrganisationCode(String aOrganisationCode)
 	{
 		m_OrganisationCode = aOrganisationCode;
-	}
-
-	public void resetOrganisationCode()
-	{
-		m_OrganisationCode = null;
 	}
 
 }

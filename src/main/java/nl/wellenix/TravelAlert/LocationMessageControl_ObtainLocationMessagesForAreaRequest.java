@@ -3,7 +3,6 @@ package nl.wellenix.TravelAlert;
 import java.io.Serializable;
 
 import nl.wellenix.XlSupport.Generic.XlException;
-import nl.wellenix.XlSupport.Generic.XlGenericExceptions;
 import nl.wellenix.XlSupport.Generic.XlSerializationSupport;
 import nl.wellenix.XlSupport.Messaging.IXlMessageRequest;
 import nl.wellenix.XlSupport.Messaging.XlConnection;
@@ -41,19 +40,6 @@ public class LocationMessageControl_ObtainLocationMessagesForAreaRequest impleme
 		return new LocationMessageControl_ObtainLocationMessagesForAreaReply(parser);
 	}
 	
-	public LocationMessageControl_ObtainLocationMessagesForAreaReply send(XlConnection iConnection) throws XlException
-	{
-		m_Connection = iConnection;
-		return send();
-	}
-	
-	public void reset()
-	{
-		m_ApplicationCode = null;
-		m_Area.reset();
-		m_DeviceCode = null;
-	}
-	
 	public void pack(XmlSerializer aSerializer) throws XlException
 	{
 		try
@@ -70,28 +56,9 @@ public class LocationMessageControl_ObtainLocationMessagesForAreaRequest impleme
 		}
 	}
 	
-	public boolean isNullApplicationCode()
-	{
-		return (m_ApplicationCode == null);
-	}
-
-	public String getApplicationCode() throws XlException
-	{
-		if (m_ApplicationCode == null)
-		{
-			throw new XlException(XlGenericExceptions.ElementIsNull, "ApplicationCode");
-		}
-		return m_ApplicationCode;
-	}
-
 	public void setApplicationCode(String aApplicationCode)
 	{
 		m_ApplicationCode = aApplicationCode;
-	}
-
-	public void resetApplicationCode()
-	{
-		m_ApplicationCode = null;
 	}
 
 	public Area getArea()
@@ -99,28 +66,9 @@ public class LocationMessageControl_ObtainLocationMessagesForAreaRequest impleme
 		return m_Area;
 	}
 
-	public boolean isNullDeviceCode()
-	{
-		return (m_DeviceCode == null);
-	}
-
-	public String getDeviceCode() throws XlException
-	{
-		if (m_DeviceCode == null)
-		{
-			throw new XlException(XlGenericExceptions.ElementIsNull, "DeviceCode");
-		}
-		return m_DeviceCode;
-	}
-
 	public void setDeviceCode(String aDeviceCode)
 	{
 		m_DeviceCode = aDeviceCode;
-	}
-
-	public void resetDeviceCode()
-	{
-		m_DeviceCode = null;
 	}
 
 	public class Area implements Serializable
@@ -129,14 +77,6 @@ public class LocationMessageControl_ObtainLocationMessagesForAreaRequest impleme
 		private String m_MaximumLongitude = null;
 		private String m_MinimumLatitude = null;
 		private String m_MinimumLongitude = null;
-
-		public void reset()
-		{
-			m_MaximumLatitude = null;
-			m_MaximumLongitude = null;
-			m_MinimumLatitude = null;
-			m_MinimumLongitude = null;
-		}
 
 		public void pack(XmlSerializer aSerializer, String aElementName) throws XlException
 		{
@@ -155,42 +95,9 @@ public class LocationMessageControl_ObtainLocationMessagesForAreaRequest impleme
 			}
 		}
 
-		public boolean isNullMaximumLatitude()
-		{
-			return (m_MaximumLatitude == null);
-		}
-
-		public Double getMaximumLatitude() throws XlException
-		{
-			if (m_MaximumLatitude == null)
-			{
-				throw new XlException(XlGenericExceptions.ElementIsNull, "MaximumLatitude");
-			}
-			return new Double(m_MaximumLatitude);
-		}
-
 		public void setMaximumLatitude(Double aMaximumLatitude)
 		{
 			m_MaximumLatitude = aMaximumLatitude.toString();
-		}
-
-		public void resetMaximumLatitude()
-		{
-			m_MaximumLatitude = null;
-		}
-
-		public boolean isNullMaximumLongitude()
-		{
-			return (m_MaximumLongitude == null);
-		}
-
-		public Double getMaximumLongitude() throws XlException
-		{
-			if (m_MaximumLongitude == null)
-			{
-				throw new XlException(XlGenericExceptions.ElementIsNull, "MaximumLongitude");
-			}
-			return new Double(m_MaximumLongitude);
 		}
 
 		public void setMaximumLongitude(Double aMaximumLongitude)
@@ -198,57 +105,14 @@ public class LocationMessageControl_ObtainLocationMessagesForAreaRequest impleme
 			m_MaximumLongitude = aMaximumLongitude.toString();
 		}
 
-		public void resetMaximumLongitude()
-		{
-			m_MaximumLongitude = null;
-		}
-
-		public boolean isNullMinimumLatitude()
-		{
-			return (m_MinimumLatitude == null);
-		}
-
-		public Double getMinimumLatitude() throws XlException
-		{
-			if (m_MinimumLatitude == null)
-			{
-				throw new XlException(XlGenericExceptions.ElementIsNull, "MinimumLatitude");
-			}
-			return new Double(m_MinimumLatitude);
-		}
-
 		public void setMinimumLatitude(Double aMinimumLatitude)
 		{
 			m_MinimumLatitude = aMinimumLatitude.toString();
 		}
 
-		public void resetMinimumLatitude()
-		{
-			m_MinimumLatitude = null;
-		}
-
-		public boolean isNullMinimumLongitude()
-		{
-			return (m_MinimumLongitude == null);
-		}
-
-		public Double getMinimumLongitude() throws XlException
-		{
-			if (m_MinimumLongitude == null)
-			{
-				throw new XlException(XlGenericExceptions.ElementIsNull, "MinimumLongitude");
-			}
-			return new Double(m_MinimumLongitude);
-		}
-
 		public void setMinimumLongitude(Double aMinimumLongitude)
 		{
 			m_MinimumLongitude = aMinimumLongitude.toString();
-		}
-
-		public void resetMinimumLongitude()
-		{
-			m_MinimumLongitude = null;
 		}
 
 	}

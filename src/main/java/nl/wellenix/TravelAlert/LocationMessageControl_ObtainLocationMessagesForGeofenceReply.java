@@ -184,16 +184,6 @@ public class LocationMessageControl_ObtainLocationMessagesForGeofenceReply imple
 			return m_DocumentCode;
 		}
 
-		public void setDocumentCode(String aDocumentCode)
-		{
-			m_DocumentCode = aDocumentCode;
-		}
-
-		public void resetDocumentCode()
-		{
-			m_DocumentCode = null;
-		}
-
 		public boolean isNullDocumentVersionNumber()
 		{
 			return (m_DocumentVersionNumber == null);
@@ -206,16 +196,6 @@ public class LocationMessageControl_ObtainLocationMessagesForGeofenceReply imple
 				throw new XlException(XlGenericExceptions.ElementIsNull, "DocumentVersionNumber");
 			}
 			return new Long(m_DocumentVersionNumber);
-		}
-
-		public void setDocumentVersionNumber(Long aDocumentVersionNumber)
-		{
-			m_DocumentVersionNumber = aDocumentVersionNumber.toString();
-		}
-
-		public void resetDocumentVersionNumber()
-		{
-			m_DocumentVersionNumber = null;
 		}
 
 		public boolean isNullFolderDocumentId()
@@ -232,16 +212,6 @@ public class LocationMessageControl_ObtainLocationMessagesForGeofenceReply imple
 			return m_FolderDocumentId;
 		}
 
-		public void setFolderDocumentId(String aFolderDocumentId)
-		{
-			m_FolderDocumentId = aFolderDocumentId;
-		}
-
-		public void resetFolderDocumentId()
-		{
-			m_FolderDocumentId = null;
-		}
-
 		public boolean isNullFolderId()
 		{
 			return (m_FolderId == null);
@@ -254,16 +224,6 @@ public class LocationMessageControl_ObtainLocationMessagesForGeofenceReply imple
 				throw new XlException(XlGenericExceptions.ElementIsNull, "FolderId");
 			}
 			return m_FolderId;
-		}
-
-		public void setFolderId(String aFolderId)
-		{
-			m_FolderId = aFolderId;
-		}
-
-		public void resetFolderId()
-		{
-			m_FolderId = null;
 		}
 
 		public boolean isNullGeofenceCode()
@@ -280,16 +240,6 @@ public class LocationMessageControl_ObtainLocationMessagesForGeofenceReply imple
 			return m_GeofenceCode;
 		}
 
-		public void setGeofenceCode(String aGeofenceCode)
-		{
-			m_GeofenceCode = aGeofenceCode;
-		}
-
-		public void resetGeofenceCode()
-		{
-			m_GeofenceCode = null;
-		}
-
 		public boolean isNullLocationMapCode()
 		{
 			return (m_LocationMapCode == null);
@@ -302,16 +252,6 @@ public class LocationMessageControl_ObtainLocationMessagesForGeofenceReply imple
 				throw new XlException(XlGenericExceptions.ElementIsNull, "LocationMapCode");
 			}
 			return m_LocationMapCode;
-		}
-
-		public void setLocationMapCode(String aLocationMapCode)
-		{
-			m_LocationMapCode = aLocationMapCode;
-		}
-
-		public void resetLocationMapCode()
-		{
-			m_LocationMapCode = null;
 		}
 
 		public boolean isNullLocationMessageCode()
@@ -328,16 +268,6 @@ public class LocationMessageControl_ObtainLocationMessagesForGeofenceReply imple
 			return m_LocationMessageCode;
 		}
 
-		public void setLocationMessageCode(String aLocationMessageCode)
-		{
-			m_LocationMessageCode = aLocationMessageCode;
-		}
-
-		public void resetLocationMessageCode()
-		{
-			m_LocationMessageCode = null;
-		}
-
 		public boolean isNullLocationMessageDelayDuration()
 		{
 			return (m_LocationMessageDelayDuration == null);
@@ -350,16 +280,6 @@ public class LocationMessageControl_ObtainLocationMessagesForGeofenceReply imple
 				throw new XlException(XlGenericExceptions.ElementIsNull, "LocationMessageDelayDuration");
 			}
 			return new Long(m_LocationMessageDelayDuration);
-		}
-
-		public void setLocationMessageDelayDuration(Long aLocationMessageDelayDuration)
-		{
-			m_LocationMessageDelayDuration = aLocationMessageDelayDuration.toString();
-		}
-
-		public void resetLocationMessageDelayDuration()
-		{
-			m_LocationMessageDelayDuration = null;
 		}
 
 		public boolean isNullLocationMessageDescription()
@@ -376,16 +296,6 @@ public class LocationMessageControl_ObtainLocationMessagesForGeofenceReply imple
 			return m_LocationMessageDescription;
 		}
 
-		public void setLocationMessageDescription(String aLocationMessageDescription)
-		{
-			m_LocationMessageDescription = aLocationMessageDescription;
-		}
-
-		public void resetLocationMessageDescription()
-		{
-			m_LocationMessageDescription = null;
-		}
-
 		public boolean isNullLocationMessageName()
 		{
 			return (m_LocationMessageName == null);
@@ -398,16 +308,6 @@ public class LocationMessageControl_ObtainLocationMessagesForGeofenceReply imple
 				throw new XlException(XlGenericExceptions.ElementIsNull, "LocationMessageName");
 			}
 			return m_LocationMessageName;
-		}
-
-		public void setLocationMessageName(String aLocationMessageName)
-		{
-			m_LocationMessageName = aLocationMessageName;
-		}
-
-		public void resetLocationMessageName()
-		{
-			m_LocationMessageName = null;
 		}
 
 		public Organisation getOrganisation()
@@ -523,16 +423,6 @@ public class LocationMessageControl_ObtainLocationMessagesForGeofenceReply imple
 			return m_CategoryCode;
 		}
 
-		public void setCategoryCode(String aCategoryCode)
-		{
-			m_CategoryCode = aCategoryCode;
-		}
-
-		public void resetCategoryCode()
-		{
-			m_CategoryCode = null;
-		}
-
 		public boolean isNullOrganisationAddress()
 		{
 			return (m_OrganisationAddress == null);
@@ -545,16 +435,6 @@ public class LocationMessageControl_ObtainLocationMessagesForGeofenceReply imple
 				throw new XlException(XlGenericExceptions.ElementIsNull, "OrganisationAddress");
 			}
 			return m_OrganisationAddress;
-		}
-
-		public void setOrganisationAddress(String aOrganisationAddress)
-		{
-			m_OrganisationAddress = aOrganisationAddress;
-		}
-
-		public void resetOrganisationAddress()
-		{
-			m_OrganisationAddress = null;
 		}
 
 		public boolean isNullOrganisationAddressLatitude()
@@ -571,16 +451,6 @@ public class LocationMessageControl_ObtainLocationMessagesForGeofenceReply imple
 			return new Double(m_OrganisationAddressLatitude);
 		}
 
-		public void setOrganisationAddressLatitude(Double aOrganisationAddressLatitude)
-		{
-			m_OrganisationAddressLatitude = aOrganisationAddressLatitude.toString();
-		}
-
-		public void resetOrganisationAddressLatitude()
-		{
-			m_OrganisationAddressLatitude = null;
-		}
-
 		public boolean isNullOrganisationAddressLongitude()
 		{
 			return (m_OrganisationAddressLongitude == null);
@@ -593,16 +463,6 @@ public class LocationMessageControl_ObtainLocationMessagesForGeofenceReply imple
 				throw new XlException(XlGenericExceptions.ElementIsNull, "OrganisationAddressLongitude");
 			}
 			return new Double(m_OrganisationAddressLongitude);
-		}
-
-		public void setOrganisationAddressLongitude(Double aOrganisationAddressLongitude)
-		{
-			m_OrganisationAddressLongitude = aOrganisationAddressLongitude.toString();
-		}
-
-		public void resetOrganisationAddressLongitude()
-		{
-			m_OrganisationAddressLongitude = null;
 		}
 
 		public boolean isNullOrganisationAddressName()
@@ -619,16 +479,6 @@ public class LocationMessageControl_ObtainLocationMessagesForGeofenceReply imple
 			return m_OrganisationAddressName;
 		}
 
-		public void setOrganisationAddressName(String aOrganisationAddressName)
-		{
-			m_OrganisationAddressName = aOrganisationAddressName;
-		}
-
-		public void resetOrganisationAddressName()
-		{
-			m_OrganisationAddressName = null;
-		}
-
 		public boolean isNullOrganisationAddressPostalCode()
 		{
 			return (m_OrganisationAddressPostalCode == null);
@@ -641,16 +491,6 @@ public class LocationMessageControl_ObtainLocationMessagesForGeofenceReply imple
 				throw new XlException(XlGenericExceptions.ElementIsNull, "OrganisationAddressPostalCode");
 			}
 			return m_OrganisationAddressPostalCode;
-		}
-
-		public void setOrganisationAddressPostalCode(String aOrganisationAddressPostalCode)
-		{
-			m_OrganisationAddressPostalCode = aOrganisationAddressPostalCode;
-		}
-
-		public void resetOrganisationAddressPostalCode()
-		{
-			m_OrganisationAddressPostalCode = null;
 		}
 
 		public boolean isNullOrganisationCity()
@@ -667,16 +507,6 @@ public class LocationMessageControl_ObtainLocationMessagesForGeofenceReply imple
 			return m_OrganisationCity;
 		}
 
-		public void setOrganisationCity(String aOrganisationCity)
-		{
-			m_OrganisationCity = aOrganisationCity;
-		}
-
-		public void resetOrganisationCity()
-		{
-			m_OrganisationCity = null;
-		}
-
 		public boolean isNullOrganisationCode()
 		{
 			return (m_OrganisationCode == null);
@@ -689,16 +519,6 @@ public class LocationMessageControl_ObtainLocationMessagesForGeofenceReply imple
 				throw new XlException(XlGenericExceptions.ElementIsNull, "OrganisationCode");
 			}
 			return m_OrganisationCode;
-		}
-
-		public void setOrganisationCode(String aOrganisationCode)
-		{
-			m_OrganisationCode = aOrganisationCode;
-		}
-
-		public void resetOrganisationCode()
-		{
-			m_OrganisationCode = null;
 		}
 
 		public boolean isNullOrganisationName()
@@ -715,16 +535,6 @@ public class LocationMessageControl_ObtainLocationMessagesForGeofenceReply imple
 			return m_OrganisationName;
 		}
 
-		public void setOrganisationName(String aOrganisationName)
-		{
-			m_OrganisationName = aOrganisationName;
-		}
-
-		public void resetOrganisationName()
-		{
-			m_OrganisationName = null;
-		}
-
 		public boolean isNullOrganisationWebsiteUrl()
 		{
 			return (m_OrganisationWebsiteUrl == null);
@@ -737,16 +547,6 @@ public class LocationMessageControl_ObtainLocationMessagesForGeofenceReply imple
 				throw new XlException(XlGenericExceptions.ElementIsNull, "OrganisationWebsiteUrl");
 			}
 			return m_OrganisationWebsiteUrl;
-		}
-
-		public void setOrganisationWebsiteUrl(String aOrganisationWebsiteUrl)
-		{
-			m_OrganisationWebsiteUrl = aOrganisationWebsiteUrl;
-		}
-
-		public void resetOrganisationWebsiteUrl()
-		{
-			m_OrganisationWebsiteUrl = null;
 		}
 
 	}
