@@ -133,6 +133,8 @@ final class AccountOps
 	{
 		c.application();
 		Rec user = c.store.users.get(c.in.need("UserCode"));
+		if (user != null && user.get("UserPassword") == null && user.flag("Anonymous") && c.in.text("UserPassword") != null)
+			register(c, user);
 		if (user == null || user.get("UserPassword") == null || !user.get("UserPassword").equals(c.in.s("UserPassword")))
 			throw new Wire.Fault("LoginFailed", "Unknown user code or wrong password");
 		link(c, user);
@@ -147,6 +149,26 @@ final class AccountOps
 				kept = user.add(new Rec("Property")).set("PropertyCode", code);
 			kept.set("PropertyValue", property.s("PropertyValue"));
 		}
+	}
+
+	/**
+	 * The first activation of an anonymous user (a registration) makes it an account: the password sent is its password
+	 * from now on, and the UserEMailAddress property its e-mail address, which no other user may have.
+	 */
+	private static void register(Call c, Rec user)
+	{
+		String address = null;
+		for (Wire.In property : c.in.list("Properties"))
+			if ("UserEMailAddress".equals(property.text("PropertyCode")))
+				address = property.text("PropertyValue");
+		if (address != null)
+		{
+			for (Rec other : c.store.users.values())
+				if (other != user && address.equalsIgnoreCase(other.get("UserEMailAddress", "")))
+					throw new Wire.Fault("EMailAddressInUse", "Another user has the e-mail address " + address);
+			user.set("UserEMailAddress", address);
+		}
+		user.set("UserPassword", c.in.s("UserPassword")).set("Anonymous", null);
 	}
 
 	private static void checkUserEMailAddress(Call c)
@@ -453,9 +475,11 @@ final class AccountOps
 		String applicationCode = c.applicationCode();
 		String deviceCode = c.device().get("DeviceCode");
 		List<Rec> received = new ArrayList<Rec>();
+		String requestId = c.store.newId();
 		for (Wire.In trace : c.in.list("Traces"))
 		{
-			Rec kept = trace.rec("Trace").set("ApplicationCode", applicationCode).set("DeviceCode", deviceCode).set("ReceivedTime", Wire.now());
+			Rec kept = trace.rec("Trace").set("ApplicationCode", applicationCode).set("DeviceCode", deviceCode).set("ReceivedTime", Wire.now())
+					.set("LogRequestId", requestId);
 			if (kept.get("TraceSource") == null || kept.get("TraceText") == null)
 				throw new Wire.Fault("MissingField", "A trace needs TraceSource and TraceText");
 			received.add(kept);

@@ -49,6 +49,7 @@ public final class StandInServer
 	private final Map<String, Op> m_Ops = new HashMap<String, Op>();
 	private final ServerSocket m_Socket;
 	private final Set<Socket> m_Connections = Collections.synchronizedSet(new HashSet<Socket>());
+	private final List<Map<String, String>> m_Calls = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
 	private StandInServer(int port, Path dataFile) throws Exception
 	{
@@ -124,27 +125,29 @@ public final class StandInServer
 		}
 	}
 
-	/** Pushes a document to a user's devices (a DocumentSupport.DocumentPushed event: add to inbox). */
-	public void pushDocument(String userCode, String folderDocumentId)
+	/** Pushes a document to a user's devices (a DocumentSupport.DocumentPushed event: add to inbox); returns the batch id (the push's EventBatchId). */
+	public String pushDocument(String userCode, String folderDocumentId)
 	{
 		synchronized (m_Store)
 		{
 			Rec document = m_Store.documents.get(folderDocumentId);
 			if (document == null || !m_Store.users.containsKey(userCode))
 				throw new IllegalArgumentException("Unknown user or document: " + userCode + ", " + folderDocumentId);
+			String batchId = null;
 			for (String applicationCode : m_Store.applications.keySet())
-				m_Store.pushDocument("User", userCode, applicationCode, document, null);
+				batchId = m_Store.pushDocument("User", userCode, applicationCode, document, null).get("EventBatchId");
+			return batchId;
 		}
 	}
 
-	/** Queues an event for a user's devices (userCode null: every device of the application). */
-	public void queueEvent(String applicationCode, String userCode, String moduleCode, String eventCode, Map<String, String> parameters)
+	/** Queues an event for a user's devices (userCode null: every device of the application); returns the batch id. */
+	public String queueEvent(String applicationCode, String userCode, String moduleCode, String eventCode, Map<String, String> parameters)
 	{
 		synchronized (m_Store)
 		{
 			List<Rec> events = new ArrayList<Rec>();
 			events.add(Store.event(moduleCode, eventCode, parameters));
-			m_Store.queue(userCode == null ? "Application" : "User", userCode == null ? applicationCode : userCode, applicationCode, events);
+			return m_Store.queue(userCode == null ? "Application" : "User", userCode == null ? applicationCode : userCode, applicationCode, events).get("EventBatchId");
 		}
 	}
 
@@ -184,7 +187,19 @@ public final class StandInServer
 		}
 	}
 
-	/** The traces received by TraceControl.Log, each as its wire fields (plus DeviceCode). */
+	/**
+	 * Every operation received, in order: "Operation" (Interface.Operation), the request's fields that hold text, and
+	 * "Fault" (the error code) when it was refused.
+	 */
+	public List<Map<String, String>> calls()
+	{
+		synchronized (m_Calls)
+		{
+			return new ArrayList<Map<String, String>>(m_Calls);
+		}
+	}
+
+	/** The traces received by TraceControl.Log, each as its wire fields (plus DeviceCode, and LogRequestId: the same for the traces of one request). */
 	public List<Map<String, String>> traces()
 	{
 		synchronized (m_Store)
@@ -370,6 +385,7 @@ public final class StandInServer
 	String operation(String path, byte[] body)
 	{
 		String source = "Request";
+		Map<String, String> call = new LinkedHashMap<String, String>();
 		try
 		{
 			Document document = Wire.parseXml(body);
@@ -384,6 +400,10 @@ public final class StandInServer
 			String servicePath = path.length() > 1 ? path : request.getAttribute("Path");
 			String lastPart = servicePath.substring(servicePath.lastIndexOf('/') + 1);
 			source = lastPart.substring(lastPart.lastIndexOf('.') + 1) + "." + operation;
+			call.put("Operation", source);
+			for (Node node = element.getFirstChild(); node != null; node = node.getNextSibling())
+				if (node.getNodeType() == Node.ELEMENT_NODE && ((Element) node).getElementsByTagName("*").getLength() == 0)
+					call.put(node.getNodeName(), node.getTextContent());
 			Op op = m_Ops.get(source);
 			if (op == null)
 				return Wire.Out.error("UnknownOperation", source, "No operation " + operation + " at " + servicePath);
@@ -398,11 +418,17 @@ public final class StandInServer
 		}
 		catch (Wire.Fault fault)
 		{
+			call.put("Fault", fault.code);
 			return Wire.Out.error(fault.code, source, fault.getMessage());
 		}
 		catch (Exception e)
 		{
 			return Wire.Out.error("BadRequest", source, String.valueOf(e));
+		}
+		finally
+		{
+			if (call.containsKey("Operation"))
+				m_Calls.add(call);
 		}
 	}
 
