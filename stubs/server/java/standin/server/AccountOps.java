@@ -133,8 +133,9 @@ final class AccountOps
 	{
 		c.application();
 		Rec user = c.store.users.get(c.in.need("UserCode"));
-		if (user != null && user.get("UserPassword") == null && user.flag("Anonymous") && c.in.text("UserPassword") != null)
-			register(c, user);
+		if (user != null && user.get("UserPassword") == null && user.flag("Anonymous") && c.in.text("UserPassword") != null
+				&& eMailAddress(c) != null)
+			register(c, user, eMailAddress(c));
 		if (user == null || user.get("UserPassword") == null || !user.get("UserPassword").equals(c.in.s("UserPassword")))
 			throw new Wire.Fault("LoginFailed", "Unknown user code or wrong password");
 		link(c, user);
@@ -151,24 +152,26 @@ final class AccountOps
 		}
 	}
 
-	/**
-	 * The first activation of an anonymous user (a registration) makes it an account: the password sent is its password
-	 * from now on, and the UserEMailAddress property its e-mail address, which no other user may have.
-	 */
-	private static void register(Call c, Rec user)
+	/** The UserEMailAddress property sent with an activation, or null. */
+	private static String eMailAddress(Call c)
 	{
 		String address = null;
 		for (Wire.In property : c.in.list("Properties"))
 			if ("UserEMailAddress".equals(property.text("PropertyCode")))
 				address = property.text("PropertyValue");
-		if (address != null)
-		{
-			for (Rec other : c.store.users.values())
-				if (other != user && address.equalsIgnoreCase(other.get("UserEMailAddress", "")))
-					throw new Wire.Fault("EMailAddressInUse", "Another user has the e-mail address " + address);
-			user.set("UserEMailAddress", address);
-		}
-		user.set("UserPassword", c.in.s("UserPassword")).set("Anonymous", null);
+		return address;
+	}
+
+	/**
+	 * The first activation of an anonymous user with an e-mail address (a registration) makes it an account: the
+	 * password sent is its password from now on, and the address, which no other user may have, its e-mail address.
+	 */
+	private static void register(Call c, Rec user, String address)
+	{
+		for (Rec other : c.store.users.values())
+			if (other != user && address.equalsIgnoreCase(other.get("UserEMailAddress", "")))
+				throw new Wire.Fault("EMailAddressInUse", "Another user has the e-mail address " + address);
+		user.set("UserEMailAddress", address).set("UserPassword", c.in.s("UserPassword")).set("Anonymous", null);
 	}
 
 	private static void checkUserEMailAddress(Call c)

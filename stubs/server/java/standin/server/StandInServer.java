@@ -199,6 +199,18 @@ public final class StandInServer
 		}
 	}
 
+	/** The relations selected with GuestListControl.TriggerRelationSelect, each as DeviceCode, RelationId, RelationAddressId, Time. */
+	public List<Map<String, String>> relationSelects()
+	{
+		synchronized (m_Store)
+		{
+			List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+			for (Rec select : m_Store.relationSelects)
+				list.add(new LinkedHashMap<String, String>(select.fields));
+			return list;
+		}
+	}
+
 	/** The traces received by TraceControl.Log, each as its wire fields (plus DeviceCode, and LogRequestId: the same for the traces of one request). */
 	public List<Map<String, String>> traces()
 	{

@@ -130,13 +130,24 @@ public final class MapLocationManager implements LocationListener {
 		return l_Best;
 	}
 
-	protected void setLocationUpdateInterval(int p_LocationUpdateInterval) {
-		m_LocationUpdateInterval = p_LocationUpdateInterval;
+	/**
+	 * Seconds between location requests, as MapLibraryManager passes them; a negative value
+	 * restores the default of the profile.
+	 */
+	protected void setLocationUpdateInterval(int p_SecondsPerUpdate) {
+		m_LocationUpdateInterval = p_SecondsPerUpdate < 0 ? -1 : p_SecondsPerUpdate * 1000;
 		if (m_Monitoring)
 			requestLocationUpdates();
 	}
 
+	/**
+	 * Seconds between location requests.
+	 */
 	protected int getLocationUpdateInterval() {
+		return getLocationUpdateIntervalMillis() / 1000;
+	}
+
+	private int getLocationUpdateIntervalMillis() {
 		if (m_LocationUpdateInterval >= 0)
 			return m_LocationUpdateInterval;
 
@@ -282,10 +293,10 @@ public final class MapLocationManager implements LocationListener {
 				l_Providers.add(LocationManager.PASSIVE_PROVIDER);
 
 			for (String l_Provider : l_Providers)
-				m_LocationManager.requestLocationUpdates(l_Provider, getLocationUpdateInterval(), 0, this, Looper.getMainLooper());
+				m_LocationManager.requestLocationUpdates(l_Provider, getLocationUpdateIntervalMillis(), 0, this, Looper.getMainLooper());
 
 			m_Monitoring = !l_Providers.isEmpty();
-			Log.d("XL-INFO", TAG + " - monitoring " + l_Providers + " every " + getLocationUpdateInterval() + " ms");
+			Log.d("XL-INFO", TAG + " - monitoring " + l_Providers + " every " + getLocationUpdateIntervalMillis() + " ms");
 		} catch (SecurityException e) {
 			Log.d("XL-INFO", TAG + " - " + e.getMessage());
 			m_Monitoring = false;

@@ -45,7 +45,7 @@ public final class MapNarrowcastManager {
 	private static ArrayList<MapNarrowcast> narrowcasts;
 	private static ArrayList<MapNarrowcastUpdateHandler> m_UpdateHandlers = new ArrayList<MapNarrowcastUpdateHandler>();
 
-	private static boolean loadingNarrowcasts = false;
+	private static volatile boolean loadingNarrowcasts = false;
 
 	private Context context;
 	private String applicationCode;
@@ -357,14 +357,13 @@ public final class MapNarrowcastManager {
 		if (nextUploadTime == null) {
 			nextUploadTime = Calendar.getInstance();
 			if (MapLibraryConfig.getIntervalUnit().equals("M")) {
-				// Threshold in milliseconds divided by 60000: 300000 ms gives 5. roll does not
-				// carry into the hour, so at 10:58 rolling 5 minutes gives 10:03.
-				nextUploadTime.roll(
+				// Threshold in milliseconds divided by 60000: 300000 ms gives 5.
+				nextUploadTime.add(
 						Calendar.MINUTE,
 						(int) (MapLibraryConfig.getCommunicationThreshold() / (1000 * 60)));
 			} else {
 				nextUploadTime
-						.roll(Calendar.SECOND,
+						.add(Calendar.SECOND,
 								(int) (MapLibraryConfig
 										.getCommunicationThreshold() / (1000 * 60)));
 			}
@@ -377,12 +376,12 @@ public final class MapNarrowcastManager {
 		} else if (nextUploadTime.before(Calendar.getInstance())) {
 			nextUploadTime = Calendar.getInstance();
 			if (MapLibraryConfig.getIntervalUnit().equals("M")) {
-				nextUploadTime.roll(
+				nextUploadTime.add(
 						Calendar.MINUTE,
 						(int) (MapLibraryConfig.getCommunicationThreshold() / (1000 * 60)));
 			} else {
 				nextUploadTime
-						.roll(Calendar.SECOND,
+						.add(Calendar.SECOND,
 								(int) (MapLibraryConfig
 										.getCommunicationThreshold() / (1000 * 60)));
 			}

@@ -24,7 +24,7 @@ public class IBeacon implements Serializable {
         _txPower = txPower;
     }
 
-    /** The proximity UUID as lower-case hex in 8-4-4-4-12 groups. */
+    /** The proximity UUID as upper-case hex in 8-4-4-4-12 groups, as the library writes it. */
     public String getUuidHexStringDashed() {
         return _uuidHexStringDashed;
     }

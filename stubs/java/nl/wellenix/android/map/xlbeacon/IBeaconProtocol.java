@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 public class IBeaconProtocol {
@@ -253,6 +254,6 @@ public class IBeaconProtocol {
         int major = buffer.getShort() & 0xffff;
         int minor = buffer.getShort() & 0xffff;
         int txPower = buffer.get();
-        return new IBeacon(uuid.toString(), major, minor, txPower);
+        return new IBeacon(uuid.toString().toUpperCase(Locale.ROOT), major, minor, txPower);
     }
 }

@@ -24,6 +24,7 @@ public class GuestListManager {
 	private static GuestListControl_QueryRelationsReply _queryRelationsReply;
 	private static GuestListControl_ObtainConfigurationReply _obtainConfigurationReply;
 	private static GuestListControl_QueryRelationContactsReply _contactsreply;
+	private static String _contactsRelationId;
 	
     private static final String FILENAME_OBTAINCONFIGURATION = "GuestList_ObtainConfiguration";
     private static final String FILENAME_QUERYRELATIONS = "GuestList_QueryRelations";
@@ -253,12 +254,13 @@ public class GuestListManager {
 		// stale file the listener is called twice: first with cached data, then with the new
 		// reply.
 		Boolean _mustrefresh = true;
-		// Once a contacts reply is held in memory, it is given to the listener directly and no
-		// request is started. The relationId is not consulted on this path.
-		if (_contactsreply == null) {
+		// Once a contacts reply of this relation is held in memory, it is given to the listener
+		// directly and no request is started.
+		if (_contactsreply == null || !relationId.equals(_contactsRelationId)) {
 			if (XlHelper.fileExist(FILENAME_QUERYRELATIONCONTACTS + relationId, context)) {
 				_mustrefresh = false;
 				_contactsreply = (GuestListControl_QueryRelationContactsReply)XlHelper.readFromFile(FILENAME_QUERYRELATIONCONTACTS + relationId, context);
+				_contactsRelationId = relationId;
 				// An unreadable file forces a request.
 				if (_contactsreply == null) {
 					_mustrefresh = true;
@@ -313,6 +315,7 @@ public class GuestListManager {
 				// Written straight into the shared cache. If send() throws, the previous value is
 				// passed to the listener instead, which is null if no reply was ever obtained.
 				_contactsreply = cr.send();		
+				_contactsRelationId = _relationId.get();
 				
 				if (_contextWeakReference.get() != null) {
 					XlHelper.writeToFile(FILENAME_QUERYRELATIONCONTACTS + _relationId.get(), _contactsreply, _contextWeakReference.get());

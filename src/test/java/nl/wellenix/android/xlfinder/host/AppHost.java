@@ -68,6 +68,11 @@ public class AppHost {
         // the device's own identity
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
                 Long.toHexString(new java.util.Random().nextLong()));
+        // the launcher shows the manifest's icon for the app, which Robolectric's package manager does not give
+        if (app.getApplicationInfo().icon != 0) {
+            shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(),
+                    app.getResources().getDrawable(app.getApplicationInfo().icon, null));
+        }
         // content providers are created as the process starts
         Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
         // alarms fire when their time comes, as the device's AlarmManager would

@@ -193,7 +193,8 @@ public abstract class MainActivityBase extends AppCompatActivity implements Navi
             finish();
             return;
         }
-        super.onBackPressed();
+        // The screens are framework fragments: AppCompat's back handling pops only the support back stack.
+        getFragmentManager().popBackStack();
     }
 
     @Override

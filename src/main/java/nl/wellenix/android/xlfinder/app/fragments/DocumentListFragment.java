@@ -1625,7 +1625,9 @@ public class DocumentListFragment extends Fragment implements Toolbar.OnMenuItem
             return true;
         }
         else {
-            return false;
+            // The toolbar's click listener stays with this fragment while later screens show their
+            // own items in it, so other items go on to the activity, which hands them to those screens.
+            return getActivity() != null && getActivity().onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
         }
     }
     //endregion

@@ -2,6 +2,7 @@ package nl.wellenix.android.xlfinder.app.fragments;
 
 import android.animation.Animator;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -116,12 +117,13 @@ public class RateAppFragment extends Fragment implements RatingBar.OnRatingBarCh
             // texts travel in the Bundle.
             rateBundle.putSerializable("CustomText", (Serializable) strings);
             // Pops the rating screen before pushing the form, so Back from the form skips the
-            // rating screen.
+            // rating screen. The manager is taken first: the popped screen no longer has one.
+            FragmentManager fragmentManager = getFragmentManager();
             getActivity().getFragmentManager().popBackStackImmediate();
             rateBundle.putString("DocumentTypeCode", "Rating");
             rateBundle.putString("FolderTypeCode", "Organisation");
             fragment.setArguments(rateBundle);
-            getFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).replace(R.id.container, fragment).addToBackStack("stack").commit();
+            fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).replace(R.id.container, fragment).addToBackStack("stack").commit();
         }
     }
 }

@@ -1,0 +1,104 @@
+package nl.wellenix.android.xlfinder.app.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import nl.wellenix.android.map.xldocumentobjects.XlDocumentPropertyValue;
+import nl.wellenix.android.xlfinder.R;
+import nl.wellenix.android.xlfinder.app.activities.MainActivity;
+import nl.wellenix.android.xlfinder.host.AppHost;
+
+/** J20 chat as the anonymous user of this flavour: the News folder chat, and speed chats opened and closed by the clock. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatFragmentTest {
+
+    @Test
+    public void newsFolderChatShowsTheItemsWithTheirUsersAndTellsAnAnonymousUserHeCannotPost() throws Exception {
+        AppHost host = new AppHost();
+        try {
+            MainActivity main = ChatScreens.mainScreen(host);
+            ChatFragment chat = ChatScreens.openNewsChat(host, main);
+            boolean shown = host.runUntil(() -> ChatScreens.bubbles(chat).contains("with two friends"), Duration.ofSeconds(30));
+            String bubbles = ChatScreens.bubbles(chat);
+            assertTrue(AppHost.describe(main), shown);
+            assertEquals("left Coach Rosa: Who joins the club day on Saturday?\n"
+                    + "left Milan Jansen: I'll be there, with two friends.\n", bubbles);
+
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog != null && dialog.isShowing());
+            assertEquals(main.getString(R.string.chat_anonymous_message),
+                    ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            assertFalse(chat.getView().findViewById(R.id.button_send).isEnabled());
+            assertFalse(chat.getView().findViewById(R.id.chat_message).isEnabled());
+        } finally {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void aSpeedChatWaitsForItsBeginTimeAndClosesWhenItsDurationIsOver() throws Exception {
+        AppHost host = new AppHost();
+        try {
+            MainActivity main = ChatScreens.mainScreen(host);
+            SimpleDateFormat wire = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss:SSS");
+
+            // begins in an hour: nothing to read or write yet, the begin time is shown
+            Date begin = new Date(System.currentTimeMillis() + 3600000L);
+            View waiting = openSpeedChat(host, main, wire.format(begin), "10").getView();
+            assertEquals(View.VISIBLE, waiting.findViewById(R.id.no_chat).getVisibility());
+            assertEquals(View.GONE, waiting.findViewById(R.id.scrollview).getVisibility());
+            assertEquals(View.GONE, waiting.findViewById(R.id.button_send).getVisibility());
+            assertTrue(((TextView) waiting.findViewById(R.id.speedchat_before)).getText().toString()
+                    .contains(new SimpleDateFormat("dd MMM yyyy HH:mm").format(begin)));
+
+            // began 9:58 minutes ago with 10 minutes to go: open, with the time left counting down, then closed
+            begin = new Date(System.currentTimeMillis() - 598000L);
+            View open = openSpeedChat(host, main, wire.format(begin), "10").getView();
+            assertTrue(open.findViewById(R.id.chat_message).isEnabled());
+            assertEquals(View.VISIBLE, open.findViewById(R.id.timer_layout).getVisibility());
+            assertTrue(((TextView) open.findViewById(R.id.counter)).getText().toString().startsWith("00:0"));
+            boolean closed = host.runUntil(() -> open.findViewById(R.id.speedchat_after).getVisibility() == View.VISIBLE,
+                    Duration.ofSeconds(15));
+            assertTrue(AppHost.describe(main), closed);
+            assertFalse(open.findViewById(R.id.chat_message).isEnabled());
+            assertEquals(View.GONE, open.findViewById(R.id.button_send).getVisibility());
+        } finally {
+            host.stop();
+        }
+    }
+
+    private static int _speedChats;
+
+    /** What a document's GotoChat button opens for a speed date: the thread with its begin time and duration. */
+    private static ChatFragment openSpeedChat(AppHost host, MainActivity main, String beginTime, String minutes) {
+        ArrayList<XlDocumentPropertyValue> values = new ArrayList<XlDocumentPropertyValue>();
+        values.add(new XlDocumentPropertyValue("SpeedThreadId", "SPEED-" + (++_speedChats)));
+        values.add(new XlDocumentPropertyValue("ThreadBeginTime", beginTime));
+        values.add(new XlDocumentPropertyValue("ThreadMaximumDuration", minutes));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("PropertyValues", values);
+        ChatFragment chat = new ChatFragment();
+        chat.setArguments(bundle);
+        main.getFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                .replace(R.id.container, chat).addToBackStack("stack").commit();
+        host.runUntil(() -> chat.isResumed(), Duration.ofSeconds(10));
+        return chat;
+    }
+}

@@ -1,0 +1,82 @@
+package nl.wellenix.android.xlfinder.app.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ScrollView;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import nl.wellenix.android.map.enums.MapLibraryState;
+import nl.wellenix.android.xlfinder.R;
+import nl.wellenix.android.xlfinder.app.activities.MainActivity;
+import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
+import nl.wellenix.android.xlfinder.host.AppHost;
+
+/** J20 chat as a logged-on user: own messages on the right, posting, and older items on scrolling up. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatPostingTest {
+
+    @Test
+    public void theCoachSeesHerOwnMessagesOnTheRightPostsOneAndLoadsOlderOnesAtTheTop() throws Exception {
+        // the News thread with 30 older messages before the two of the data file: 32 in all
+        String data = new String(Files.readAllBytes(AppHost.DEFAULT_DATA), StandardCharsets.UTF_8);
+        StringBuilder older = new StringBuilder();
+        for (int i = 1; i <= 30; i++) {
+            older.append(String.format("<ThreadItem UserCode=\"U-MEMBER\" ThreadItemCreateTime=\"2024/03/06 10:%02d:00:000\">"
+                    + "<Element DocumentElementLocation=\"1\" DocumentElementType=\"1\"><Property DocumentPropertyCode=\"Text\""
+                    + " DocumentPropertyType=\"6\" DocumentPropertyValue=\"Older message %d\"/></Element></ThreadItem>", i, i));
+        }
+        Path file = Files.createTempFile("chat-data", ".xml");
+        Files.write(file, data.replace("OwnerUserCode=\"U-COACH\">", "OwnerUserCode=\"U-COACH\">" + older)
+                .getBytes(StandardCharsets.UTF_8));
+
+        AppHost host = new AppHost(file);
+        try {
+            MainActivity main = ChatScreens.mainScreen(host);
+            // the coach logs on with her user code as the login screen does it: off the anonymous session, then on with her account
+            XlFinderApp.getMapLibraryManager().logOff(false);
+            assertEquals(MapLibraryState.Inactive, XlFinderApp.getMapLibraryManager().getState());
+            XlFinderApp.getMapLibraryManager().logonWithAccount("U-COACH", "coach123", null);
+            assertTrue(host.runUntil(() -> XlFinderApp.getMapLibraryManager().getState() == MapLibraryState.Account
+                    && "U-COACH".equals(XlFinderApp.getMapLibraryManager().getUserCode()), Duration.ofSeconds(30)));
+
+            ChatFragment chat = ChatScreens.openNewsChat(host, main);
+            assertTrue(AppHost.describe(main),
+                    host.runUntil(() -> ChatScreens.bubbles(chat).contains("with two friends"), Duration.ofSeconds(30)));
+            String bubbles = ChatScreens.bubbles(chat);
+            // items 7..32 of 32 (the count less 25): the coach's own message on the right, the member's on the left
+            assertTrue(bubbles, bubbles.startsWith("left Milan Jansen: Older message 7\n"));
+            assertTrue(bubbles, bubbles.endsWith("right: Who joins the club day on Saturday?\n"
+                    + "left Milan Jansen: I'll be there, with two friends.\n"));
+            assertFalse(bubbles, bubbles.contains("Older message 6\n"));
+            assertTrue(chat.getView().findViewById(R.id.button_send).isEnabled());
+
+            // post a message: the field empties and the message comes back with the next poll
+            EditText field = (EditText) chat.getView().findViewById(R.id.chat_message);
+            field.setText("See you all at ten!");
+            chat.getView().findViewById(R.id.button_send).performClick();
+            assertTrue(AppHost.describe(main), host.runUntil(
+                    () -> ChatScreens.bubbles(chat).endsWith("right: See you all at ten!\n"), Duration.ofSeconds(30)));
+            assertEquals("", field.getText().toString());
+
+            // scrolled up to the top: the older items are loaded and put above
+            ScrollView scroll = (ScrollView) chat.getView().findViewById(R.id.scrollview);
+            scroll.scrollTo(0, 200);
+            scroll.scrollTo(0, 0);
+            assertTrue(ChatScreens.bubbles(chat), host.runUntil(
+                    () -> ChatScreens.bubbles(chat).startsWith("left Milan Jansen: Older message 1\n"), Duration.ofSeconds(30)));
+        } finally {
+            host.stop();
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package nl.wellenix.android.xlfinder.app.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import nl.wellenix.android.xlfinder.R;
+import nl.wellenix.android.xlfinder.app.activities.MainActivity;
+import nl.wellenix.android.xlfinder.host.AppHost;
+
+/**
+ * J12 (with J34's read marks and J14 as the list opens it): the folder browser from the main
+ * screen: subfolders with their unread counts, a subfolder's own list in the device language,
+ * search text and its empty state, a document opened and marked read, and "mark all read".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentListFragmentTest {
+
+    @Test
+    public void browseSearchOpenAndMarkAllRead() throws Exception {
+        AppHost host = new AppHost();
+        try {
+            host.launch();
+            assertTrue(host.runUntil(() -> host.top() instanceof MainActivity
+                    && AppHost.describe(host.top()).contains("City walk"), Duration.ofSeconds(90)));
+            MainActivity main = (MainActivity) host.top();
+
+            // a folder list of the Root folder, as a menu entry would open it
+            DocumentListFragment browse = new DocumentListFragment();
+            Bundle args = new Bundle();
+            args.putString("FolderName", "Root");
+            args.putString("Title", "Browse");
+            args.putBoolean("IncludeStatistics", true);
+            args.putBoolean("ShowSearchBar", true);
+            browse.setArguments(args);
+            main.getFragmentManager().beginTransaction().replace(R.id.container, browse).addToBackStack("stack").commit();
+            assertTrue(AppHost.describe(main), host.runUntil(() -> row(main, "Daily activities") != null
+                    && row(main, "News") != null, Duration.ofSeconds(30)));
+            // every document of a folder is unread for this new device: 3 exercises and 2 news items in two languages
+            assertEquals("6", unread(row(main, "Daily activities")));
+            assertEquals("4", unread(row(main, "News")));
+
+            // subfolder → its own list, in the device language only
+            row(main, "News").performClick();
+            assertTrue(AppHost.describe(main), host.runUntil(() -> row(main, "Club day on Saturday") != null
+                    && row(main, "New running route") != null, Duration.ofSeconds(30)));
+            assertTrue(container(main) != browse);
+            assertEquals("News", main.getSupportActionBar().getTitle());
+            assertTrue(AppHost.describe(main), row(main, "Clubdag op zaterdag") == null && row(main, "Daily activities") == null);
+
+            // search text: sent to the server, and a search without result shows the empty state
+            EditText search = (EditText) main.getToolbar().findViewById(R.id.search_text);
+            search.setText("route");
+            assertTrue(AppHost.describe(main), host.runUntil(() -> row(main, "Club day on Saturday") == null
+                    && row(main, "New running route") != null, Duration.ofSeconds(30)));
+            search.setText("xyzzy");
+            View empty = container(main).getView().findViewById(R.id.no_news_messages);
+            assertTrue(AppHost.describe(main), host.runUntil(() -> empty.getVisibility() == View.VISIBLE, Duration.ofSeconds(30)));
+            search.setText("");
+            assertTrue(AppHost.describe(main), host.runUntil(() -> row(main, "Club day on Saturday") != null
+                    && empty.getVisibility() != View.VISIBLE, Duration.ofSeconds(30)));
+
+            // a document → the viewer, and the server learns it was read
+            row(main, "Club day on Saturday").performClick();
+            assertTrue(AppHost.describe(main), host.runUntil(() -> AppHost.describe(main).contains("Everyone is welcome at the clubhouse")
+                    && isRead(host, "FD-CLUBDAY-EN"), Duration.ofSeconds(30)));
+            assertFalse(isRead(host, "FD-ROUTE-EN"));
+
+            // back in the list (the document leaves the back stack), "mark all read" after the question
+            main.getFragmentManager().popBackStackImmediate();
+            assertTrue(AppHost.describe(main), host.runUntil(() -> row(main, "New running route") != null, Duration.ofSeconds(30)));
+            assertTrue(main.getToolbar().getMenu().performIdentifierAction(R.id.action_markallread, 0));
+            host.step();
+            AlertDialog question = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(host.runUntil(() -> isRead(host, "FD-ROUTE-EN"), Duration.ofSeconds(30)));
+            assertFalse("another folder stays unread", isRead(host, "FD-WALK-EN"));
+        } finally {
+            host.stop();
+        }
+    }
+
+    private static Fragment container(MainActivity main) {
+        return main.getFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The list row (its clickable item view) whose title is the text, or null. */
+    static View row(MainActivity main, String title) {
+        View found = find(main.findViewById(R.id.container), title);
+        while (found != null && !found.hasOnClickListeners()) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
+        }
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String unread(View row) {
+        TextView marker = (TextView) row.findViewById(R.id.unread_marker);
+        return marker.getVisibility() == View.VISIBLE ? marker.getText().toString() : "";
+    }
+
+    /** Whether the stand-in server holds a read mark for the item (by any reader). */
+    @SuppressWarnings("unchecked")
+    static boolean isRead(AppHost host, String itemId) {
+        try {
+            Field storeField = host.server.getClass().getDeclaredField("m_Store");
+            storeField.setAccessible(true);
+            Object store = storeField.get(host.server);
+            Field readsField = store.getClass().getDeclaredField("reads");
+            readsField.setAccessible(true);
+            synchronized (store) {
+                for (Map<String, String> marks : ((Map<String, Map<String, String>>) readsField.get(store)).values()) {
+                    if (marks.containsKey(itemId)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

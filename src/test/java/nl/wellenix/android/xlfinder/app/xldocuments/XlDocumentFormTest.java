@@ -1,0 +1,88 @@
+package nl.wellenix.android.xlfinder.app.xldocuments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static nl.wellenix.android.xlfinder.app.xldocuments.FormScreens.*;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import nl.wellenix.android.map.xldocuments.XlDocumentUploadManager;
+import nl.wellenix.android.map.xldocuments.XlDrawingView;
+import nl.wellenix.android.xlfinder.app.activities.MainActivity;
+import nl.wellenix.android.xlfinder.host.AppHost;
+
+/**
+ * J15: the inbox's "add" opens the contact form ("Ask the coach", an InboxForm in the root folder); a required field
+ * left empty is refused by the form's own check; filled in, every kind of input goes out with DocumentControl.Post in
+ * the wire format of its type, and a later FDOC.Query returns the stored values.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XlDocumentFormTest {
+
+    @Test
+    public void filledFormIsPostedWithTheWireFormatOfEachValue() throws Exception {
+        AppHost host = new AppHost();
+        try {
+            host.launch();
+            assertTrue(host.runUntil(() -> host.top() instanceof MainActivity
+                    && AppHost.describe(host.top()).contains("Balance training"), Duration.ofSeconds(90)));
+            MainActivity main = (MainActivity) host.top();
+            View form = openContactForm(host, main);
+
+            // the required question is empty: the form says so and sends nothing
+            click(host, find(form, TextView.class, "Send"));
+            AlertDialog refusal = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertNotNull(refusal);
+            String message = shadowOf(refusal).getMessage().toString();
+            assertTrue(message, message.contains("Your question: This field is mandatory."));
+            refusal.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(AppHost.describe(main).contains("Your question"));
+
+            ((EditText) input(form, "Your question *")).setText("When is the next club day?");
+            ((EditText) input(form, "Age")).setText("42");
+            ((EditText) input(form, "Weight (kg)")).setText("72,5");
+            find(form, CheckBox.class, "I am a member").setChecked(true);
+            click(host, input(form, "Date of your visit"));
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(2024, 2, 5);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            find(form, CheckBox.class, "Beginner").setChecked(true);
+            find(form, CheckBox.class, "Advanced").setChecked(true);
+            find(form, CheckBox.class, "Walking").setChecked(true);
+            find(form, CheckBox.class, "Cycling").setChecked(true);
+            click(host, input(form, "City"));
+            AlertDialog cities = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(host.runUntil(() -> find(cities.getWindow().getDecorView(), TextView.class, "Zeist") != null, Duration.ofSeconds(20)));
+            click(host, find(cities.getWindow().getDecorView(), TextView.class, "Zeist"));
+            draw(host, find(form, XlDrawingView.class, null));
+
+            click(host, find(form, TextView.class, "Send"));
+            assertTrue(host.runUntil(() -> !AppHost.describe(main).contains("Your question"), Duration.ofSeconds(20)));
+            assertTrue(host.runUntil(() -> XlDocumentUploadManager.getInputDocumentsOutbox().isEmpty(), Duration.ofSeconds(20)));
+
+            Map<String, String> stored = storedValues(host, "F-ROOT", "FD-CONTACT");
+            String signature = stored.remove("Signature");
+            assertTrue(signature, signature.matches("89504E470D0A1A0A[0-9A-F]+"));
+            assertEquals("{Age=42, City=CITY-ZST, Interests=1,3, Level=2, Member=true, Question=When is the next club day?,"
+                    + " VisitDate=2024/03/05 00:00:00:000, Weight=72.5}", stored.toString());
+        } finally {
+            host.stop();
+        }
+    }
+}
