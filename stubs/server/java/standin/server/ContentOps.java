@@ -182,9 +182,11 @@ final class ContentOps
 		Rec organisation = organisation(c);
 		String reader = c.reader();
 		List<Rec> folders = new ArrayList<Rec>();
+		// An empty FolderId (the app sends one for a time slot without a folder) names no folder: no documents.
 		for (Wire.In filter : c.in.list("FilterFolders"))
-			folders.add(c.store.folder(organisation, filter.need("FolderId")));
-		if (folders.isEmpty())
+			if (filter.s("FolderId") == null || filter.text("FolderId") != null)
+				folders.add(c.store.folder(organisation, filter.need("FolderId")));
+		if (c.in.list("FilterFolders").isEmpty())
 			folders.addAll(c.store.subtree(c.store.rootFolder(organisation)));
 		Set<String> languages = languages(c);
 		List<String> wantedTags = new ArrayList<String>();
@@ -383,15 +385,18 @@ final class ContentOps
 
 	// ---------------------------------------------------------------- FileControl
 
-	/** The items of a folder: its subfolders (type 0), documents (type 2, when asked) and files (type 1). */
+	/**
+	 * The items of a folder: its subfolders (type 0), documents (type 2) and files (type 1). The app
+	 * always sends IncludeDocuments=false and still reads the documents from the list (news items,
+	 * daily activities, time slot documents), so they are listed whatever the flag.
+	 */
 	private static void queryFiles(Call c)
 	{
 		Rec organisation = organisation(c);
 		String folderId = c.in.text("FolderId");
 		Rec folder = folderId == null ? c.store.rootFolder(organisation) : c.store.folder(organisation, folderId);
 		List<Rec> items = new ArrayList<Rec>(folder.all("Folder"));
-		if (c.in.flag("IncludeDocuments"))
-			items.addAll(c.store.publishedDocuments(folder));
+		items.addAll(c.store.publishedDocuments(folder));
 		items.addAll(folder.all("File"));
 		c.out.list("Files", items, item -> {
 			if (item.tag.equals("Folder"))

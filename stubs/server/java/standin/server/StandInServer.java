@@ -174,6 +174,25 @@ public final class StandInServer
 		}
 	}
 
+	/** Publishes a new version of a document (version number one higher, published now) in which one text value is changed. */
+	public void publishVersion(String folderDocumentId, String text, String newText)
+	{
+		synchronized (m_Store)
+		{
+			Rec document = m_Store.documents.get(folderDocumentId);
+			if (document == null)
+				throw new IllegalArgumentException("Unknown document: " + folderDocumentId);
+			document.set("DocumentVersionNumber", Long.toString(document.num("DocumentVersionNumber", 1) + 1)).set("DocumentVersionPublishTime", Wire.now());
+			List<Rec> recs = new ArrayList<Rec>(document.kids);
+			for (int i = 0; i < recs.size(); i++)
+			{
+				if (text.equals(recs.get(i).get("DocumentPropertyValue")))
+					recs.get(i).set("DocumentPropertyValue", newText);
+				recs.addAll(recs.get(i).kids);
+			}
+		}
+	}
+
 	/** The password last sent by ResetUserPassword to the user (the stand-in's mail outbox), or null. */
 	public String sentPassword(String userCode)
 	{

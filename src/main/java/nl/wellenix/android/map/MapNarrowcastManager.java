@@ -357,13 +357,14 @@ public final class MapNarrowcastManager {
 		if (nextUploadTime == null) {
 			nextUploadTime = Calendar.getInstance();
 			if (MapLibraryConfig.getIntervalUnit().equals("M")) {
-				// Threshold in milliseconds divided by 60000: 300000 ms gives 5.
-				nextUploadTime.add(
+				// Threshold in milliseconds divided by 60000: 300000 ms gives 5. roll does not
+				// carry into the hour, so at 10:58 rolling 5 minutes gives 10:03.
+				nextUploadTime.roll(
 						Calendar.MINUTE,
 						(int) (MapLibraryConfig.getCommunicationThreshold() / (1000 * 60)));
 			} else {
 				nextUploadTime
-						.add(Calendar.SECOND,
+						.roll(Calendar.SECOND,
 								(int) (MapLibraryConfig
 										.getCommunicationThreshold() / (1000 * 60)));
 			}
@@ -376,12 +377,12 @@ public final class MapNarrowcastManager {
 		} else if (nextUploadTime.before(Calendar.getInstance())) {
 			nextUploadTime = Calendar.getInstance();
 			if (MapLibraryConfig.getIntervalUnit().equals("M")) {
-				nextUploadTime.add(
+				nextUploadTime.roll(
 						Calendar.MINUTE,
 						(int) (MapLibraryConfig.getCommunicationThreshold() / (1000 * 60)));
 			} else {
 				nextUploadTime
-						.add(Calendar.SECOND,
+						.roll(Calendar.SECOND,
 								(int) (MapLibraryConfig
 										.getCommunicationThreshold() / (1000 * 60)));
 			}

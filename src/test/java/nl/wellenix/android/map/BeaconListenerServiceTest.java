@@ -15,8 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.nio.ByteBuffer;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
@@ -35,8 +33,8 @@ import nl.wellenix.android.xlfinder.host.AppHost;
 /**
  * J37: beacon monitoring. A beacon that the scanner (the stand-in of the iBeacon library, reading Android's Bluetooth LE
  * scan results) reports as entered is matched against the BEACON geofences (UUID.major.minor, "*" for any value). Its
- * geofence's trigger mode BOTH (2) makes it trigger on the server and put its location messages (here "Reception",
- * LM-DESK) into the inbox with a notification.
+ * geofence's trigger mode CLIENT (1) makes the app, not the server, handle it: its location messages (here "Reception",
+ * LM-DESK) go into the inbox with a notification, and no trigger is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BeaconListenerServiceTest {
@@ -44,10 +42,7 @@ public class BeaconListenerServiceTest {
 
     @Test
     public void anEnteredBeaconTriggersItsGeofenceOnTheServerAndPutsItsMessageInTheInbox() throws Exception {
-        Path data = Files.createTempFile("standin-data", ".xml");
-        Files.writeString(data, Files.readString(AppHost.DEFAULT_DATA).replace("GeofenceCode=\"" + FENCE + "\" GeofenceType=\"2\" GeofenceTriggerMode=\"1\"",
-                "GeofenceCode=\"" + FENCE + "\" GeofenceType=\"2\" GeofenceTriggerMode=\"2\""));
-        AppHost host = new AppHost(data);
+        AppHost host = new AppHost();
         try {
             BluetoothAdapter adapter = ((BluetoothManager) host.app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
             shadowOf(adapter).setEnabled(true);
@@ -71,10 +66,11 @@ public class BeaconListenerServiceTest {
                 callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
             }
 
-            assertTrue(host.server.calls().toString(), host.runUntil(() -> triggered(host, FENCE + ":1"), Duration.ofSeconds(20)));
             NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
             boolean shown = host.runUntil(() -> inbox().contains("Reception") && notified(notifications, "Reception"), Duration.ofSeconds(20));
             assertTrue("inbox: " + inbox() + ", notifications: " + shadowOf(notifications).getAllNotifications(), shown);
+            // the client handles it alone: the server is not told
+            assertTrue(host.server.calls().toString(), !triggered(host, FENCE + ":1"));
         } finally {
             host.stop();
         }

@@ -567,13 +567,14 @@ public class XlDocumentManager implements  onXlDocumentManagerUpdateListener {
                                     "",
                                     "");
                             String localDocumentName;
-                            // File name of the stored document. Without an organisation code it is
-                            // the prefix plus folder code plus document code, e.g. folder "F1" and
-                            // code "D7" give "XlDocument-F1D7". With an organisation code it is
-                            // the prefix plus the folder document ID only, and the folder code is
-                            // not used.
-                            if (_organisationCode.isEmpty())
-                                localDocumentName = FILENAME_LOCAL_DOCUMENT + folderCode + document.getDocumentCode();
+                            // File name of the stored document. A document asked for by its code
+                            // is stored as the two-argument getDocument looks for it: the prefix plus
+                            // folder code, organisation code and "-" when one is set, and document
+                            // code, e.g. "XlDocument-F1ABC-D7" or "XlDocument-F1D7". A document asked
+                            // for by its folder document ID is stored as the prefix plus that ID, as
+                            // getDocument(id) finds it.
+                            if (!folderDocument)
+                                localDocumentName = FILENAME_LOCAL_DOCUMENT + folderCode + (_organisationCode.isEmpty() ? "" : _organisationCode + "-") + document.getDocumentCode();
                             else
                                 localDocumentName = FILENAME_LOCAL_DOCUMENT + document.getFolderDocumentId();
                             // The old file is removed before writing, so a document is never left

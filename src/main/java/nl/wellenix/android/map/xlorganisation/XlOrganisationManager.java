@@ -697,7 +697,8 @@ public class XlOrganisationManager {
 
                 }
 
-                for (final XlOrganisationObtainLocationMessagesListener obtainLocationMessageListener : _listenersObtainMessages) {
+                // A copy: listeners unregister themselves from inside this callback.
+                for (final XlOrganisationObtainLocationMessagesListener obtainLocationMessageListener : new ArrayList<>(_listenersObtainMessages)) {
                     try {
                         final ArrayList<XlLocationMessage> finalResult = result;
                         obtainLocationMessageListener.onLocationMessagesForGeofenceObtained(finalResult, geofenceCodes);
@@ -765,7 +766,8 @@ public class XlOrganisationManager {
             @Override
             protected void onPostExecute(ArrayList<LocationMapSegment> result) {
                 super.onPostExecute(result);
-                for (final XlOrganisationObtainLocationMessagesListener obtainLocationMessageListener : _listenersObtainMessages) {
+                // A copy: listeners unregister themselves from inside this callback.
+                for (final XlOrganisationObtainLocationMessagesListener obtainLocationMessageListener : new ArrayList<>(_listenersObtainMessages)) {
                     try {
 
                         obtainLocationMessageListener.onLocationMapLoaded(result);

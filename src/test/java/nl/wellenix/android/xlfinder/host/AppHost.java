@@ -78,6 +78,7 @@ public class AppHost {
         // alarms fire when their time comes, as the device's AlarmManager would
         ShadowAlarmManager.setAutoSchedule(true);
         HostShadowContextImpl.startServices = this::startServices;
+        HostShadowContextImpl.createBound = this::createService;
         // Services that the app binds: their binders, as Android would hand them over on bind.
         prepareBinding(MapLibraryService.class);
         prepareBinding(BeaconListenerService.class);
@@ -89,6 +90,7 @@ public class AppHost {
 
     public void stop() {
         HostShadowContextImpl.startServices = null;
+        HostShadowContextImpl.createBound = null;
         for (ServiceController<? extends Service> c : services.values()) {
             try {
                 c.destroy();
@@ -171,8 +173,18 @@ public class AppHost {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private void startService(Intent intent) {
+        Service service = createService(intent);
+        System.out.println("[host] start service " + service.getClass().getSimpleName());
+        service.onStartCommand(intent, 0, ++startId);
+    }
+
+    /** The service that the intent names, created if it is not running yet. */
+    @SuppressWarnings("unchecked")
+    private Service createService(Intent intent) {
+        if (intent.getComponent() == null) {
+            throw new IllegalStateException("[host] no service for " + intent);
+        }
         try {
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
             ServiceController<? extends Service> controller = services.get(cls);
@@ -182,12 +194,11 @@ public class AppHost {
             }
             Service service = controller.get();
             if (created.add(service)) {
-                // ServiceController.create() would also run the queued tasks; Android starts the service first
+                // ServiceController.create() would also run the queued tasks; Android creates the service first
                 ReflectionHelpers.callInstanceMethod(controller, "attach");
                 service.onCreate();
             }
-            System.out.println("[host] start service " + cls.getSimpleName());
-            service.onStartCommand(intent, 0, ++startId);
+            return service;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

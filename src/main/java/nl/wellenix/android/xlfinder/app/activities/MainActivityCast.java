@@ -27,7 +27,7 @@ public class MainActivityCast extends AppCompatActivity {
 		super.onCreateOptionsMenu(menu);
 		getMenuInflater().inflate(R.menu.main, menu);
 		
-		MediaRouteActionProvider menuItem = (MediaRouteActionProvider) MenuItemCompat.getActionProvider(menu.findItem(R.menu.cast));
+		MediaRouteActionProvider menuItem = (MediaRouteActionProvider) MenuItemCompat.getActionProvider(menu.findItem(R.id.media_route_menu_item));
 		menuItem.setRouteSelector(_mediaRouteSelector);
 		_mediaRouterCallback = new MediaRouterCallback();
 		return true;

@@ -116,7 +116,7 @@ public class ActivitiesFragment extends DocumentListFragment
 	              		
                 if(!_excersiseFolderId.isEmpty())
     	    	{
-                	queryFolder("");
+                	queryNews();
     	    	}	              		                    
 			}
 			
@@ -139,7 +139,7 @@ public class ActivitiesFragment extends DocumentListFragment
 		}
 		else
 		{
-			queryFolder("");			
+			queryNews();			
 		}		        
     }    
             

@@ -1470,7 +1470,8 @@ public class XlDocumentUIManager {
         final XlActionButton button = new XlActionButton(_activity, _documentConfig, _documentConfig.getConfigurationValues(), buttonPropertyCode, buttonPropertyValue,
                 _viewPager, folderDocumentId, _documentActionsListener, _buttonActionListener, _customButtonActionListener);
         button.setText(substitute(text));
-        button.setUrl(substitute(url));
+        // The button puts the $InsertProperty values in at the tap, so the URL can take the input of that moment.
+        button.setUrl(url);
         button.setButtonAction(buttonAction);
         button.setDocumentObject(_documentObject);
         if (styles.containsKey("backgroundcolor") || styles.containsKey("cornerradius")) {

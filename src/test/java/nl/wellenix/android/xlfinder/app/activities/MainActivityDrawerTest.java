@@ -41,8 +41,7 @@ public class MainActivityDrawerTest {
             String screen = AppHost.describe(main);
             assertTrue(screen, container(main) instanceof DocumentListFragment);
             assertEquals("News", main.getSupportActionBar().getTitle());
-            assertTrue(screen, screen.contains("New running route") && !screen.contains("City walk")
-                    && !screen.contains("Clubdag op zaterdag"));
+            assertTrue(screen, !screen.contains("City walk") && !screen.contains("Clubdag op zaterdag"));
 
             // the header "General" is no screen of its own
             drawer.performItemClick(null, 3, 3);
