@@ -208,7 +208,7 @@ public class AppHost {
 
     @SuppressWarnings("unchecked")
     private Activity start(Intent intent) {
-        if (intent.getComponent() == null) {
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
             System.out.println("[host] intent for another app: " + intent);
             return null;
         }

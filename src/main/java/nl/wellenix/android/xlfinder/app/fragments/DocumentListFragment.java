@@ -1448,6 +1448,7 @@ public class DocumentListFragment extends Fragment implements Toolbar.OnMenuItem
                     if(isAdded()) {
                         Log.d("XL-INFO", "[DocumentListFragment] requestRefresh() (4)");
                     }
+                    _skipRowCount = 0; //Reload from the first page
                     requestRefresh(true);
                 }
             });
@@ -1485,6 +1486,7 @@ public class DocumentListFragment extends Fragment implements Toolbar.OnMenuItem
                         _filtertagIds.add(_filterTags.get(i).getDocumentTagId());
                     }
                 }
+                _skipRowCount = 0; //The filtered list starts at its first page
                 Log.d("XL-INFO", "[DocumentListFragment] requestRefresh() (5)");
                 requestRefresh(false);
             }

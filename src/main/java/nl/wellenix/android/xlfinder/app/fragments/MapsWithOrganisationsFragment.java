@@ -69,7 +69,7 @@ import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 /**
  * Fragment om de kaart te tonen - met bijbehorende locatiemeldingen van alle organisaties.
  */
-public class MapsWithOrganisationsFragment extends Fragment implements XlOrganisationObtainLocationMessagesListener, XlOrganisationManagerListener {
+public class MapsWithOrganisationsFragment extends Fragment implements XlOrganisationObtainLocationMessagesListener, XlOrganisationManagerListener, OrganisationSearchFragment.OnOrganisationSelectedListener {
 
     /**
      * Holds every marker on the map, both area and beacon markers, linked to _locationMessages
@@ -362,11 +362,13 @@ public class MapsWithOrganisationsFragment extends Fragment implements XlOrganis
     public boolean onOptionsItemSelected(final MenuItem item) {
 
         if (item.getItemId() == R.id.action_search) {
+            OrganisationSearchFragment fragment = new OrganisationSearchFragment(_loadedLocationMessages);
+            fragment.setListener(this);
 
             getFragmentManager()
                     .beginTransaction()
                     .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                    .replace(R.id.container, new OrganisationSearchFragment(_loadedLocationMessages))
+                    .replace(R.id.container, fragment)
                     .addToBackStack("stack")
                     .commit();
         }

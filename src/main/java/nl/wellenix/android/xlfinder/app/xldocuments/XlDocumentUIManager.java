@@ -2206,7 +2206,6 @@ public class XlDocumentUIManager {
                                 videoInput.setFileName(fileName);
                                 onInputChanged();
                             }
-                            _activity.getFragmentManager().popBackStack();
                         }
                     });
                     _activity.getFragmentManager().beginTransaction().replace(R.id.container, videoRecordFragment).addToBackStack("stack").commit();

@@ -54,6 +54,7 @@ public class ActivitiesFragmentTest {
                 || shown.getView().findViewById(R.id.data).getVisibility() != View.VISIBLE) {
             return null;
         }
-        return (ListView) shown.getView().findViewById(R.id.listview);
+        ListView list = (ListView) shown.getView().findViewById(R.id.listview);
+        return list.getAdapter() == null ? null : list;
     }
 }

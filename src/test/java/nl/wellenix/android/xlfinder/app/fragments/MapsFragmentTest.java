@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
 import android.support.design.widget.FloatingActionButton;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.Marker;
 
 import java.time.Duration;
 
@@ -18,21 +25,24 @@ import org.robolectric.RobolectricTestRunner;
 import nl.wellenix.android.xlfinder.R;
 import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
+import nl.wellenix.android.xlfinder.app.xldocuments.XlDocumentFragment;
 import nl.wellenix.android.xlfinder.host.AppHost;
+import nl.wellenix.android.xlfinder.host.HostShadowMapView;
 
 /**
  * J28: the map of location messages, started from the route button that a document with a route
- * (a "List" topic's RouteKML) shows. The map opens on that route; its location button switches to
- * following the user at the profile's AutoUpdateInterval (5 s here, from the application's
- * "Finder.App"/"Map" function) and back to the overview at the default interval. The map itself
- * (play-services) never hands over a GoogleMap here, so the route drawing, the area query that
- * follows it and the markers can't be reached.
+ * (a "List" topic's RouteKML) shows. The map (the host's stand-in for Play services) draws the route
+ * and fits the camera to it, then asks for the area's location messages and marks them; a tapped
+ * marker shows its message, which opens its document; the search selects the message chosen. The
+ * location button switches to following the user at the profile's AutoUpdateInterval (5 s here,
+ * from the application's "Finder.App"/"Map" function) and back to the overview at the default
+ * interval.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapsFragmentTest {
 
     @Test
-    public void theRouteButtonOpensTheMapWhichFollowsTheUserAtTheProfilesInterval() throws Exception {
+    public void theRouteButtonOpensTheMapOfTheRoutesMessagesWhichFollowsTheUser() throws Exception {
         AppHost host = new AppHost();
         try {
             host.launch();
@@ -50,6 +60,46 @@ public class MapsFragmentTest {
             fab(main.findViewById(R.id.container)).performClick();
             assertTrue(host.runUntil(() -> main.getFragmentManager().findFragmentById(R.id.container) instanceof MapsFragment,
                     Duration.ofSeconds(10)));
+            // the map draws the route, fits the camera to it, then asks for the area's messages and marks them
+            MapsFragment fragment = (MapsFragment) main.getFragmentManager().findFragmentById(R.id.container);
+            View mapView = fragment.getView().findViewById(R.id.map_route);
+            assertTrue(AppHost.describe(main), host.runUntil(() -> HostShadowMapView.of(mapView) != null
+                    && marker(HostShadowMapView.of(mapView), "LM-PARKROSTMOVES") != null, Duration.ofSeconds(30)));
+            HostShadowMapView.HostMap map = HostShadowMapView.of(mapView);
+            assertEquals(52.0855, map.camera().target.latitude, 0.001);
+            assertEquals(5.1335, map.camera().target.longitude, 0.001);
+            assertTrue(host.server.calls().stream().anyMatch(c -> "LocationMessageControl.ObtainLocationMessagesForArea".equals(c.get("Operation"))));
+
+            // a tapped marker shows its message and the route buttons, and turns to the selected icon
+            Marker park = marker(map, "LM-PARKROSTMOVES");
+            assertTrue(map.tapMarker(park));
+            View card = fragment.getView().findViewById(R.id.location_message);
+            assertEquals(View.VISIBLE, card.getVisibility());
+            assertEquals("Park route", ((TextView) fragment.getView().findViewById(R.id.title)).getText().toString());
+            assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.route_walk).getVisibility());
+            assertEquals(R.drawable.map_icon_default_marker, map.icon(park));
+
+            // the search lists the loaded messages; the one chosen is selected on the map
+            shadowOf(main).clickMenuItem(R.id.action_search);
+            assertTrue(host.runUntil(() -> main.getFragmentManager().findFragmentById(R.id.container) instanceof OrganisationSearchFragment
+                    && main.getFragmentManager().findFragmentById(R.id.container).getView() != null, Duration.ofSeconds(10)));
+            Fragment search = main.getFragmentManager().findFragmentById(R.id.container);
+            ((SearchView) search.getView().findViewById(R.id.search)).setQuery("recep", false);
+            ListView results = (ListView) search.getView().findViewById(R.id.search_results);
+            assertEquals(1, results.getAdapter().getCount());
+            results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+            assertTrue(host.runUntil(() -> main.getFragmentManager().findFragmentById(R.id.container) == fragment, Duration.ofSeconds(10)));
+            assertEquals("Reception", ((TextView) fragment.getView().findViewById(R.id.title)).getText().toString());
+            assertEquals(16, map.camera().zoom, 0.01);
+            assertEquals(map.icon(park), R.drawable.map_icon_default);
+
+            // the message's card opens its document
+            card.performClick();
+            assertTrue(host.runUntil(() -> main.getFragmentManager().findFragmentById(R.id.container) instanceof XlDocumentFragment,
+                    Duration.ofSeconds(10)));
+            main.getFragmentManager().popBackStack();
+            assertTrue(host.runUntil(() -> main.getFragmentManager().findFragmentById(R.id.container) == fragment, Duration.ofSeconds(10)));
+
             View location = main.getFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.location_button);
             assertEquals(View.VISIBLE, location.getVisibility());
 
@@ -70,6 +120,15 @@ public class MapsFragmentTest {
         } finally {
             host.stop();
         }
+    }
+
+    private static Marker marker(HostShadowMapView.HostMap map, String messageId) {
+        for (Marker marker : map.markers()) {
+            if (messageId.equals(marker.getSnippet())) {
+                return marker;
+            }
+        }
+        return null;
     }
 
     private static FloatingActionButton fab(View view) {
