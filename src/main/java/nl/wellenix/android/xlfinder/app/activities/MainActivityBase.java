@@ -3,6 +3,7 @@ package nl.wellenix.android.xlfinder.app.activities;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -204,6 +205,19 @@ public abstract class MainActivityBase extends AppCompatActivity implements Navi
 
     public Toolbar getToolbar() {
         return _toolbar;
+    }
+
+    /**
+     * What a document's controls start for a result on this activity (the camera, the Drive picker) comes back here: the
+     * document shown in the container gets it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment shown = getFragmentManager().findFragmentById(R.id.container);
+        if (shown instanceof XlDocumentFragment) {
+            shown.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**

@@ -6,15 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import static nl.wellenix.android.xlfinder.app.xldocuments.FormScreens.*;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -24,6 +31,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -37,14 +45,15 @@ import nl.wellenix.android.xlfinder.host.AppHost;
 /**
  * J32 (with J14 as the list opens the form): a form's VIDEO input opens the recorder with the
  * form's limits; recording runs on the camera until the time limit stops it, and Save hands the
- * file back to the form. Android's part: camera and microphone granted, a QVGA camcorder profile,
- * the preview surface created.
+ * file back to the form. Its photo input gets the camera app's picture through the activity.
+ * Android's part: camera and microphone granted, a QVGA camcorder profile, the preview surface
+ * created.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordFragmentTest {
 
     @Test
-    public void videoInputRecordsUntilTheLimitAndHandsTheFileToTheForm() throws Exception {
+    public void videoAndPhotoInputsHandWhatTheCameraTookToTheForm() throws Exception {
         AppHost host = new AppHost();
         try {
             shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -104,6 +113,16 @@ public class VideoRecordFragmentTest {
             assertTrue(AppHost.describe(main), host.runUntil(() -> container(main) == form, Duration.ofSeconds(10)));
             main.getFragmentManager().executePendingTransactions();
             assertTrue(AppHost.describe(main), container(main) == form && find(form.getView(), TextView.class, new File(path).getName()) != null);
+
+            // the photo input: the camera app's picture comes back to the activity, which hands it on to the form
+            Button takePhoto = find(form.getView(), Button.class, "Take a photo");
+            click(host, takePhoto);
+            ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+            Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+            ImageView photo = (ImageView) ((ViewGroup) takePhoto.getParent()).getChildAt(0);
+            assertTrue(photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap() == picture);
         } finally {
             host.stop();
         }
