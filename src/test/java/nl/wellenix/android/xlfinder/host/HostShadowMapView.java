@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowViewGroup;
  * Under Robolectric the real library never hands over a GoogleMap; here getMapAsync hands the app a GoogleMap over a
  * small map delegate that keeps what the app's calls need: the camera (moved by CameraUpdateFactory's updates, the
  * visible region around it), the markers added, and the listeners. onMapLoaded comes once the view is laid out, every
- * camera move reports a camera change, and a test taps a marker or the map through {@link #of}. CameraUpdateFactory
+ * camera move reports a camera change, and a test taps a marker through {@link #of}. CameraUpdateFactory
  * and BitmapDescriptorFactory get their delegates as MapsInitializer would hand them over from Play services.
  */
 @Implements(value = MapView.class, isInAndroidSdk = false)
@@ -256,16 +256,6 @@ public class HostShadowMapView extends ShadowViewGroup {
                 }
             }
             throw new IllegalArgumentException("[host] not on the map: " + marker);
-        }
-
-        /** The user taps the map where there is no marker. */
-        public void tapMap(LatLng where) {
-            fire("setOnMapClickListener", where);
-        }
-
-        /** The user drags the map so that it shows this place. */
-        public void pan(LatLng target) {
-            move(new CameraPosition(target, camera.zoom, 0, 0));
         }
 
         public CameraPosition camera() {
