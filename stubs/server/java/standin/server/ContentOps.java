@@ -120,8 +120,9 @@ final class ContentOps
 				filesRead += sub == folder && read ? 1 : 0;
 			}
 		}
-		boolean readStatistics = c.in.flag("IncludeReadStatistics");
-		boolean folderStatistics = c.in.flag("IncludeFolderStatistics");
+		// Statistics are left out only when asked: a missing value includes them.
+		boolean readStatistics = !"false".equalsIgnoreCase(c.in.text("IncludeReadStatistics"));
+		boolean folderStatistics = !"false".equalsIgnoreCase(c.in.text("IncludeFolderStatistics"));
 		c.out.copy(folder, "FolderId", "FolderName", "FolderTypeCode").v("FolderDocumentCount", documents).v("FolderDocumentAggregatedCount", allDocuments);
 		if (readStatistics)
 			c.out.v("FolderDocumentReadCount", documentsRead).v("FolderDocumentAggregatedReadCount", allDocumentsRead);

@@ -176,7 +176,7 @@ public class MapGeofenceManager {
         Calendar date;
         for (MapGeofenceTrigger trigger : triggers) {
             date = trigger.getTriggerDate();
-            date.roll(Calendar.HOUR, 1);
+            date.add(Calendar.HOUR, 1);
             if (date.after(cal)) {
                 updatedTriggers.add(trigger);
             }

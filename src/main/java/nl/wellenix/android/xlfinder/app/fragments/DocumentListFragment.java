@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
@@ -864,8 +865,19 @@ public class DocumentListFragment extends Fragment implements Toolbar.OnMenuItem
      * documents with ads. It then renders, auto-opens a single document, appends a page, or shows
      * the empty message.
      */
-    protected void processNews(final ArrayList<XlFolder> folders, ArrayList<XlFolderDocument> xlFolderDocuments) {
+    protected void processNews(final ArrayList<XlFolder> folders, final ArrayList<XlFolderDocument> xlFolderDocuments) {
         Log.d("XL-INFO", "[DocumentListFragment] processNews");
+        // Cached answers come back at once on getFolderId's own thread; the views are touched on
+        // the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            _activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    processNews(folders, xlFolderDocuments);
+                }
+            });
+            return;
+        }
         if (!isAdded()) return;
 
         // One-shot flag set when a document is marked read. The result of that silent refresh is
@@ -1589,7 +1601,11 @@ public class DocumentListFragment extends Fragment implements Toolbar.OnMenuItem
     public boolean onMenuItemClick(MenuItem item) {
         Log.d("XL-INFO", "[DocumentListFragment] onMenuItemClick");
 
-        if (item.getItemId() == R.id.action_search) {
+        if (!isVisible()) {
+            // A later screen is shown: the items are its own, as in the last branch.
+            return getActivity() != null && getActivity().onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
+        }
+        else if (item.getItemId() == R.id.action_search) {
             handleSearchView(false, false);
             return true;
         }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import nl.wellenix.android.xlfinder.R;
+import nl.wellenix.android.xlfinder.app.data.ActivityItemAdapter;
 import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.app.xlfilecontrol.XlFile;
 import nl.wellenix.android.xlfinder.app.xlfilecontrol.XlFileManager;
@@ -141,6 +142,7 @@ public class NewsItemFragment extends Fragment implements XlFileManagerUpdateLis
 
             ListView lv = (ListView) _rootView.findViewById(R.id.listview);
             lv.setVisibility(View.VISIBLE);
+            lv.setAdapter(new ActivityItemAdapter(getActivity(), filesFiltered, _folderId, _organisationCode));
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener()
             {
                 @Override

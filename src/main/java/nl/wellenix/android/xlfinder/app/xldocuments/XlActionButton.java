@@ -423,6 +423,8 @@ public class XlActionButton extends Button implements XlRegisterUser.UserRegistr
 
                     break;
                 case GotoUrl:
+                    // Each tap fills in the current values: _url keeps its placeholders.
+                    String url = _url;
                     if (!_url.isEmpty()) {
                         if (_url.contains("$InsertProperty:")) {
                             // Vervang property
@@ -444,14 +446,14 @@ public class XlActionButton extends Button implements XlRegisterUser.UserRegistr
                                     }
                                 }
                             }
-                            _url = _url.replace("$InsertProperty:" + propertyName + ";", propertyValue);
+                            url = url.replace("$InsertProperty:" + propertyName + ";", propertyValue);
 
 
                         }
 
 
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(_url));
+                        intent.setData(Uri.parse(url));
                         getContext().startActivity(intent);
                     }
                     break;

@@ -68,6 +68,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -477,6 +478,10 @@ public class XlDocumentUIManager {
      */
     private Integer _topicForegroundColor;
     private Handler _mainHandler = new Handler(Looper.getMainLooper());
+    /**
+     * Organisation, folder and code of each document asked for by createDocumentLayout.
+     */
+    private HashSet<String> _requestedDocuments = new HashSet<>();
     //endregion
 
     public XlDocumentUIManager(XlDocumentManager documentManager, Context context, HashMap<String, TimeSlotRegion> postalCodes) {
@@ -607,10 +612,18 @@ public class XlDocumentUIManager {
         }
 
         XlDocument document = findLocalDocument(_documentCode, _folderId);
-        if (document != null) {
-            buildDocument(document);
-        } else if (!_documentCode.isEmpty()) {
+        // getDocument falls back to the copy stored without organisation, which may be another
+        // organisation's: the chosen organisation's own is asked for first.
+        String organisationCode = _documentManager.getOrganisationCode();
+        boolean ownCopyMissing = document != null && !organisationCode.isEmpty() && !_documentCode.equals(document.getFolderDocumentId())
+                && _documentManager.getDocument(_folderId + organisationCode + "-" + _documentCode) == null;
+        // A document is asked for once: the answer reaches the callers' load listeners, which
+        // create the layout again.
+        if ((document == null || ownCopyMissing) && !_documentCode.isEmpty()
+                && _requestedDocuments.add(organisationCode + "/" + _folderId + "/" + _documentCode)) {
             loadDocument(_documentCode, _folderId);
+        } else if (document != null) {
+            buildDocument(document);
         } else {
             Log.d("XL-INFO", "[XlDocumentUIManager] no document to show");
             _documentState = state.DocumentCreationFinished;
@@ -636,6 +649,17 @@ public class XlDocumentUIManager {
      */
     private void loadDocument(final String documentCode, final String folderId) {
         final LinearLayout root = _rootLayout;
+        // Started after the load listeners that may have called here have run, as registering
+        // during that loop would end it.
+        _mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                requestDocument(root, documentCode, folderId);
+            }
+        });
+    }
+
+    private void requestDocument(final LinearLayout root, final String documentCode, final String folderId) {
         _documentManager.registerLoadDocumentsListener(new onXlDocumentManagerUpdateListener() {
             @Override
             public void loadDocumentsReady(boolean success, View clickedView, ArrayList<String> documentCodes) {
@@ -719,7 +743,8 @@ public class XlDocumentUIManager {
                 for (XlDocumentTopic topic : document.getDocumentTopics()) {
                     if (CONFIGURATION_TOPIC_TYPE_CODE.equalsIgnoreCase(topic.getdocumentTopicTypeCode())) {
                         _documentConfig.addDocumentTopicConfig(topic);
-                    } else {
+                    } else if (!"List".equals(topic.getdocumentTopicTypeCode())) {
+                        // A "List" topic is what the document lists show of it (subtitle, image, route).
                         _shownTopics.add(topic);
                     }
                 }

@@ -25,11 +25,12 @@ import nl.wellenix.android.xlfinder.R;
 import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J20 chat as the anonymous user of this flavour: the News folder chat, and speed chats opened and closed by the clock. */
+/** J20 chat as the anonymous user of this flavour: the News folder chat, a document's chat, and speed chats opened and closed by the clock. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void newsFolderChatShowsTheItemsWithTheirUsersAndTellsAnAnonymousUserHeCannotPost() throws Exception {
         AppHost host = new AppHost();
         try {
@@ -47,6 +48,20 @@ public class ChatFragmentTest {
                     ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
             assertFalse(chat.getView().findViewById(R.id.button_send).isEnabled());
             assertFalse(chat.getView().findViewById(R.id.chat_message).isEnabled());
+
+            // a document's chat icon opens that document's chat, not the chat of the list it was opened from
+            ChatScreens.tapDrawerRow(main, 0);
+            assertTrue(AppHost.describe(main), host.runUntil(() -> DocumentListFragmentTest.row(main, "City walk") != null, Duration.ofSeconds(30)));
+            DocumentListFragmentTest.row(main, "City walk").performClick();
+            assertTrue(AppHost.describe(main), host.runUntil(() -> main.getToolbar().getMenu().findItem(R.id.action_chat) != null
+                    && main.getFragmentManager().findFragmentById(R.id.container) instanceof XlDocumentFragment, Duration.ofSeconds(30)));
+            main.getToolbar().getMenu().performIdentifierAction(R.id.action_chat, 0);
+            assertTrue(host.runUntil(() -> main.getFragmentManager().findFragmentById(R.id.container) instanceof ChatFragment,
+                    Duration.ofSeconds(10)));
+            Bundle documentChat = main.getFragmentManager().findFragmentById(R.id.container).getArguments();
+            assertEquals(ChatFragment.ChatType.document, documentChat.getSerializable("ChatType"));
+            assertEquals("ThreadId", ((ArrayList<XlDocumentPropertyValue>) documentChat.getSerializable("PropertyValues")).get(0).getDocumentPropertyCode());
+            assertEquals("FD-WALK-EN", ((ArrayList<XlDocumentPropertyValue>) documentChat.getSerializable("PropertyValues")).get(0).getDocumentPropertyValue());
         } finally {
             host.stop();
         }

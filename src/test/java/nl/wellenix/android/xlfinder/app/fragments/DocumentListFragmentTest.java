@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -29,7 +32,8 @@ import nl.wellenix.android.xlfinder.host.AppHost;
 /**
  * J12 (with J34's read marks and J14 as the list opens it): the folder browser from the main
  * screen: subfolders with their unread counts, a subfolder's own list in the device language,
- * search text and its empty state, a document opened and marked read, and "mark all read".
+ * search text and its empty state, a document opened and marked read, and "mark all read"; the
+ * counts drop as documents are read, rows show their images, and the list placed again shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentListFragmentTest {
@@ -50,6 +54,7 @@ public class DocumentListFragmentTest {
             args.putString("Title", "Browse");
             args.putBoolean("IncludeStatistics", true);
             args.putBoolean("ShowSearchBar", true);
+            args.putBoolean("RefreshOnBackButton", true);
             browse.setArguments(args);
             main.getFragmentManager().beginTransaction().replace(R.id.container, browse).addToBackStack("stack").commit();
             assertTrue(AppHost.describe(main), host.runUntil(() -> row(main, "Daily activities") != null
@@ -93,6 +98,33 @@ public class DocumentListFragmentTest {
             question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(host.runUntil(() -> isRead(host, "FD-ROUTE-EN"), Duration.ofSeconds(30)));
             assertFalse("another folder stays unread", isRead(host, "FD-WALK-EN"));
+
+            // back in the folder list: the read counts come back with the folders (a refresh within
+            // 5 seconds of the last answer takes the kept one)
+            host.runUntil(() -> false, Duration.ofSeconds(6));
+            main.getFragmentManager().popBackStackImmediate();
+            assertTrue(AppHost.describe(main), host.runUntil(() -> container(main) == browse && row(main, "News") != null
+                    && "".equals(unread(row(main, "News"))), Duration.ofSeconds(30)));
+            assertEquals("6", unread(row(main, "Daily activities")));
+            // one document read: one fewer; the row shows the image of the document's List topic
+            row(main, "Daily activities").performClick();
+            assertTrue(AppHost.describe(main), host.runUntil(() -> row(main, "City walk") != null, Duration.ofSeconds(30)));
+            ImageView image = (ImageView) row(main, "City walk").findViewById(R.id.newsitem_image);
+            assertTrue(host.runUntil(() -> image.getDrawable() instanceof BitmapDrawable && centre(image) == 0xFF2196F3, Duration.ofSeconds(30)));
+            row(main, "City walk").performClick();
+            assertTrue(host.runUntil(() -> isRead(host, "FD-WALK-EN"), Duration.ofSeconds(30)));
+            host.runUntil(() -> false, Duration.ofSeconds(6));
+            main.getFragmentManager().popBackStackImmediate();
+            main.getFragmentManager().popBackStackImmediate();
+            assertTrue(AppHost.describe(main), host.runUntil(() -> container(main) == browse && row(main, "Daily activities") != null
+                    && "5".equals(unread(row(main, "Daily activities"))), Duration.ofSeconds(30)));
+
+            // the same list placed again within the minute its folders are kept: shown from the kept answers
+            DocumentListFragment again = new DocumentListFragment();
+            again.setArguments(args);
+            main.getFragmentManager().beginTransaction().replace(R.id.container, again).addToBackStack("stack").commit();
+            assertTrue(AppHost.describe(main), host.runUntil(() -> container(main) == again && row(main, "Daily activities") != null
+                    && row(main, "News") != null, Duration.ofSeconds(30)));
         } finally {
             host.stop();
         }
@@ -132,6 +164,12 @@ public class DocumentListFragmentTest {
     private static String unread(View row) {
         TextView marker = (TextView) row.findViewById(R.id.unread_marker);
         return marker.getVisibility() == View.VISIBLE ? marker.getText().toString() : "";
+    }
+
+    /** The colour in the middle of the image shown (the walk's picture is blue, the placeholder grey). */
+    private static int centre(ImageView image) {
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     /** Whether the stand-in server holds a read mark for the item (by any reader). */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -37,6 +38,9 @@ public class HomeScreenFragmentTest {
         AppHost host = new AppHost();
         try {
             MainActivity main = home(host);
+            // the default organisation's home page is shown (and stored) first
+            assertTrue(AppHost.describe(main), host.runUntil(() -> ((ViewGroup) container(main).getView().findViewById(R.id.info_root))
+                    .getChildCount() > 0, Duration.ofSeconds(30)));
 
             // refused: too short (on the device) and unknown (by the server)
             add(main, "XL");
@@ -53,6 +57,9 @@ public class HomeScreenFragmentTest {
             assertTrue(AppHost.describe(main), host.runUntil(() -> container(main) instanceof OrganisationHomeFragment
                     && "Expo Hall".equals(String.valueOf(main.getSupportActionBar().getTitle())), Duration.ofSeconds(30)));
             assertEquals("XLB", XlFinderApp.getDocumentManager(main).getOrganisationCode());
+            // its own home page, not the one the home screen stored for the default organisation
+            assertTrue(AppHost.describe(main), host.runUntil(() -> AppHost.describe(main)
+                    .contains("Welcome to the Expo Hall: the floor plan shows where to go."), Duration.ofSeconds(30)));
 
             main.getFragmentManager().popBackStack();
             assertTrue(AppHost.describe(main), host.runUntil(() -> container(main) instanceof HomeScreenFragment

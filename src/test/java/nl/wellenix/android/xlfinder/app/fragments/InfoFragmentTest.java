@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,8 @@ import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
  * J26: an information page (InfoFragment) for a document the device does not have yet, loaded
- * by its code and folder and shown under its name; the organisation message screen showing that
+ * by its code and folder and shown under its name (one the server lacks ends its loading, asked
+ * for no more); the organisation message screen showing that
  * stored document; the document of an indoor map's hotspot in a screen of its own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,22 @@ public class InfoFragmentTest {
                     && info.getView().findViewById(R.id.load_screen).getVisibility() == View.GONE, Duration.ofSeconds(30)));
             assertEquals("Club day on Saturday", main.getSupportActionBar().getTitle());
 
+            // a page the server does not have: asked for, then the screen ends its loading and asks no more
+            InfoFragment missing = new InfoFragment();
+            Bundle missingArgs = new Bundle();
+            missingArgs.putString("DocumentCode", "en-NoSuchPage");
+            missingArgs.putString("FolderId", "F-NEWS");
+            missing.setArguments(missingArgs);
+            int before = loads(host);
+            open(main, missing);
+            assertTrue(host.runUntil(() -> missing.getView() != null
+                    && missing.getView().findViewById(R.id.load_screen).getVisibility() == View.GONE, Duration.ofSeconds(30)));
+            host.runUntil(() -> false, Duration.ofSeconds(3));
+            int settled = loads(host);
+            host.runUntil(() -> false, Duration.ofSeconds(3));
+            assertEquals(settled, loads(host));
+            assertTrue("LoadDocuments: " + (settled - before), settled - before <= 2);
+
             // the organisation message screen renders the document now kept on the device
             open(main, new OrganisationMessageFragment("en-ClubDay", "F-NEWS"));
             assertTrue(AppHost.describe(main), host.runUntil(() -> container(main) instanceof OrganisationMessageFragment
@@ -73,6 +91,17 @@ public class InfoFragmentTest {
 
     private static void open(MainActivity main, Fragment fragment) {
         main.getFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack("stack").commit();
+    }
+
+    /** How many LoadDocuments the stand-in server has answered. */
+    static int loads(AppHost host) {
+        int count = 0;
+        for (Map<String, String> call : host.server.calls()) {
+            if ("DocumentControl.LoadDocuments".equals(call.get("Operation"))) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static Fragment container(MainActivity main) {

@@ -8,9 +8,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +29,7 @@ import nl.wellenix.android.xlfinder.app.xlfilecontrol.XlFile;
 import nl.wellenix.android.xlfinder.app.xlfilecontrol.XlFileManager;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J23 news item: a news document loaded by its code in its folder and shown; its picture opens in full size (J32). */
+/** J23 news item: a folder item lists the folder; a news document is loaded by its code in its folder and shown; its picture opens in full size (J32). */
 @RunWith(RobolectricTestRunner.class)
 public class NewsItemFragmentTest {
 
@@ -34,10 +38,26 @@ public class NewsItemFragmentTest {
         AppHost host = new AppHost();
         try {
             MainActivity main = ChatScreens.mainScreen(host);
+            XlFileManager files = new XlFileManager(XlFinderApp.getMapLibraryManager(), XlFinderApp.getOrganisationCode(), main);
+
+            // a folder item lists the folder's documents under their header
+            XlFile folder = new XlFile("F-ROOT", "F-NEWS", new Date(), false, null, "News", 0, XlFile.FileType.Folder, "News", 0, "", 0,
+                    false, null, false, false);
+            NewsItemFragment news = new NewsItemFragment(folder, "F-ROOT", files, XlFinderApp.getOrganisationCode());
+            main.getFragmentManager().beginTransaction().replace(R.id.container, news).addToBackStack("stack").commit();
+            assertTrue(AppHost.describe(main), host.runUntil(() -> news.getView() != null
+                    && ((ListView) news.getView().findViewById(R.id.listview)).getAdapter() != null, Duration.ofSeconds(30)));
+            ListView list = (ListView) news.getView().findViewById(R.id.listview);
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                titles.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.newsitem_title)).getText().toString());
+            }
+            assertEquals(titles.toString(), main.getString(R.string.header_news_documents), titles.get(0));
+            assertTrue(titles.toString(), titles.contains("Club day on Saturday") && titles.contains("New running route"));
+
             // the news item as a file listing gives it (the fragment's caller is not in the tree)
             XlFile item = new XlFile("F-NEWS", "en-ClubDay", new Date(), false, FileLanguage.ENGLISH, "Club day on Saturday",
                     0, XlFile.FileType.Document, "NewsItem", 1, "", 0, false, null, false, false);
-            XlFileManager files = new XlFileManager(XlFinderApp.getMapLibraryManager(), XlFinderApp.getOrganisationCode(), main);
             main.getFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                     .replace(R.id.container, new NewsItemFragment(item, "F-NEWS", files, XlFinderApp.getOrganisationCode()))
                     .addToBackStack("stack").commit();

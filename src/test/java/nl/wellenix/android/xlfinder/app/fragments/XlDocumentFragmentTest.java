@@ -3,6 +3,7 @@ package nl.wellenix.android.xlfinder.app.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ import nl.wellenix.android.xlfinder.host.AppHost;
  * J14: the document viewer. A document opened from the list is rendered with its topics as
  * pages, in the order of the document, each page's elements in their order (image, then texts);
  * a link on the About page opens the linked document, found by its code in the device language
- * and loaded from the server.
+ * and loaded from the server; a document the server lacks is asked for, then no more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XlDocumentFragmentTest {
@@ -62,6 +63,19 @@ public class XlDocumentFragmentTest {
             assertTrue(AppHost.describe(main), host.runUntil(() -> AppHost.describe(main)
                     .contains("Everyone is welcome at the clubhouse on Saturday"), Duration.ofSeconds(30)));
             assertTrue(AppHost.describe(main), !AppHost.describe(main).contains("Iedereen is zaterdag"));
+
+            // a document the server does not have: asked for, then no more
+            XlDocumentFragment missing = new XlDocumentFragment();
+            Bundle args = new Bundle();
+            args.putString("FolderDocumentId", "FD-NO-SUCH-DOC");
+            missing.setArguments(args);
+            int before = InfoFragmentTest.loads(host);
+            main.getFragmentManager().beginTransaction().replace(R.id.container, missing).addToBackStack("stack").commit();
+            host.runUntil(() -> false, Duration.ofSeconds(3));
+            int settled = InfoFragmentTest.loads(host);
+            host.runUntil(() -> false, Duration.ofSeconds(3));
+            assertEquals(settled, InfoFragmentTest.loads(host));
+            assertTrue("LoadDocuments: " + (settled - before), settled > before && settled - before <= 2);
         } finally {
             host.stop();
         }

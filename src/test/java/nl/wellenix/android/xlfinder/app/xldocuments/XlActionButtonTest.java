@@ -27,7 +27,7 @@ import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
  * J48: the buttons of a document. Mail and phone hand the device an intent with the button's
- * address or number, a URL button opens the browser with the text the user typed put in, page
+ * address or number, a URL button opens the browser with the text the user typed put in (at each tap), page
  * buttons move between the topics, a document button opens the other document (Back returns),
  * and Close closes the document.
  */
@@ -69,6 +69,9 @@ public class XlActionButtonTest {
             Intent browse = shadowOf(host.app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, browse.getAction());
             assertEquals("https://rostmoves.example/members?nick=Rosa", browse.getDataString());
+            edit(main.findViewById(R.id.container)).setText("Otto");
+            button(main, "Your page").performClick();
+            assertEquals("https://rostmoves.example/members?nick=Otto", shadowOf(host.app).getNextStartedActivity().getDataString());
 
             // next page, previous page, next again
             ViewPager pager = pager(main.findViewById(R.id.container));
