@@ -174,7 +174,7 @@ public class MapGeofenceManager {
 
         ArrayList<MapGeofenceTrigger> updatedTriggers = new ArrayList<MapGeofenceTrigger>();
         Calendar date;
-        for (MapGeofenceTrigger trigger : triggers) {
+        for (MapGeofenceTrigger trigger : new ArrayList<MapGeofenceTrigger>(triggers)) {
             date = trigger.getTriggerDate();
             date.add(Calendar.HOUR, 1);
             if (date.after(cal)) {
@@ -185,7 +185,8 @@ public class MapGeofenceManager {
         // ConcurrentModificationException.
         triggers = updatedTriggers;
 
-        for (MapGeofenceTrigger trigger : triggers) {
+        // Copies: the sending threads remove their trigger from the list while it is walked.
+        for (MapGeofenceTrigger trigger : new ArrayList<MapGeofenceTrigger>(triggers)) {
             triggerGeofence(trigger);
         }
     }
