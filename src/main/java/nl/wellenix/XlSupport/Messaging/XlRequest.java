@@ -87,7 +87,7 @@ public class XlRequest
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
 			connection.setUseCaches(false);
-			connection.setFixedLengthStreamingMode(body.length);
+			// Not streamed: a request on a kept-alive connection that the server has closed meanwhile is then sent once more.
 			connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
 			String accessId = m_Connection.getAccessId();
 			if (accessId != null && accessId.length() > 0)

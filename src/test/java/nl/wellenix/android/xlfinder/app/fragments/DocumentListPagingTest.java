@@ -82,6 +82,8 @@ public class DocumentListPagingTest {
             drawer.performItemClick(null, 1, 1);
             assertTrue(AppHost.describe(main), host.runUntil(() -> titles(main).equals(
                     Arrays.asList("Club day on Saturday", "New running route")), Duration.ofSeconds(30)));
+            // the user pulls once the list's own queries are answered (the list hears one query at a time)
+            quiet(host);
             host.server.publishVersion("FD-TRAILRUN-EN", "Ten kilometres through the woods. Start: to be announced.",
                     "Ten kilometres through the woods. Start: Sunday 9:00 at the clubhouse.");
             pull(main);
@@ -120,6 +122,16 @@ public class DocumentListPagingTest {
         } finally {
             host.stop();
         }
+    }
+
+    /** Waits until the server has had no call for two seconds (at most about 20 seconds). */
+    private static void quiet(AppHost host) {
+        long end = System.currentTimeMillis() + 20000;
+        int calls;
+        do {
+            calls = host.server.calls().size();
+            host.runUntil(() -> false, Duration.ofSeconds(2));
+        } while (calls != host.server.calls().size() && System.currentTimeMillis() < end);
     }
 
     private static Fragment container(MainActivity main) {

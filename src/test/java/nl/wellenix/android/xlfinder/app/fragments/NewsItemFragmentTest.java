@@ -46,7 +46,8 @@ public class NewsItemFragmentTest {
             NewsItemFragment news = new NewsItemFragment(folder, "F-ROOT", files, XlFinderApp.getOrganisationCode());
             main.getFragmentManager().beginTransaction().replace(R.id.container, news).addToBackStack("stack").commit();
             assertTrue(AppHost.describe(main), host.runUntil(() -> news.getView() != null
-                    && ((ListView) news.getView().findViewById(R.id.listview)).getAdapter() != null, Duration.ofSeconds(30)));
+                    && ((ListView) news.getView().findViewById(R.id.listview)).getAdapter() != null
+                    && ((ListView) news.getView().findViewById(R.id.listview)).getAdapter().getCount() > 0, Duration.ofSeconds(30)));
             ListView list = (ListView) news.getView().findViewById(R.id.listview);
             List<String> titles = new ArrayList<>();
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
