@@ -61,7 +61,7 @@ public class EventControl_QueryEventsReply implements Serializable
 		}
 		public void setEventActiveBeginTime(java.util.Date value, int miliseconds)
 		{
-			java.text.SimpleDateFormat df = new java.text.SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS");		
+			java.text.SimpleDateFormat df = new java.text.SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss");		
 			m_EventActiveBeginTime = df.format(value) + String.format(":%03d",  miliseconds);
 		}
 		public void resetEventActiveBeginTime()
@@ -103,7 +103,7 @@ public class EventControl_QueryEventsReply implements Serializable
 		}
 		public void setEventActiveEndTime(java.util.Date value, int miliseconds)
 		{
-			java.text.SimpleDateFormat df = new java.text.SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS");		
+			java.text.SimpleDateFormat df = new java.text.SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss");		
 			m_EventActiveEndTime = df.format(value) + String.format(":%03d",  miliseconds);
 		}
 		public void resetEventActiveEndTime()
