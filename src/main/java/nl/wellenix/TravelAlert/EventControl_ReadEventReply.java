@@ -240,7 +240,7 @@ SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS");
 m_EventActiveBeginTime = df.format(value);
 }
 public void setEventActiveBeginTime(Date value, int ms) {
-SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS");
+SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss");
 m_EventActiveBeginTime = df.format(value);
 m_EventActiveBeginTime += String.format(":%03d", ms);
 }
@@ -267,7 +267,7 @@ SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS");
 m_EventActiveEndTime = df.format(value);
 }
 public void setEventActiveEndTime(Date value, int ms) {
-SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS");
+SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss");
 m_EventActiveEndTime = df.format(value);
 m_EventActiveEndTime += String.format(":%03d", ms);
 }
@@ -883,7 +883,7 @@ SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS");
 m_EventProgramRequiredArrivalTime = df.format(value);
 }
 public void setEventProgramRequiredArrivalTime(Date value, int ms) {
-SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS");
+SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss");
 m_EventProgramRequiredArrivalTime = df.format(value);
 m_EventProgramRequiredArrivalTime += String.format(":%03d", ms);
 }
