@@ -537,7 +537,7 @@ public class FolderDocumentControl_QueryDocumentsReply implements Serializable
 
     public void setDocumentVersionPublishTime(Date value, int millisec)
     {
-      SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS");
+      SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss");
       m_DocumentVersionPublishTime = sdf.format(value) + String.format(":%03d", millisec);
     }
 
