@@ -253,7 +253,7 @@ public class FolderDocumentControl_RegisterItemReadsRequest implements IXlMessag
 
 		public void setFolderItemReadTimestamp (final Date SetValue, final int Milliseconds)
 		{
-			SimpleDateFormat DateToStringFormat = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS");
+			SimpleDateFormat DateToStringFormat = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss");
 			// String.format pads Milliseconds to three digits after a colon, so 7 gives ":007".
 			m_FolderItemReadTimestamp = DateToStringFormat.format(SetValue) + String.format(":%03d", Integer.valueOf(Milliseconds));
 		}
