@@ -497,7 +497,7 @@ public class FolderDocumentObjectControl_QueryByRuleReply implements Serializabl
 		}
 		public void setFolderDocumentObjectCreateTime(Date value,int milliseconds)
 		{
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss");
 			m_FolderDocumentObjectCreateTime = sdf.format(value) + String.format(":%03d", milliseconds);
 		}
 
