@@ -457,7 +457,7 @@ public class FolderDocumentObjectControl_QueryReply implements Serializable
 				// share one without synchronisation.
 				SimpleDateFormat theFormat = new SimpleDateFormat( "yyyy/MM/dd' 'HH:mm:ss:SSS" );
 				// parse(String) stops once the pattern is matched, so trailing text is not read
-				// back. This includes the suffix written by the two-argument setter.
+				// back.
 				return theFormat.parse( m_FolderDocumentObjectCreateTime );
 			}
 			catch (Exception e)
@@ -478,11 +478,11 @@ public class FolderDocumentObjectControl_QueryReply implements Serializable
 		}
 		/**
 		 * @method		setFolderDocumentObjectCreateTime
-		 * Appends the given value as an extra three-digit suffix after the formatted time.
+		 * Writes the given value as the milliseconds after the formatted seconds.
 		 */
 		public void setFolderDocumentObjectCreateTime(Date folderDocumentObjectCreateTime, int milliSeconds)
 		{
-			SimpleDateFormat theFormat = new SimpleDateFormat( "yyyy/MM/dd' 'HH:mm:ss:SSS" );
+			SimpleDateFormat theFormat = new SimpleDateFormat( "yyyy/MM/dd' 'HH:mm:ss" );
 			// %03d pads to at least three digits. For example, 7 gives ":007" and 1234 gives
 			// ":1234"; a negative value keeps its sign.
 			m_FolderDocumentObjectCreateTime=(theFormat.format(folderDocumentObjectCreateTime)+String.format(":%03d", milliSeconds));
