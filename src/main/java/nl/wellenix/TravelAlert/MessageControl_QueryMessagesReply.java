@@ -196,7 +196,7 @@ public class MessageControl_QueryMessagesReply implements Serializable
 
 		public void setMessageCreateTime(Date aMessageCreateTime, int aMilliseconds)
 		{
-			 SimpleDateFormat r = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS");
+			 SimpleDateFormat r = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss");
 			 m_MessageCreateTime = r.format(aMessageCreateTime) + String.format(":%03d", aMilliseconds);
 		}
 
