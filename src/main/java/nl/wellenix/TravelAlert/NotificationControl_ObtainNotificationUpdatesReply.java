@@ -133,7 +133,7 @@ public class NotificationControl_ObtainNotificationUpdatesReply implements Seria
 		}
 
 		public void setNotificationCreateTime(Date newValue, int milliSecond)  {
-			m_NotificationCreateTime = (new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS")).format(newValue) + String.format(":%03d",milliSecond);
+			m_NotificationCreateTime = (new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss")).format(newValue) + String.format(":%03d",milliSecond);
 		}
 
 		public void resetNotificationCreateTime() {
@@ -282,7 +282,7 @@ public class NotificationControl_ObtainNotificationUpdatesReply implements Seria
 		}
 
 		public void setNotificationUpdateTime(Date newValue, int milliSecond)  {
-			m_NotificationUpdateTime = (new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS")).format(newValue) + String.format(":%03d",milliSecond);
+			m_NotificationUpdateTime = (new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss")).format(newValue) + String.format(":%03d",milliSecond);
 		}
 
 		public void resetNotificationUpdateTime() {
@@ -311,7 +311,7 @@ public class NotificationControl_ObtainNotificationUpdatesReply implements Seria
 		}
 
 		public void setNotificationUpdateTimestamp(Date newValue, int milliSecond)  {
-			m_NotificationUpdateTimestamp = (new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS")).format(newValue) + String.format(":%03d",milliSecond);
+			m_NotificationUpdateTimestamp = (new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss")).format(newValue) + String.format(":%03d",milliSecond);
 		}
 
 		public void resetNotificationUpdateTimestamp() {
@@ -429,7 +429,7 @@ public class NotificationControl_ObtainNotificationUpdatesReply implements Seria
 	}
 
 	public void setNotificationQueueBeginTime(Date newValue, int milliSecond)  {
-		m_NotificationQueueBeginTime = (new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS")).format(newValue) + String.format(":%03d",milliSecond);
+		m_NotificationQueueBeginTime = (new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss")).format(newValue) + String.format(":%03d",milliSecond);
 	}
 
 	public void resetNotificationQueueBeginTime() {
