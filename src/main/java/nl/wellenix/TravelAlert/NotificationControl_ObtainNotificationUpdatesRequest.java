@@ -129,7 +129,7 @@ public class NotificationControl_ObtainNotificationUpdatesRequest implements IXl
 	}
 
 	public void setLastUpdateTimestamp(Date newValue, int milliSecond)  {
-		m_LastUpdateTimestamp = (new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS")).format(newValue) + String.format(":%03d",milliSecond);
+		m_LastUpdateTimestamp = (new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss")).format(newValue) + String.format(":%03d",milliSecond);
 	}
 
 	public void resetLastUpdateTimestamp() {
