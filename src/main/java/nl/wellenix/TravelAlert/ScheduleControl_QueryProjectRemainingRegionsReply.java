@@ -585,7 +585,7 @@ public class ScheduleControl_QueryProjectRemainingRegionsReply implements Serial
 
     // Setter for the property LastUpdateTimestamp
 	public void setLastUpdateTimestamp(Date lastUpdateTimestamp, int milliseconds) {
-    	SimpleDateFormat dateformat = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS");
+    	SimpleDateFormat dateformat = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss");
 		m_LastUpdateTimestamp = dateformat.format(lastUpdateTimestamp) + String.format(":%03d", milliseconds);
 	}
 
