@@ -203,7 +203,7 @@ public class ScheduleControl_QueryProjectRemainingRegionsRequest implements IXlM
     public void setLastUpdateTimestamp(Date val, int millisecs) {
         // Adds a colon and at least three digits after the already formatted text. millisecs 7
         // adds ":007" and 1234 adds ":1234".
-        m_LastUpdateTimestamp = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS").format(val) + String.format(":%03d", millisecs);
+        m_LastUpdateTimestamp = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss").format(val) + String.format(":%03d", millisecs);
     }
 
     /* Operation LastUpdateTimestamp Reset attribute. */
