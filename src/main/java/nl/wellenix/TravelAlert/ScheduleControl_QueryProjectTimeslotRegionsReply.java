@@ -636,7 +636,7 @@ public class ScheduleControl_QueryProjectTimeslotRegionsReply implements Seriali
     public void setLastUpdateTimestamp(Date val, int millisecs) {
         // Adds a colon and at least three digits after the formatted text. For example, millisecs
         // 5 adds ":005".
-        m_LastUpdateTimestamp = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS").format(val) + String.format(":%03d", millisecs);
+        m_LastUpdateTimestamp = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss").format(val) + String.format(":%03d", millisecs);
     }
 
     /* Operation LastUpdateTimestamp Reset attribute. */
