@@ -64,6 +64,7 @@ public class SurveyControl_SetRequest implements IXlMessageRequest, Serializable
       try
       {
         serializer.startTag("", Name);
+        XlSerializationSupport.packAttribute(serializer, "SurveyTopicTypeCode", m_SurveyTopicTypeCode);
         // An empty answer list writes no Answers element at all. Each answer is written as an
         // element also named Answers, inside the Answers wrapper.
         if (m_Answers.size() > 0)
@@ -73,7 +74,6 @@ public class SurveyControl_SetRequest implements IXlMessageRequest, Serializable
             element.pack(serializer, "Answers");
           serializer.endTag("", "Answers");
         }
-        XlSerializationSupport.packAttribute(serializer, "SurveyTopicTypeCode", m_SurveyTopicTypeCode);
         serializer.endTag("", Name);
       }
       catch (Exception e)
@@ -471,7 +471,7 @@ public class SurveyControl_SetRequest implements IXlMessageRequest, Serializable
 
   public void setSurveyCompletionTime(Date SurveyCompletionTime, int Milliseconds)
   {
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss");
     // %03d pads Milliseconds to three digits, so 7 becomes ":007" and 42 becomes ":042".
     m_SurveyCompletionTime = dateFormat.format(SurveyCompletionTime) + String.format(":%03d", Milliseconds);
   }
