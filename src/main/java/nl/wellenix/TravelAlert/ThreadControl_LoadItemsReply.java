@@ -308,7 +308,7 @@ public class ThreadControl_LoadItemsReply implements Serializable
     
     public void setThreadItemCreateTime(Date value, int ms)
     {
-      SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS");
+      SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss");
       m_ThreadItemCreateTime = dateFormat.format(value) + String.format(":%03d", ms);
     }
     
