@@ -114,7 +114,7 @@ public class ThreadControl_ObtainThreadInfoReply implements Serializable
 	
 	public void setThreadCreateTime(Date value, int fractionOfSecond)
 	{
-		SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS");
+		SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss");
 		m_ThreadCreateTime = f.format(value) + String.format(":%03d", fractionOfSecond);
 	}
 	
@@ -182,7 +182,7 @@ public class ThreadControl_ObtainThreadInfoReply implements Serializable
 	
 	public void setThreadItemLastCreateTime(Date value, int fractionOfSecond)
 	{
-		SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS");
+		SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss");
 		m_ThreadItemLastCreateTime = f.format(value) + String.format(":%03d", fractionOfSecond);
 	}
 	
