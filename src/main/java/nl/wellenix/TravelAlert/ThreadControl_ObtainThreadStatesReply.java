@@ -227,7 +227,7 @@ public class ThreadControl_ObtainThreadStatesReply implements Serializable
 		
 		public void setThreadItemLastCreateTime(Date value, int fractionOfSecond)
 		{
-			SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS");
+			SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss");
 			m_ThreadItemLastCreateTime = f.format(value) + String.format(":%03d", fractionOfSecond);
 		}
 		
