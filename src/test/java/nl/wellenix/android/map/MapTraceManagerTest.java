@@ -60,6 +60,10 @@ public class MapTraceManagerTest {
             for (List<Map<String, String>> request : requests(host).values()) {
                 assertTrue(request.size() <= 50);
             }
+            // each trace carries its time to the millisecond, in the one format the wire uses
+            for (Map<String, String> trace : host.server.traces()) {
+                assertTrue(trace.get("TraceTimestamp"), trace.get("TraceTimestamp").matches("\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d:\\d{3}"));
+            }
             assertTrue(requests(host).size() >= requests + 3);
         } finally {
             host.stop();
