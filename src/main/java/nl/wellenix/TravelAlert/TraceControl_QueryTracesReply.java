@@ -194,7 +194,7 @@ public class TraceControl_QueryTracesReply implements Serializable
 		}
 		public void setTraceTimestamp(Date value, int millisec)
 		{
-			SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS");
+			SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss");
 			m_TraceTimestamp = format.format(value) + String.format(":%03d", millisec);
 		}
 		public void resetTraceTimestamp() { m_TraceTimestamp = null; }
