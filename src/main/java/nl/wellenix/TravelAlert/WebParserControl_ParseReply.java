@@ -269,7 +269,7 @@ public class WebParserControl_ParseReply implements Serializable
 
 	public void setPagePublishTime(Date pagePublishTime, int milliSeconds)
 	{
-		m_PagePublishTime = (new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS")).format(pagePublishTime) + String.format(":%03d", milliSeconds);
+		m_PagePublishTime = (new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss")).format(pagePublishTime) + String.format(":%03d", milliSeconds);
 	}
 
 
