@@ -475,7 +475,14 @@ public final class MapEventDataProcessor
 		
 		//Create the notification.
 		NotificationCompat.Builder builder = null;
-		builder = new NotificationCompat.Builder(m_Context);	
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
+		{
+			NotificationChannel notificationChannel = new NotificationChannel("01", m_Context.getResources().getString(R.string.default_notification_channel), NotificationManager.IMPORTANCE_DEFAULT);
+			l_NotificationManager.createNotificationChannel(notificationChannel);
+			builder = new NotificationCompat.Builder(m_Context, "01");
+		}
+		else
+			builder = new NotificationCompat.Builder(m_Context);	
 		builder.setSmallIcon(R.drawable.icon_beacon_notifier);
 		builder.setLargeIcon(BeaconListenerService.drawableToBitmap(l_Icon));
 		builder.setContentTitle(p_Title);

@@ -44,6 +44,8 @@ public class MapEventDataProcessorTest {
             assertTrue(host.runUntil(() -> pending().isEmpty(), Duration.ofSeconds(10)));
             Notification shown = shadowOf(notifications).getAllNotifications().get(0);
             assertEquals("Training moved to the park", shown.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+            // posted on a channel the app created, as Android 8 and later require
+            assertTrue(shown.getChannelId() != null && notifications.getNotificationChannel(shown.getChannelId()) != null);
 
             // the next check is set ahead, and a restart of the service inside the interval does not poll again
             Calendar next = MapLibraryConfig.getNextEventDataCheckTime();
