@@ -66,7 +66,7 @@ public class MapGeofenceManager {
      * A null location or an empty map returns early, before persisting state or sending any queued
      * triggers.
      */
-    public void checkGeofencesState(XlGeoCoordinateM location) {
+    public synchronized void checkGeofencesState(XlGeoCoordinateM location) {
         this.location = location;
         if (this.location == null || this.geofences.isEmpty()) {
             return;
@@ -160,7 +160,7 @@ public class MapGeofenceManager {
         checkTriggers();
     }
 
-    public void addTrigger(String geofenceCode, GeofenceTriggerType gtt) {
+    public synchronized void addTrigger(String geofenceCode, GeofenceTriggerType gtt) {
         MapGeofenceTrigger trigger = new MapGeofenceTrigger(geofenceCode, gtt);
         triggers.add(trigger);
     }
@@ -169,7 +169,7 @@ public class MapGeofenceManager {
      * Keeps only the triggers whose date is still after the current time once moved by an hour,
      * then sends each one kept.
      */
-    public void checkTriggers() {
+    public synchronized void checkTriggers() {
         Calendar cal = Calendar.getInstance();
 
         ArrayList<MapGeofenceTrigger> updatedTriggers = new ArrayList<MapGeofenceTrigger>();
@@ -217,7 +217,9 @@ public class MapGeofenceManager {
                     request.send();
 
                     // Remove trigger from the list
-                    triggers.remove(geofenceTrigger);
+                    synchronized (geofenceManager) {
+                        triggers.remove(geofenceTrigger);
+                    }
 
                 }
                 catch (Exception e) {
@@ -302,7 +304,9 @@ public class MapGeofenceManager {
                         geofence.setModules(modules);
                         // Replaces any geofence with the same code. Codes missing from the reply
                         // stay in the map.
-                        geofences.put(geofence.getGeofenceCode(), geofence);
+                        synchronized (geofenceManager) {
+                            geofences.put(geofence.getGeofenceCode(), geofence);
+                        }
                     }
 
                     // Store geofences in the library configuration
