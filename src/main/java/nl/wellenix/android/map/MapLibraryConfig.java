@@ -280,10 +280,14 @@ public final class MapLibraryConfig implements java.io.Serializable {
 		try {
 			if(profileIsDirty){
 				FileOutputStream fos = p_Context.openFileOutput(CONFIG_FILENAME, Context.MODE_PRIVATE);
-				ObjectOutputStream os = new ObjectOutputStream(fos);
-				os.writeObject(m_This);
-				os.close();
-				profileIsDirty = false;
+				try {
+					ObjectOutputStream os = new ObjectOutputStream(fos);
+					os.writeObject(m_This);
+					os.close();
+					profileIsDirty = false;
+				} finally {
+					fos.close();
+				}
 			}
 			
 		} catch (IOException E) {
@@ -298,10 +302,11 @@ public final class MapLibraryConfig implements java.io.Serializable {
 	 */
 	protected static MapLibraryConfig retrieveState(Context p_Context) {
 		MapLibraryConfig l_This = null;
+		FileInputStream fis = null;
 		try {
 			// Read the persisted configuration from disk.
 
-			FileInputStream fis = p_Context.openFileInput(CONFIG_FILENAME);
+			fis = p_Context.openFileInput(CONFIG_FILENAME);
 			ObjectInputStream is = new ObjectInputStream(fis);
 			l_This = (MapLibraryConfig)is.readObject();	
 			is.close();	
@@ -310,6 +315,9 @@ public final class MapLibraryConfig implements java.io.Serializable {
 		} catch (Exception L) {
 			
 			Log.w("XL-INFO", "Error:" + L.getLocalizedMessage());
+		} finally {
+			if (fis != null)
+				try { fis.close(); } catch (IOException e) { }
 		}
 		m_This = l_This;
 		if(m_This == null)
@@ -364,10 +372,11 @@ public final class MapLibraryConfig implements java.io.Serializable {
 		
 		
 		// The flag is raised before the online check, so the wait loop in checkForUpdates treats a
-		// request as pending. When offline it is cleared at once and the loop ends immediately.
+		// request as pending. When offline or without a connection it is cleared at once and the
+		// loop ends immediately.
 		m_ObtainingProfile = true;
 		
-		if (!isOnline(p_Context)) {
+		if (!isOnline(p_Context) || p_Connection == null) {
 			
 			m_ObtainingProfile = false;
 			
@@ -409,6 +418,7 @@ public final class MapLibraryConfig implements java.io.Serializable {
 	private static void processProfile(Context context, ApplicationControl_ObtainProfileReply profile) {
 		
 		boolean setMovingThreshold = false;
+		HashMap<String,String> l_ProfileProperties = new HashMap<String,String>();
 
 		// The reply is applied one module at a time. The moving-threshold default and persistState
 		// below run after every module, not once at the end.
@@ -419,8 +429,8 @@ public final class MapLibraryConfig implements java.io.Serializable {
 				// Entries for every listed module code go into m_properties as "function:property"
 				// to value, e.g. function "MovementDetection" with property "Distance" = "500"
 				// gives key "MovementDetection:Distance". A function with no properties maps its
-				// code to its state's string. setProperties replaces the whole map, so when
-				// several listed modules match, only the last one's entries remain.
+				// code to its state's string. Entries of all matching modules are collected, and
+				// setProperties replaces the whole map with that collection.
 				if (null != getModulesCodes()) {
 					for(String module : getModulesCodes()) {
 						if(module.equals(l_Module.getModuleCode())){
@@ -438,7 +448,8 @@ public final class MapLibraryConfig implements java.io.Serializable {
 									functionMap.put(function.getFunctionCode(), function.getFunctionState().toString());
 								}
 							}
-							MapLibraryConfig.setProperties(functionMap);
+							l_ProfileProperties.putAll(functionMap);
+							MapLibraryConfig.setProperties(l_ProfileProperties);
 						}
 					}
 				}
@@ -475,8 +486,8 @@ public final class MapLibraryConfig implements java.io.Serializable {
 								l_Function.getFunctionState() == FunctionState.ACTIVE) {
 							
 							// Numeric properties must parse. A non-numeric value throws
-							// NumberFormatException, which the XlException handler below does not
-							// catch, so it leaves processProfile.
+							// NumberFormatException, which is caught below, so the rest of this
+							// module is skipped.
 							setLogLocation(true);
 							
 							for (ApplicationControl_ObtainProfileReply.Property l_Property 
@@ -608,6 +619,9 @@ public final class MapLibraryConfig implements java.io.Serializable {
 					}
 				 
 					
+				} catch (NumberFormatException e) {
+
+					Log.d("XL-MapLibraryConfig" , "Error:" + e.getLocalizedMessage());
 				} catch (XlException e) {
 
 					Log.d("XL-MapLibraryConfig" , e.getMessage());		
@@ -615,11 +629,10 @@ public final class MapLibraryConfig implements java.io.Serializable {
 	  
 			
 			// Until a module has supplied CommunicationThresholdMoving, the moving threshold
-			// follows the current threshold. getCommunicationThreshold can return a geofence
-			// override rather than the profile value.
+			// follows the stored threshold, not a geofence override.
 			if(!setMovingThreshold){
 				// the moving threshold has not been set, set it to the same value as the default threshold
-				setCommunicationThresholdMoving(getCommunicationThreshold());
+				setCommunicationThresholdMoving(null != m_This ? m_This.m_CommunicationThreshold : getCommunicationThreshold());
 			}
 			profileIsDirty = true;
 			persistState(context);
@@ -1272,10 +1285,13 @@ public final class MapLibraryConfig implements java.io.Serializable {
 		try {
 			
 			FileOutputStream fos = p_Context.openFileOutput(p_MessageId, Context.MODE_PRIVATE);
-		    
-			ObjectOutputStream os = new ObjectOutputStream(fos);
-		    os.writeObject(p_Message);
-		    os.close();
+			try {
+				ObjectOutputStream os = new ObjectOutputStream(fos);
+				os.writeObject(p_Message);
+				os.close();
+			} finally {
+				fos.close();
+			}
 		    
 		} catch (FileNotFoundException N) {
 			Log.w("XlError", "Error:" + N.getLocalizedMessage());
@@ -1506,7 +1522,7 @@ public final class MapLibraryConfig implements java.io.Serializable {
 				if (null == m_This) 
 					MapLibraryConfig.recreateThis(l_Context);
 				
-				m_This.writeRequestToFile(l_Context, PROFILEFILENAME+"_"+getApplicationCode(), p_Message.obj);
+				m_This.writeRequestToFile(l_Context, PROFILEFILENAME+"_"+getApplicationCode(), new Object[] { null, l_Reply });
 	        	        	
 				MapLibraryConfig.setProfileLoaded(true);
 				
