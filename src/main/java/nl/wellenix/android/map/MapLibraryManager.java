@@ -81,8 +81,9 @@ public final class MapLibraryManager {
                              ArrayList<String> moduleCodes,String organisationCode, boolean registerOnOrganisation, String portalDeviceId,
                              OrganisationDeviceType organisationDeviceType) throws Exception
     {
-        // m_Context takes contextAct, while the service is started and bound through contextApp.
-        m_Context = contextAct;
+        // m_Context takes contextAct's application context, while the service is started and bound
+        // through contextApp.
+        m_Context = contextAct.getApplicationContext();
         Context appContext = contextApp;
 
         // Refuses to attach unless the IsServiceRunning preference is already true. Unlike init,
@@ -128,7 +129,7 @@ public final class MapLibraryManager {
         // once the connection arrives.
         registerUpdateHandler(mapUpdateHandler);
         m_ApplicationCode = appCode;
-        m_Context = ctx;
+        m_Context = ctx.getApplicationContext();
         Context context = ctx;
         Intent mapLibServiceIntent = new Intent(context, MapLibraryService.class);
         mapLibServiceIntent.putExtra("APPCODE", appCode);
@@ -159,7 +160,7 @@ public final class MapLibraryManager {
             try {
                 mapLibService.logonWithAccount(accountCode, organisationCode, password, customProfileProperties);
             }catch (Exception e){
-                Log.d("XL-Exception", e.getMessage());
+                Log.d("XL-Exception", String.valueOf(e.getMessage()));
             }
         }
     }
@@ -192,7 +193,7 @@ public final class MapLibraryManager {
             try {
                 mapLibService.logonAnonymous();
             }catch (Exception e){
-                Log.d("XL-Exception", e.getMessage());
+                Log.d("XL-Exception", String.valueOf(e.getMessage()));
             }
         }
     }
@@ -202,7 +203,7 @@ public final class MapLibraryManager {
             try {
                 mapLibService.logonWithToken(userToken);
             }catch (Exception e){
-                Log.d("XL-Exception", e.getMessage());
+                Log.d("XL-Exception", String.valueOf(e.getMessage()));
             }
         }
     }
