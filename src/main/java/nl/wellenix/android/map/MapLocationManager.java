@@ -51,6 +51,7 @@ public final class MapLocationManager implements LocationListener {
 	 */
 	private int m_LocationUpdateInterval = -1;
 	private final ArrayList<LoggedLocation> m_Locations = new ArrayList<LoggedLocation>();
+	private boolean m_Uploading = false;
 
 	protected MapLocationManager(MapLibraryService p_Service, MapConnectionManager p_Connection, MapUpdateManager p_UpdateManager,
 			MapTraceManager p_TraceManager, MapGeofenceManager p_GeofenceManager) {
@@ -232,8 +233,9 @@ public final class MapLocationManager implements LocationListener {
 	private void uploadLocations(final XlConnection p_Connection) {
 		final ArrayList<LoggedLocation> l_Locations;
 		synchronized (m_Locations) {
-			if (m_Locations.isEmpty())
+			if (m_Uploading || m_Locations.isEmpty())
 				return;
+			m_Uploading = true;
 			l_Locations = new ArrayList<LoggedLocation>(m_Locations);
 		}
 
@@ -263,6 +265,10 @@ public final class MapLocationManager implements LocationListener {
 					MapLibraryConfig.setLastUploadTimestamp(new Date());
 				} catch (Exception e) {
 					m_TraceManager.logException(e, "MapLocationManager.uploadLocations");
+				} finally {
+					synchronized (m_Locations) {
+						m_Uploading = false;
+					}
 				}
 			}
 		}).start();
@@ -308,6 +314,7 @@ public final class MapLocationManager implements LocationListener {
 		if (m_LocationManager != null)
 			m_LocationManager.removeUpdates(this);
 		m_Monitoring = false;
+		m_CurrentLocation = null;
 	}
 
 	private boolean hasLocationPermission() {
