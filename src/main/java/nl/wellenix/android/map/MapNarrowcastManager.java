@@ -93,7 +93,7 @@ public final class MapNarrowcastManager {
 	}
 
 	public ArrayList<MapNarrowcast> refreshNarrowcasts() {
-		loadingNarrowcasts = true;
+		loadingNarrowcasts = connection != null;
 
 		if (connection != null) {
 			(new Thread(new Runnable() {
@@ -128,7 +128,7 @@ public final class MapNarrowcastManager {
 						try {
 							 // One try wraps the loop, so an exception in one handler skips the
 							 // remaining handlers.
-							 for (MapNarrowcastUpdateHandler handler : m_UpdateHandlers) {
+							 for (MapNarrowcastUpdateHandler handler : getUpdateHandlersSnapshot()) {
 								 handler.onError( "Error in refreshing Traffic Jams" , ex);
 							 }
 						} catch (Exception e) {
@@ -137,7 +137,7 @@ public final class MapNarrowcastManager {
 						}
 						processException("refreshNarrowcasts", ex);
 					} catch (Exception ex) {
-						Log.d("XL-MapNarrowCastManager",ex.getMessage());
+						Log.d("XL-MapNarrowCastManager",String.valueOf(ex.getMessage()));
 						// Cleared first so the waiting caller resumes. processException may then
 						// retry the refresh.
 						loadingNarrowcasts = false;
@@ -145,7 +145,7 @@ public final class MapNarrowcastManager {
 								.logException(ex, "MapNarrowcastManager",
 										TraceType.ERROR);
 						try {
-							 for (MapNarrowcastUpdateHandler handler : m_UpdateHandlers) {
+							 for (MapNarrowcastUpdateHandler handler : getUpdateHandlersSnapshot()) {
 								 handler.onError( "Error in refreshing Traffic Jams" , ex);
 							 }
 						} catch (Exception e) {
@@ -215,12 +215,11 @@ public final class MapNarrowcastManager {
 
 				} catch (XlException e) {
 					Log.d("XL-MapNarrowCastManager",e.getMessage());
-					loadingNarrowcasts = false;
 					traceManager
 							.logException(e, "MapNarrowcastManager",
 									TraceType.ERROR);
 					try {
-						 for (MapNarrowcastUpdateHandler handler : m_UpdateHandlers) {
+						 for (MapNarrowcastUpdateHandler handler : getUpdateHandlersSnapshot()) {
 							 handler.onError( "Error in processing Traffic Jams" , e);
 						 }
 					} catch (Exception ex) {
@@ -238,7 +237,7 @@ public final class MapNarrowcastManager {
 		loadingNarrowcasts = false;
 
 		try {
-			 for (MapNarrowcastUpdateHandler handler : m_UpdateHandlers) {
+			 for (MapNarrowcastUpdateHandler handler : getUpdateHandlersSnapshot()) {
 				 handler.onNarrowcastRefresh(newNarrowcasts);
 			 }
 		} catch (Exception e) {
@@ -248,21 +247,31 @@ public final class MapNarrowcastManager {
 
 	}
 
+	private static ArrayList<MapNarrowcastUpdateHandler> getUpdateHandlersSnapshot() {
+		synchronized (m_UpdateHandlers) {
+			return new ArrayList<MapNarrowcastUpdateHandler>(m_UpdateHandlers);
+		}
+	}
+
 	public void registerUpdateHandler(MapNarrowcastUpdateHandler updateHandler) {
 		// Duplicate registrations are ignored.
-		if (updateHandler != null
-				&& updateHandler instanceof MapNarrowcastUpdateHandler
-				&& !m_UpdateHandlers.contains(updateHandler)) {
-			m_UpdateHandlers.add(updateHandler);
+		synchronized (m_UpdateHandlers) {
+			if (updateHandler != null
+					&& updateHandler instanceof MapNarrowcastUpdateHandler
+					&& !m_UpdateHandlers.contains(updateHandler)) {
+				m_UpdateHandlers.add(updateHandler);
+			}
 		}
 	}
 
 	public void unregisterUpdateHandler(
 			MapNarrowcastUpdateHandler updateHandler) {
-		if (updateHandler != null
-				&& updateHandler instanceof MapNarrowcastUpdateHandler
-				&& m_UpdateHandlers.contains(updateHandler)) {
-			m_UpdateHandlers.remove(updateHandler);
+		synchronized (m_UpdateHandlers) {
+			if (updateHandler != null
+					&& updateHandler instanceof MapNarrowcastUpdateHandler
+					&& m_UpdateHandlers.contains(updateHandler)) {
+				m_UpdateHandlers.remove(updateHandler);
+			}
 		}
 	}
 
@@ -281,7 +290,7 @@ public final class MapNarrowcastManager {
 			if (!messageIDsToRemove.isEmpty()) {
 				// One thread per pending ID. The request is built on the calling thread and only
 				// send runs in the background.
-				for (String messageId : messageIDsToRemove) {
+				for (String messageId : getPendingDeletionsSnapshot()) {
 					
 					final MessageControl_DeleteMessageRequest request = connection
 							.getConnection().getMessageControlInterface()
@@ -310,6 +319,10 @@ public final class MapNarrowcastManager {
 
 	}
 
+	private synchronized ArrayList<String> getPendingDeletionsSnapshot() {
+		return new ArrayList<String>(messageIDsToRemove);
+	}
+
 	public void removeMessage(String messageId) {
 		this.removeMessage(messageId, false);
 	}
@@ -331,7 +344,7 @@ public final class MapNarrowcastManager {
 			// not queued or sent back.
 			if (isObserverMessage) {
 				try {
-					for (MapNarrowcastUpdateHandler handler : m_UpdateHandlers) {
+					for (MapNarrowcastUpdateHandler handler : getUpdateHandlersSnapshot()) {
 						handler.onNarrowcastRefresh(narrowcasts);
 					}
 				} catch (Exception e) {
@@ -339,34 +352,36 @@ public final class MapNarrowcastManager {
 							"MapTrafficManager.processTrafficJams");
 				}
 			} else {
-				messageIDsToRemove.add(messageId);
+				synchronized (this) {
+					messageIDsToRemove.add(messageId);
 
-				// Persisted before the upload starts, so a pending deletion survives a restart
-				// until processReply confirms it.
-				writeRequestToFile(this.DELETED_NARROWCAST_MESSAGES_FILENAME,
-						messageIDsToRemove);
+					// Persisted before the upload starts, so a pending deletion survives a restart
+					// until processReply confirms it.
+					writeRequestToFile(this.DELETED_NARROWCAST_MESSAGES_FILENAME,
+							messageIDsToRemove);
+				}
 				uploadDeletedMessages();
 			}
 		}
 	}
 
 	private void processException(String methodName, Exception ex) {
-		Log.d("XL-MapNarrowCastManager",ex.getMessage());
+		Log.d("XL-MapNarrowCastManager",String.valueOf(ex.getMessage()));
 		// Retries only on the first failure or after nextUploadTime has passed. Failures in
 		// between are dropped. The retry runs on the failing worker thread.
 		if (nextUploadTime == null) {
 			nextUploadTime = Calendar.getInstance();
 			if (MapLibraryConfig.getIntervalUnit().equals("M")) {
-				// Threshold in milliseconds divided by 60000: 300000 ms gives 5. roll does not
-				// carry into the hour, so at 10:58 rolling 5 minutes gives 10:03.
-				nextUploadTime.roll(
+				// Threshold in milliseconds divided by 60000: 300000 ms gives 5. add carries
+				// into the hour, so at 10:58 adding 5 minutes gives 11:03.
+				nextUploadTime.add(
 						Calendar.MINUTE,
 						(int) (MapLibraryConfig.getCommunicationThreshold() / (1000 * 60)));
 			} else {
 				nextUploadTime
-						.roll(Calendar.SECOND,
+						.add(Calendar.SECOND,
 								(int) (MapLibraryConfig
-										.getCommunicationThreshold() / (1000 * 60)));
+										.getCommunicationThreshold() / 1000));
 			}
 
 			if ("uploadDeletedMessages".equals(methodName)) {
@@ -377,14 +392,14 @@ public final class MapNarrowcastManager {
 		} else if (nextUploadTime.before(Calendar.getInstance())) {
 			nextUploadTime = Calendar.getInstance();
 			if (MapLibraryConfig.getIntervalUnit().equals("M")) {
-				nextUploadTime.roll(
+				nextUploadTime.add(
 						Calendar.MINUTE,
 						(int) (MapLibraryConfig.getCommunicationThreshold() / (1000 * 60)));
 			} else {
 				nextUploadTime
-						.roll(Calendar.SECOND,
+						.add(Calendar.SECOND,
 								(int) (MapLibraryConfig
-										.getCommunicationThreshold() / (1000 * 60)));
+										.getCommunicationThreshold() / 1000));
 			}
 
 			if ("uploadDeletedMessages".equals(methodName)) {
@@ -402,10 +417,11 @@ public final class MapNarrowcastManager {
 	 */
 	private Object readRequestFromFile(String filename) {
 		Object result = null;
+		FileInputStream fin = null;
 
 		try {
 			// Read from disk using FileInputStream
-			FileInputStream fin = context.openFileInput(filename);
+			fin = context.openFileInput(filename);
 
 			// Read object using ObjectInputStream
 			ObjectInputStream ois = new ObjectInputStream(fin);
@@ -415,13 +431,20 @@ public final class MapNarrowcastManager {
 
 			ois.close();
 		} catch (Exception e) {
+		} finally {
+			if (fin != null) {
+				try {
+					fin.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return result;
 	}
 
 	private void writeRequestToFile(String filename, Object data) {
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			// Mode 0 is Context.MODE_PRIVATE, which replaces any existing file. IOExceptions are
 			// ignored.
@@ -429,12 +452,20 @@ public final class MapNarrowcastManager {
 
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(data);
+			oos.close();
 		} catch (IOException e) {
 
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
-	private void processReply(String messageId) {
+	private synchronized void processReply(String messageId) {
 		if (messageIDsToRemove != null && messageIDsToRemove.contains(messageId)) {
 			messageIDsToRemove.remove(messageId);
 		}
@@ -512,7 +543,7 @@ public final class MapNarrowcastManager {
 			narrowcasts.add(nc);
 			
 			try {
-				for (MapNarrowcastUpdateHandler handler : m_UpdateHandlers) {
+				for (MapNarrowcastUpdateHandler handler : getUpdateHandlersSnapshot()) {
 					handler.onNarrowcastReceived(nc);
 				}
 			} catch (Exception e) {
