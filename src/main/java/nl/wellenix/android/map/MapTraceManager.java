@@ -52,7 +52,7 @@ public final class MapTraceManager {
 		// setUpdateManager has supplied a manager.
 		this.writeRequestToFile(file, error);
 		if (updateManager != null){
-			this.updateManager.fireTraceLog(messageValue, source, traceCode, tracetype);
+			this.updateManager.fireTraceLog(source, traceCode, messageValue, tracetype);
 		}
 	}
 	
@@ -94,7 +94,7 @@ public final class MapTraceManager {
 	
 	/**
 	 * Sends at most 50 stored trace files per run as one combined request. With onLogOf set, every
-	 * run that did not find the list empty starts another run. For example, 120 stored files take
+	 * run that sent traces starts another run. For example, 120 stored files take
 	 * three sending runs and then a final run that finds nothing.
 	 */
 	protected void uploadTraces(final boolean onLogOf) {
@@ -111,7 +111,7 @@ public final class MapTraceManager {
 					// even without an application code.
 					if(MapLibraryConfig.getApplicationCode() == null || MapLibraryConfig.getApplicationCode().isEmpty()){
 						Log.d("XL-MapTraceManager", "Empty application code");
-						return false;
+						return true;
 					}
 					TraceControl_LogRequest sendObj = _connection.getConnection().getTraceControlInterface().createLogRequest();
 					sendObj.setApplicationCode(_applicationCode);
@@ -141,20 +141,21 @@ public final class MapTraceManager {
 						deleteFile(storedRequest);
 					}
 				} catch (Exception e) {
-					Log.d("XL-MapTraceManager", e.getMessage());
+					Log.d("XL-MapTraceManager", String.valueOf(e.getMessage()));
 					// Clearing the list keeps removeAllTraces from deleting the files of a failed
 					// upload.
 					_uploadFiles = null;
 					logException(e, "MapTraceManager");
+					return true;
 				}
-				// only an empty trace list counts as done
+				// a run that sent traces is not done; another run follows on logoff
 				return false;
 			}
 		
 			@Override
 			protected void onPostExecute(Boolean result) {
 				super.onPostExecute(result);
-				if(onLogOf && !result){ // on logoff, keep uploading until no trace files are left
+				if(onLogOf && !result){ // on logoff, keep uploading until no trace files are left or a run fails
 					uploadTraces(true);
 				}
 			}
@@ -184,9 +185,13 @@ public final class MapTraceManager {
 		try {
 			
 			FileInputStream fis = _context.openFileInput(path);
-			ObjectInputStream ois = new ObjectInputStream(fis);
-			request = (TraceControl_LogRequest)ois.readObject();
-			ois.close();
+			try {
+				ObjectInputStream ois = new ObjectInputStream(fis);
+				request = (TraceControl_LogRequest)ois.readObject();
+				ois.close();
+			} finally {
+				fis.close();
+			}
 		} catch (Exception e) { 
 		}
 		return request;
@@ -232,8 +237,13 @@ public final class MapTraceManager {
 			sendObj.getTraces().add(temp);
 
 			FileOutputStream fos = _context.openFileOutput(path, Context.MODE_PRIVATE);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
-			oos.writeObject(sendObj);
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
+				oos.writeObject(sendObj);
+				oos.close();
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 		}
 	}
