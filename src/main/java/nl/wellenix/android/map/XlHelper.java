@@ -42,9 +42,13 @@ public class XlHelper {
         try {
             // MODE_PRIVATE replaces any existing file with that name.
             FileOutputStream fos = context.openFileOutput(path, Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(obj);
-            oos.close();
+            try {
+                ObjectOutputStream oos = new ObjectOutputStream(fos);
+                oos.writeObject(obj);
+                oos.close();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             Log.w("XlError", "Error: File Not Found " + path);
         } catch (IOException e) {
@@ -63,9 +67,13 @@ public class XlHelper {
 		Object obj = null;
 		try {
 			FileInputStream fis = context.openFileInput(path);
-			ObjectInputStream ois = new ObjectInputStream(fis);
-			obj = ois.readObject();
-			ois.close();
+			try {
+				ObjectInputStream ois = new ObjectInputStream(fis);
+				obj = ois.readObject();
+				ois.close();
+			} finally {
+				fis.close();
+			}
 		} catch (FileNotFoundException e) {
 			Log.w("XlError", "Error: File Not Found " + path);
 		} catch (StreamCorruptedException e) { 
