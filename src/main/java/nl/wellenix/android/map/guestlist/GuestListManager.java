@@ -292,13 +292,13 @@ public class GuestListManager {
 		private WeakReference<Context> _contextWeakReference;
 		private QueryRelationContactsListener _queryRelationContactsListener;
 		private WeakReference<MapLibraryManager> _mapLibraryManagerWeakReference;
-		private WeakReference<String> _relationId;
+		private String _relationId;
 		
 		queryRelationContactsTask(Context context, MapLibraryManager manager, String relationId, QueryRelationContactsListener listener) {
 			_queryRelationContactsListener = listener;
 			_mapLibraryManagerWeakReference = new WeakReference<MapLibraryManager>(manager);
 			_contextWeakReference = new WeakReference<Context>(context);
-			_relationId = new WeakReference<String>(relationId);
+			_relationId = relationId;
 		}
 
 		@Override
@@ -310,20 +310,23 @@ public class GuestListManager {
 				cr.setApplicationCode(_mapLibraryManagerWeakReference.get().getApplicationCode());
 				cr.setDeviceCode(_mapLibraryManagerWeakReference.get().getDeviceIdentifier());
 				cr.setOrganisationCode(_mapLibraryManagerWeakReference.get().getOrganisationCode());
-				cr.setRelationId(_relationId.get());
+				cr.setRelationId(_relationId);
 				
 				// Written straight into the shared cache. If send() throws, the previous value is
-				// passed to the listener instead, which is null if no reply was ever obtained.
+				// passed to the listener only when it belongs to this relation, otherwise null.
 				_contactsreply = cr.send();		
-				_contactsRelationId = _relationId.get();
+				_contactsRelationId = _relationId;
 				
 				if (_contextWeakReference.get() != null) {
-					XlHelper.writeToFile(FILENAME_QUERYRELATIONCONTACTS + _relationId.get(), _contactsreply, _contextWeakReference.get());
+					XlHelper.writeToFile(FILENAME_QUERYRELATIONCONTACTS + _relationId, _contactsreply, _contextWeakReference.get());
 				}
     		} catch (Exception ex) {
     			ex.printStackTrace();
     		}
     		
+    		if (!_relationId.equals(_contactsRelationId)) {
+    			return null;
+    		}
     		return _contactsreply;
     	}
     	@Override
@@ -357,14 +360,14 @@ public class GuestListManager {
 	private static class triggerRelationTask extends AsyncTask<Void, Void, Void> {
 
 		private WeakReference<MapLibraryManager> _mapLibraryManagerWeakReference;
-		private WeakReference<String> _relationid;
-		private WeakReference<String> _relationAddressId;
+		private String _relationid;
+		private String _relationAddressId;
 		
 		triggerRelationTask(MapLibraryManager manager, String relationId, String relationAddressId) {
 			
 			_mapLibraryManagerWeakReference = new WeakReference<MapLibraryManager>(manager);
-			_relationid = new WeakReference<String>(relationId);
-			_relationAddressId = new WeakReference<String>(relationAddressId);
+			_relationid = relationId;
+			_relationAddressId = relationAddressId;
 		}
 
 		@Override
@@ -376,8 +379,8 @@ public class GuestListManager {
 				cr.setApplicationCode(_mapLibraryManagerWeakReference.get().getApplicationCode());
 				cr.setDeviceCode(_mapLibraryManagerWeakReference.get().getDeviceIdentifier());
 				cr.setOrganisationCode(_mapLibraryManagerWeakReference.get().getOrganisationCode());
-				cr.setRelationId(_relationid.get());
-				cr.setRelationAddressId(_relationAddressId.get());
+				cr.setRelationId(_relationid);
+				cr.setRelationAddressId(_relationAddressId);
 				cr.send();	
     		} catch (Exception ex) {
     			ex.printStackTrace();

@@ -2,6 +2,7 @@ package nl.wellenix.android.map.guestlist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -52,6 +53,11 @@ public class GuestListManagerTest {
             assertEquals(Arrays.asList("Sanne"), contacts(host, manager, "REL-2"));
             // the first relation's again, from its cached file
             assertEquals(Arrays.asList("Rosa", "Pieter"), contacts(host, manager, "REL-1"));
+            // a relation the server doesn't know gets no contacts, not those of the relation asked before
+            List<GuestListControl_QueryRelationContactsReply> unknown = new ArrayList<>();
+            GuestListManager.getQueryRelationContacts(host.app, "REL-9", manager, unknown::add);
+            assertTrue(host.runUntil(() -> !unknown.isEmpty(), Duration.ofSeconds(20)));
+            assertNull(unknown.get(0));
 
             // a cached file older than ten minutes is fetched again
             File cached = host.app.getFileStreamPath("GuestList_QueryRelations");
