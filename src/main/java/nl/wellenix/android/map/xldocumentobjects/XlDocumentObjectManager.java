@@ -1192,11 +1192,10 @@ public class XlDocumentObjectManager {
                 if(value.getDocumentPropertyValue().contains("binarysize")){
                     for(String c : value.getDocumentPropertyValue().split(",")){
                         if(c.startsWith("binarysize")) {
-                            // A segment that starts with "binarysize" must contain a ':'. Without
-                            // one, index 1 is out of range, and this method has no catch for it.
+                            // A segment without a value after ':' is left as it is.
                             // "binarysize:0" counts as an empty value.
-                            String size = c.split(":")[1];
-                            if (size.equals("0"))
+                            String[] parts = c.split(":");
+                            if (parts.length > 1 && parts[1].equals("0"))
                                 value.setDocumentPropertyValue("");
                         }
                     }
