@@ -59,14 +59,17 @@ public class XlDocumentDraftManager {
 	}
 	
 	/**
-	 * Returns an empty list when the file does not exist. Otherwise it returns whatever
-	 * readFromFile yields, and that is null when the stored data cannot be read.
+	 * Returns an empty list when the file does not exist or its stored data cannot be read.
+	 * Otherwise it returns the list read from the file.
 	 */
 	public ArrayList<XlDocumentDraft> getDocumentDraftList() {
 		ArrayList<XlDocumentDraft> result = new ArrayList<XlDocumentDraft>();
 		if (this.fileExist(FILENAME_DRAFTS))
 		{
 			result = (ArrayList<XlDocumentDraft>)this.readFromFile(FILENAME_DRAFTS);
+			if (result == null) {
+				result = new ArrayList<XlDocumentDraft>();
+			}
 		}
 		return result;
 	}
@@ -198,8 +201,9 @@ public class XlDocumentDraftManager {
 	 * so the caller cannot tell whether the write happened.
 	 */
 	private void writeToFile(String fileName, Object toSerialize){
+	    FileOutputStream fos = null;
 	    try {
-	        FileOutputStream fos = _context.openFileOutput(fileName, Context.MODE_PRIVATE);
+	        fos = _context.openFileOutput(fileName, Context.MODE_PRIVATE);
 	        ObjectOutputStream os = new ObjectOutputStream(fos);
 	        os.writeObject(toSerialize);
 	        os.close();
@@ -209,17 +213,22 @@ public class XlDocumentDraftManager {
 	    	Log.w("XlError", "Error: IOException " + fileName);
 	    } catch (Exception ex) {
 	    	Log.w("XlError", ex.getMessage());
+	    } finally {
+	        if (fos != null) {
+	            try { fos.close(); } catch (IOException e) { }
+	        }
 	    }
 	}
 	
 	/**
-	 * Returns null when the file is missing, corrupt or unreadable. Only a plain IOException is
-	 * logged; the other failures are silent.
+	 * Returns null when the file is missing, corrupt or unreadable. A missing file or corrupt
+	 * stream is silent; the other failures are logged.
 	 */
 	private Object readFromFile(String fileName) {
 	    Object result = null;
+	    FileInputStream fis = null;
 	    try {
-	        FileInputStream fis = _context.openFileInput(fileName);
+	        fis = _context.openFileInput(fileName);
 	        ObjectInputStream is = new ObjectInputStream(fis);
 	        result = (Object) is.readObject();
 	        is.close();
@@ -228,6 +237,11 @@ public class XlDocumentDraftManager {
 	    } catch (IOException ioe){
 	    	Log.w("XlError", "Error: IOException " + fileName);
 	    } catch (Exception ex) {
+	    	Log.w("XlError", "Error: " + fileName, ex);
+	    } finally {
+	        if (fis != null) {
+	            try { fis.close(); } catch (IOException e) { }
+	        }
 	    }
 	    return result; 
 	}

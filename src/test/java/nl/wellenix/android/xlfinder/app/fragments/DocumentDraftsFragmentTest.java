@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static nl.wellenix.android.xlfinder.app.xldocuments.FormScreens.*;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Date;
 import java.util.concurrent.ConcurrentHashMap;
@@ -59,6 +61,13 @@ public class DocumentDraftsFragmentTest {
             host.step();
             assertEquals(View.VISIBLE, main.findViewById(R.id.no_items).getVisibility());
             assertTrue(drafts.getDocumentDraftList().isEmpty());
+
+            // a drafts file that can't be read is started afresh by the next save
+            try (FileOutputStream out = main.openFileOutput("XLW-DOCUMENT-DRAFTS", Context.MODE_PRIVATE)) {
+                out.write(new byte[] {1, 2, 3});
+            }
+            drafts.saveDocumentAsDraft("FD-CONTACT", new Date(), "F-ROOT", "Ask the coach", question(main, "Is there parking?"), "");
+            assertEquals(1, drafts.getDocumentDraftList().size());
         } finally {
             host.stop();
         }
