@@ -120,7 +120,7 @@ public class XlDocumentManager implements  onXlDocumentManagerUpdateListener {
     {
         synchronized(this) {
             try {
-                for (onXlDocumentManagerUpdateListener listener : _loadDocumentsReadyListeners) {
+                for (onXlDocumentManagerUpdateListener listener : new ArrayList<onXlDocumentManagerUpdateListener>(_loadDocumentsReadyListeners)) {
                     // The ViewHolder picks the callback overload: a null ViewHolder calls the
                     // three-argument loadDocumentsReady, which this manager itself implements to
                     // relay the result to update listeners.
@@ -474,7 +474,7 @@ public class XlDocumentManager implements  onXlDocumentManagerUpdateListener {
                         for (DocumentControl_LoadDocumentsReply.DocumentTopic topic : document.getTopics()) {
                             ArrayList<XlDocumentElement> xlDocumentElements = new ArrayList<XlDocumentElement>();
                             ArrayList<XlDocumentLink> xlDocumentLinks = new ArrayList<XlDocumentLink>();
-                            ArrayList<XlExpression> xlDocumentTopicVisibilityExpressions = new ArrayList<XlExpression>();
+                            ArrayList<XlExpression> xlDocumentTopicVisibilityExpressions = convertExpressionToXlExpression(topic.getDocumentTopicVisibilityExpressions());
                             ArrayList<XlExpression> xlDocumentElementVisibilityExpressions = new ArrayList<XlExpression>();
                             for (DocumentControl_LoadDocumentsReply.DocumentElement element : topic.getElements()) {
                                 ArrayList<XlDocumentProperty> xlDocumentProperties = new ArrayList<XlDocumentProperty>();
@@ -500,10 +500,8 @@ public class XlDocumentManager implements  onXlDocumentManagerUpdateListener {
                                         e.printStackTrace();
                                     }
                                 }
-                                // The topic's visibility expressions are converted here, inside
-                                // the element loop. A topic with no elements is therefore built
-                                // with the empty list created above.
-                                xlDocumentTopicVisibilityExpressions = convertExpressionToXlExpression(topic.getDocumentTopicVisibilityExpressions());
+                                // The topic's visibility expressions are converted once, above the
+                                // element loop, so a topic with no elements keeps them too.
                                 xlDocumentElementVisibilityExpressions = convertExpressionToXlExpression(element.getDocumentElementVisibilityExpressions());
                                 try {
                                     XlDocumentElement xlDocumentElement = new XlDocumentElement(
@@ -659,7 +657,8 @@ public class XlDocumentManager implements  onXlDocumentManagerUpdateListener {
     public boolean areThereLocalDocuments()
     {
         if (fileExist(FILENAME_AVAILABLE_DOCUMENT_CODES)) {
-            ArrayList<String> availableDocumentCodes = new ArrayList<String>((ArrayList<String>) readFromFile(FILENAME_AVAILABLE_DOCUMENT_CODES));
+            Object stored = readFromFile(FILENAME_AVAILABLE_DOCUMENT_CODES);
+            ArrayList<String> availableDocumentCodes = stored == null ? new ArrayList<String>() : new ArrayList<String>((ArrayList<String>) stored);
             if (availableDocumentCodes.size() > 0)
                 return true;
             else
@@ -672,8 +671,11 @@ public class XlDocumentManager implements  onXlDocumentManagerUpdateListener {
     public ArrayList<XlDocumentType> getDocumentTypes()
     {
         ArrayList<XlDocumentType> documentTypes = new ArrayList<XlDocumentType>();
-        if (fileExist(FILENAME_DOCUMENT_TYPES))
-            documentTypes.addAll((ArrayList<XlDocumentType>)readFromFile(FILENAME_DOCUMENT_TYPES));
+        if (fileExist(FILENAME_DOCUMENT_TYPES)) {
+            Object stored = readFromFile(FILENAME_DOCUMENT_TYPES);
+            if (stored != null)
+                documentTypes.addAll((ArrayList<XlDocumentType>) stored);
+        }
         return documentTypes;
     }
 
@@ -681,7 +683,8 @@ public class XlDocumentManager implements  onXlDocumentManagerUpdateListener {
     {
         ArrayList<String> documentCodes = new ArrayList<String>();
         if (fileExist(_organisationCode + FILENAME_DOCUMENTS)) {
-            ArrayList<XlDocument> xlDocuments = new ArrayList<XlDocument>((ArrayList<XlDocument>) readFromFile(_organisationCode + FILENAME_DOCUMENTS));
+            Object stored = readFromFile(_organisationCode + FILENAME_DOCUMENTS);
+            ArrayList<XlDocument> xlDocuments = stored == null ? new ArrayList<XlDocument>() : new ArrayList<XlDocument>((ArrayList<XlDocument>) stored);
             for (XlDocument xlDocument : xlDocuments) {
                 documentCodes.add(xlDocument.getDocumentCode());
             }
@@ -692,8 +695,11 @@ public class XlDocumentManager implements  onXlDocumentManagerUpdateListener {
     public ArrayList<XlDocument> getDocuments()
     {
         ArrayList<XlDocument> xlDocuments = new ArrayList<XlDocument>();
-        if (fileExist(_organisationCode + FILENAME_DOCUMENTS))
-            xlDocuments = new ArrayList<XlDocument>((ArrayList<XlDocument>) readFromFile(_organisationCode + FILENAME_DOCUMENTS));
+        if (fileExist(_organisationCode + FILENAME_DOCUMENTS)) {
+            Object stored = readFromFile(_organisationCode + FILENAME_DOCUMENTS);
+            if (stored != null)
+                xlDocuments = new ArrayList<XlDocument>((ArrayList<XlDocument>) stored);
+        }
         return xlDocuments;
     }
 
@@ -846,8 +852,9 @@ public class XlDocumentManager implements  onXlDocumentManagerUpdateListener {
      */
     public void writeToFile(String fileName, Object object)
     {
+        FileOutputStream fileOutput = null;
         try {
-            FileOutputStream fileOutput =_mapLibraryService.openFileOutput(fileName, Context.MODE_PRIVATE);
+            fileOutput =_mapLibraryService.openFileOutput(fileName, Context.MODE_PRIVATE);
             ObjectOutputStream objectOut = new ObjectOutputStream(fileOutput);
             objectOut.writeObject(object);
             objectOut.close();
@@ -860,6 +867,15 @@ public class XlDocumentManager implements  onXlDocumentManagerUpdateListener {
         {
             Log.w("XlError", e.getMessage());
         }
+        finally {
+            if (fileOutput != null) {
+                try {
+                    fileOutput.close();
+                } catch (IOException e) {
+                    // Already closed or not closable
+                }
+            }
+        }
     }
 
     /**
@@ -869,8 +885,9 @@ public class XlDocumentManager implements  onXlDocumentManagerUpdateListener {
     public Object readFromFile(String fileName)
     {
         Object object = null;
+        FileInputStream fileInput = null;
         try {
-            FileInputStream fileInput = _mapLibraryService.openFileInput(fileName);
+            fileInput = _mapLibraryService.openFileInput(fileName);
             ObjectInputStream objectIn = new ObjectInputStream(fileInput);
             object = objectIn.readObject();
             objectIn.close();
@@ -884,6 +901,15 @@ public class XlDocumentManager implements  onXlDocumentManagerUpdateListener {
         catch (Exception e)
         {
             // Any other failure: return null
+        }
+        finally {
+            if (fileInput != null) {
+                try {
+                    fileInput.close();
+                } catch (IOException e) {
+                    // Already closed or not closable
+                }
+            }
         }
         return object;
     }

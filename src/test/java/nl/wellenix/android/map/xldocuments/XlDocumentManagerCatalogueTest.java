@@ -55,6 +55,12 @@ public class XlDocumentManagerCatalogueTest {
             assertTrue(codes.toString(), codes.containsAll(Arrays.asList("HomeScreen", "LoginHeader"))
                     && !codes.contains("en-WalkBriefing") && !codes.contains("en-AppAbout") && !codes.contains("en-ClubDay"));
             assertEquals(codes.size(), manager.getDocumentsForTypecode("Info").size());
+
+            // the manager itself, registered for loads, relays one and leaves the load listeners after it their call
+            manager.registerLoadDocumentsListener(manager);
+            manager.registerLoadDocumentsListener(new Listener(answers));
+            manager.LoadDocuments(new ArrayList<>(Arrays.asList("HomeScreen")), "F-ROOT");
+            assertTrue(host.runUntil(() -> answers.contains("loaded true"), Duration.ofSeconds(30)));
         } finally {
             host.stop();
         }
@@ -79,6 +85,7 @@ public class XlDocumentManagerCatalogueTest {
 
         @Override
         public void loadDocumentsReady(boolean success, View view, ArrayList<String> documents) {
+            _answers.add("loaded " + success);
         }
 
         @Override
