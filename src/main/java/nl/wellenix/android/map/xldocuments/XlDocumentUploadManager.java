@@ -30,9 +30,11 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -59,11 +61,13 @@ public class XlDocumentUploadManager
      */
     private static final int ALARMMANAGERTIMETRIGGER = 5;
     /**
-     * Non-null only while a direct send is pending. Any upload task that finishes while it is set
+     * Non-null only while a direct send is pending. The direct-send task takes it when created and
      * skips all outbox bookkeeping, and onPostExecute clears it after one callback.
      */
     private static DocumentSendListener _documentSendListener;
     private static documentSubmitType _documentSubmitType = documentSubmitType.Outbox;
+    private static final Object OUTBOXLOCK = new Object();
+    private static final List<Object> _queuedInputDates = Collections.synchronizedList(new ArrayList<Object>());
 
     public static void setMapLibraryService(MapLibraryService ms)
     {
@@ -109,17 +113,20 @@ public class XlDocumentUploadManager
 
         if (sendType.equals(documentSubmitType.Outbox)) {
             // Add to outbox and send
-            ArrayList<InputDocumentUpload> outbox = getInputDocumentsOutbox();
-            outbox.add(inputDocumentUpload);
-            // Persisting before sending keeps the upload on disk if the process dies or the send
-            // fails.
-            writeToFile(OUTBOXFILENAME, outbox);
-            // Sends every outbox entry, not only the one just added.
+            synchronized (OUTBOXLOCK) {
+                ArrayList<InputDocumentUpload> outbox = getInputDocumentsOutbox();
+                outbox.add(inputDocumentUpload);
+                // Persisting before sending keeps the upload on disk if the process dies or the send
+                // fails.
+                writeToFile(OUTBOXFILENAME, outbox);
+            }
+            // Sends every outbox entry that is not queued yet, not only the one just added.
             uploadInputDocumentToServer();
         }else{
             // A direct send is never written to the outbox. The serial executor runs uploads one
             // at a time.
-            new UploadToServer().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, inputDocumentUpload);
+            new UploadToServer(caller != null ? _documentSendListener : null, null)
+                    .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, inputDocumentUpload);
         }
     }
 
@@ -153,9 +160,10 @@ public class XlDocumentUploadManager
             if (inputDocumentUploads.size() > 0) {
                 if (isOnline(_mapLibraryService.getApplicationContext())) {
                     for (InputDocumentUpload ud : inputDocumentUploads) {
-                        // Skip uploads that reached the maximum of 6 attempts.
-                        if (ud.getUploadCounter() < 6) {
-                            new UploadToServer().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, ud);
+                        // Skip uploads that reached the maximum of 6 attempts or are queued already.
+                        if (ud.getUploadCounter() < 6 && !_queuedInputDates.contains(ud.getInputDate())) {
+                            _queuedInputDates.add(ud.getInputDate());
+                            new UploadToServer(null, ud.getInputDate()).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, ud);
                         }
                     }
                 } else {
@@ -169,6 +177,7 @@ public class XlDocumentUploadManager
     public static void removeErrorsFromOutbox()
     {
         // Removes all of the errors and reset the upload attempt counter
+        synchronized (OUTBOXLOCK) {
         ArrayList<InputDocumentUpload> uploads = getInputDocumentsOutbox();
         try
         {
@@ -183,6 +192,7 @@ public class XlDocumentUploadManager
         }catch (Exception ex) {}
 
         writeToFile(OUTBOXFILENAME, uploads);
+        }
         uploadInputDocumentToServer();
     }
 
@@ -472,8 +482,12 @@ public class XlDocumentUploadManager
             // Overwrites the whole file each time. Errors are only logged, leaving the previous
             // outbox on disk.
             final FileOutputStream fos = _mapLibraryService.openFileOutput(filename, Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(data); oos.close();
+            try {
+                ObjectOutputStream oos = new ObjectOutputStream(fos);
+                oos.writeObject(data); oos.close();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException ex) {
             Log.w("XlError", "Error: File Not Found "  + filename);
         }catch (IOException ex) {
@@ -492,9 +506,13 @@ public class XlDocumentUploadManager
         FileInputStream fis;
         try {
             fis = _mapLibraryService.openFileInput(path);
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            returnObject = ois.readObject();
-            ois.close();
+            try {
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                returnObject = ois.readObject();
+                ois.close();
+            } finally {
+                fis.close();
+            }
         } catch (FileNotFoundException ex) {
             // Nothing do to here..
         } catch (StreamCorruptedException ex) {
@@ -512,6 +530,14 @@ public class XlDocumentUploadManager
 
     // Posts the upload request to the server in the background
     private static class UploadToServer extends AsyncTask<InputDocumentUpload, Void, Boolean> {
+
+        private final DocumentSendListener _listener;
+        private final Object _inputDate;
+
+        UploadToServer(DocumentSendListener listener, Object inputDate) {
+            _listener = listener;
+            _inputDate = inputDate;
+        }
 
         /**
          * Sends the upload's stored request over the current connection. Returns true on success,
@@ -540,12 +566,13 @@ public class XlDocumentUploadManager
                     
                     // Succesfully send to server, let's remove the object 
                     // from the outbox if the send type was outbox.
-                    if (_documentSendListener != null){
+                    if (_listener != null){
                         // Don't remove from outbox as it was a direct send
                         return true;
                     }
                     
 					//Remove from outbox
+					synchronized (OUTBOXLOCK) {
 					ArrayList<InputDocumentUpload> inputDocumentsOutbox = getInputDocumentsOutbox();
 					for (Iterator<InputDocumentUpload> it = inputDocumentsOutbox.iterator(); it.hasNext();) {
                         InputDocumentUpload iu = it.next();
@@ -556,16 +583,18 @@ public class XlDocumentUploadManager
 					    }
 					}
                     writeToFile(OUTBOXFILENAME, inputDocumentsOutbox);
+					}
                     return true;
                 } catch (Exception ex) {
 
                     // Only add to outbox when sendtype isn't direct send
-                    if (_documentSendListener != null){
+                    if (_listener != null){
                         // Don't add to outbox.
                         return false;
                     }
 
                     // Store the failure reason on the matching outbox entry
+                    synchronized (OUTBOXLOCK) {
                     ArrayList<InputDocumentUpload> uploads = getInputDocumentsOutbox();
                     for (InputDocumentUpload iu : uploads)
                     {
@@ -579,6 +608,7 @@ public class XlDocumentUploadManager
                     }
 
                     writeToFile(OUTBOXFILENAME, uploads);
+                    }
                     ex.printStackTrace();
                     // Each failure schedules a retry, even while other entries are still sending.
                     scheduleAlarmManager();
@@ -592,11 +622,16 @@ public class XlDocumentUploadManager
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             // Fire the listener if it is set
-            if (_documentSendListener != null){
-                // Fires at most once per listener; clearing it sends later uploads back through
-                // the outbox.
-                _documentSendListener.onDocumentSend(aBoolean);
-                _documentSendListener = null;
+            if (_inputDate != null) {
+                _queuedInputDates.remove(_inputDate);
+            }
+            if (_listener != null){
+                // Fires once per direct send; the shared field is cleared once its own send has
+                // reported.
+                _listener.onDocumentSend(aBoolean);
+                if (_documentSendListener == _listener) {
+                    _documentSendListener = null;
+                }
             }
         }
     }
