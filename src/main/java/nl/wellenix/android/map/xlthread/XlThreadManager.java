@@ -274,9 +274,9 @@ public class XlThreadManager {
      * The range bounds are boxed Longs. They go into both the cache name and the request.
      */
     public void loadItems(final String threadId, final Long numberFrom, final Long numberTo, final boolean useCache, final LoadItemsListener loadItemsListener) {
-        // The key is plain concatenation with no separator: threadId "t7", numberFrom 1, numberTo
-        // 20 gives "XlThreadStatst7120". A null bound is written as "null".
-        final String CacheFileName = FILENAME_THREAD_STATS + threadId + numberFrom + numberTo;
+        // The key joins the parts with "_": threadId "t7", numberFrom 1, numberTo 20 gives
+        // "XlThreadItems_t7_1_20". A null bound is written as "null".
+        final String CacheFileName = FILENAME_LOAD_ITEMS + "_" + threadId + "_" + numberFrom + "_" + numberTo;
 
         // The online check only matters once a cache file exists. Without a file, the request is
         // sent even when offline.
@@ -603,6 +603,8 @@ public class XlThreadManager {
                 return DocumentElementType.VIDEO;
             case XlDocumentElementType_Button:
                 return DocumentElementType.BUTTON;
+            case XlDocumentElementType_Graph:
+                return DocumentElementType.GRAPH;
             case XlDocumentElementType_Html:
                 return DocumentElementType.HTML;
             case XlDocumentElementType_BeginBlock:

@@ -47,8 +47,11 @@ public class XlThreadManagerTest {
             XlDocumentElement link = new XlDocumentElement(DocumentElementLocation.FOOTER, XlDocumentElementType.XlDocumentElementType_Url,
                     "", new ArrayList<XlDocumentProperty>(Arrays.asList(property("Url", DocumentPropertyType.STRING, "https://rostmoves.example"),
                     property("Text", DocumentPropertyType.TEXT, "Programme"))), null);
+            // and a graph in the body
+            XlDocumentElement graph = new XlDocumentElement(DocumentElementLocation.BODY, XlDocumentElementType.XlDocumentElementType_Graph,
+                    "", new ArrayList<XlDocumentProperty>(Arrays.asList(property("Text", DocumentPropertyType.STRING, "Steps"))), null);
             AtomicReference<Long> posted = new AtomicReference<Long>();
-            threads.postItem("T-PARSE", new XlThreadItem(new Date(), null, 0L, 0L, new ArrayList<XlDocumentElement>(Arrays.asList(header, link))),
+            threads.postItem("T-PARSE", new XlThreadItem(new Date(), null, 0L, 0L, new ArrayList<XlDocumentElement>(Arrays.asList(header, link, graph))),
                     (success, number) -> posted.set(success ? number : -1L));
             assertTrue(host.runUntil(() -> posted.get() != null, Duration.ofSeconds(20)));
             assertEquals(Long.valueOf(1), posted.get());
@@ -77,6 +80,7 @@ public class XlThreadManagerTest {
             assertEquals("Programme", text.getdocumentPropertyValue());
             // a field the item did not carry reads as its default
             assertEquals("", text.getDocumentPropertyName());
+            assertEquals(XlDocumentElementType.XlDocumentElementType_Graph, item.getDocumentElements().get(2).getdocumentElementType());
         } finally {
             host.stop();
         }
