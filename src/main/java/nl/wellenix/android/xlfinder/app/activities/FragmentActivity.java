@@ -33,7 +33,7 @@ public class FragmentActivity extends AppCompatActivity {
         // Starts empty so the equals checks below still work when no "Fragment" extra is given.
         String fragment = "";
 
-        if(getIntent().getExtras().containsKey("Fragment")) {
+        if(getIntent().getExtras() != null && getIntent().getExtras().containsKey("Fragment")) {
             // The cast throws if the extra is not a String.
             fragment = ((String)(getIntent().getExtras().get("Fragment")));
         }

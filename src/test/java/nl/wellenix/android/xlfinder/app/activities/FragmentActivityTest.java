@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J32: the fragment screen with the app tour (extra Fragment "AppTour"), closed by the tour's own button. */
+/** J32: the fragment screen with the app tour (extra Fragment "AppTour"), closed by the tour's own button; without extras the screen opens empty. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentActivityTest {
 
@@ -36,6 +36,10 @@ public class FragmentActivityTest {
             // in onboarding mode closing the tour closes its screen
             find(host.top().getWindow().getDecorView(), "Let's go").performClick();
             assertTrue(host.runUntil(() -> host.top() == main, Duration.ofSeconds(10)));
+
+            // an intent without any extra opens the screen empty
+            main.startActivity(new Intent(main, FragmentActivity.class));
+            assertTrue(host.runUntil(() -> host.top() instanceof FragmentActivity, Duration.ofSeconds(10)));
         } finally {
             host.stop();
         }
