@@ -228,11 +228,12 @@ public class LoadActivity extends Activity implements XlOrganisationManagerListe
                 @Override
                 public void onQueryProjectRegionsFailed() {
                     _lastSaveTime = new Date();
-                    // A single failure moves on to the next stage at once, without waiting for the
-                    // other projects.
-                    if (regionsToDownloadForSelection.size() > 0) {
-                        getProjectSelectionRegions(regionsToDownloadForSelection, regionsToDownload);
-                    } else queryTimeSlotsFinished(regionsToDownload);
+                    temp.remove(timeSlotEntry.getKey());
+                    if (temp.size() == 0) {
+                        if (regionsToDownloadForSelection.size() > 0) {
+                            getProjectSelectionRegions(regionsToDownloadForSelection, regionsToDownload);
+                        } else queryTimeSlotsFinished(regionsToDownload);
+                    }
                 }
             });
             _xlScheduleManager.queryProjectTimeSlotRegions(false, timeSlotEntry.getValue().getTimeSlotId(), timeSlotEntry.getValue().getTimeSlotZipCodeRegionCode(), true);
@@ -256,7 +257,10 @@ public class LoadActivity extends Activity implements XlOrganisationManagerListe
                 @Override
                 public void onQueryProjectRemainingRegionsFailed() {
                     _lastSaveTime = new Date();
-                    queryTimeSlotsFinished(regionsToDownload);
+                    temp.remove(timeSlotEntry.getKey());
+                    if (temp.size() == 0) {
+                        queryTimeSlotsFinished(regionsToDownload);
+                    }
                 }
             });
             // The remaining-regions query is made per project id, which is the key of this map.
@@ -565,14 +569,16 @@ public class LoadActivity extends Activity implements XlOrganisationManagerListe
                     //Set last save date
                     _lastSaveTime = new Date();
 
-                    _mediaToLoad.remove(entry.getKey());
-                    Log.d("XL-Loader", "" + _mediaToLoad.size());
+                    synchronized (_mediaToLoad) {
+                        _mediaToLoad.remove(entry.getKey());
+                        Log.d("XL-Loader", "" + _mediaToLoad.size());
 
-                    if (_mediaToLoad.size() == 2) {
-                        // This posts to the Handler created in loadDocumentsReady, so finish and
-                        // startActivity run on that handler's thread rather than on this download
-                        // thread.
-                        handler.post(runnable);
+                        if (_mediaToLoad.size() == 0) {
+                            // This posts to the Handler created in loadDocumentsReady, so finish and
+                            // startActivity run on that handler's thread rather than on this download
+                            // thread.
+                            handler.post(runnable);
+                        }
                     }
                 }
             }).start();
@@ -614,12 +620,14 @@ public class LoadActivity extends Activity implements XlOrganisationManagerListe
                     _organisationManager.readOrganisation(XlFinderApp.getOrganisationCode());
                     break;
                 case 2:
+                    XlFinderApp.removeHandler(handler);
                     Intent loginIntent = new Intent(_activity, LoginActivity.class);
                     startActivity(loginIntent);
                     finish();
                     break;
                 case 3:
                     if(!XlFinderApp.isOnline()){
+                        XlFinderApp.removeHandler(handler);
                         finish();
                     }
                     break;
