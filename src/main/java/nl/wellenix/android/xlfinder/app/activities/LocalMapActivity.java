@@ -97,10 +97,10 @@ public class LocalMapActivity extends Activity implements XlOrganisationObtainLo
     @Override
     public void onLocationMapLoaded(ArrayList<LocationMapSegment> locationMapSegments) {
 
+        // Unregisters as soon as any result arrives, including a null or empty one.
+        _xlOrganisationManager.unregisterLocationMessagesListener(this);
+
         if(locationMapSegments != null && locationMapSegments.size() != 0) {
-            // Unregisters only once a non-empty result arrives. After a null or empty result the
-            // listener stays registered.
-            _xlOrganisationManager.unregisterLocationMessagesListener(this);
 
             try {
                 float density = Resources.getSystem().getDisplayMetrics().density;
@@ -122,7 +122,7 @@ public class LocalMapActivity extends Activity implements XlOrganisationObtainLo
                     // height instead.
                     imageRatio = (float)_mapImage.getHeight()/originalImage.getHeight();
                 } else {
-                    imageRatio = (float)originalImage.getWidth()/_mapImage.getWidth();
+                    imageRatio = Math.min((float)_mapImage.getWidth()/originalImage.getWidth(), (float)_mapImage.getHeight()/originalImage.getHeight());
                 }
 
                 _mapImage.setImageBitmap(Bitmap.createScaledBitmap(originalImage, (int)(originalImage.getWidth() * imageRatio), (int)(originalImage.getHeight() * imageRatio), true));
@@ -220,5 +220,11 @@ public class LocalMapActivity extends Activity implements XlOrganisationObtainLo
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        _xlOrganisationManager.unregisterLocationMessagesListener(this);
+        super.onDestroy();
     }
 }

@@ -12,13 +12,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import nl.wellenix.android.map.xlorganisation.LocationMapMessage;
+import nl.wellenix.android.map.xlorganisation.LocationMapSegment;
 import nl.wellenix.android.xlfinder.R;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
@@ -27,7 +32,8 @@ import nl.wellenix.android.xlfinder.host.AppHost;
  * does), it loads the map of organisation XLB (LoadLocationMap): the floor plan of the first
  * segment (1600 x 1200) scaled to the screen's width and a button for each of its location
  * messages at the message's X/Y scaled alike; a button opens its message's document in a screen of
- * its own, titled with the message. An unknown map shows the failure message; no code closes it
+ * its own, titled with the message. An unknown map shows the failure message; no code closes it; a map
+ * smaller than the screen is scaled up to fit it
  * (one test: the app keeps its state in statics).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +77,16 @@ public class LocalMapActivityTest {
             assertTrue(host.runUntil(() -> host.top() instanceof LocalMapActivity
                     && main.getString(R.string.local_map_loading_failed).equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(30)));
             assertEquals(0, buttons(host.top()).getChildCount());
+
+            // a map smaller than the screen is scaled up to fit it
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(100, 75, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            ((LocalMapActivity) map).onLocationMapLoaded(new ArrayList<>(Collections.singletonList(
+                    new LocationMapSegment("Kiosk", png.toByteArray(), new ArrayList<LocationMapMessage>()))));
+            Bitmap kiosk = ((BitmapDrawable) image.getDrawable()).getBitmap();
+            float fit = Math.min((float) image.getWidth() / 100, (float) image.getHeight() / 75);
+            assertEquals((int) (100 * fit), kiosk.getWidth());
+            assertEquals((int) (75 * fit), kiosk.getHeight());
         } finally {
             host.stop();
         }
