@@ -3,6 +3,7 @@ package nl.wellenix.android.xlfinder.app.activities;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import nl.wellenix.android.xlfinder.R;
 import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
@@ -47,8 +48,9 @@ public class LocalMapDocumentActivity extends Activity {
             // Render
             XlFinderApp.getDocumentUIManager(getApplicationContext()).createDocumentLayout(infoRoot, this, documentCode, folderId, 16, null);
         } catch(Exception ex) {
-            // Failures are only logged, and the screen stays empty.
+            // Failures are logged and reported to the user with a short message.
             ex.printStackTrace();
+            Toast.makeText(this, R.string.error_occured, Toast.LENGTH_LONG).show();
         }
     }
 }
