@@ -79,7 +79,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             _progressbarLayout = (LinearLayout) this.findViewById(R.id.progressbar_layout);
             this._resetButton = (Button) this.findViewById(R.id.btn_change);
             _newPassword.requestFocus();
-            _confirmPassword.addTextChangedListener(new TextWatcher() {
+            _newPassword.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int start,
                                               int count, int after) {
@@ -401,6 +401,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 	
 	@Override
 	public void onError(String description, Exception ex) {
+		XlFinderApp.getMapLibraryManager().unregisterUpdateHandler(this);
 		showProgress(false);
 		Toast.makeText(_activity, R.string.login_failure, Toast.LENGTH_SHORT).show();
 	}

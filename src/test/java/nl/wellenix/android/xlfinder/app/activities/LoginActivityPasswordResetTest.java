@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.List;
@@ -27,8 +28,8 @@ import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
  * J07 forgot password on the login screen (an unknown address is refused, a known one gets a new password by mail),
- * then J08 the reset link from that mail: LoginActivity in reset mode checks the new password itself, changes it on
- * the server, and the next log-on takes it.
+ * then J08 the reset link from that mail: LoginActivity in reset mode rates the new password as it is typed, checks it
+ * itself, changes it on the server, and the next log-on takes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityPasswordResetTest {
@@ -60,6 +61,10 @@ public class LoginActivityPasswordResetTest {
             host.app.startActivity(link);
             assertTrue(host.runUntil(() -> host.top() != login && host.top() instanceof LoginActivity, Duration.ofSeconds(10)));
             LoginActivity reset = (LoginActivity) host.top();
+            // the strength line rates the new password as it is typed
+            ((EditText) reset.findViewById(R.id.new_password)).setText("Rosa#2024!");
+            assertEquals(host.app.getString(R.string.settings_password_strong),
+                    ((TextView) reset.findViewById(R.id.text_password_strength)).getText().toString());
             int mark = host.server.calls().size();
             change(reset, mailed, "rosa9", "rosa9");
             assertTrue(toasted(host, R.string.password_too_short));
