@@ -20,6 +20,9 @@ public class MediaRouteActionProvider extends ActionProvider {
     }
 
     public void setRouteSelector(MediaRouteSelector selector) {
+        if (selector == null) {
+            throw new IllegalArgumentException("selector must not be null");
+        }
         Log.d(TAG, "setRouteSelector: " + selector + "; no route matches here");
         refreshVisibility();
     }

@@ -5,6 +5,7 @@ import android.os.PersistableBundle;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.MediaRouteActionProvider;
+import android.support.v7.media.MediaControlIntent;
 import android.support.v7.media.MediaRouteSelector;
 import android.support.v7.media.MediaRouter;
 import android.view.Menu;
@@ -15,6 +16,15 @@ public class MainActivityCast extends AppCompatActivity {
 	private MediaRouteSelector _mediaRouteSelector;
 	private MediaRouter _mediaRouter;
 	private MediaRouter.Callback _mediaRouterCallback;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		_mediaRouter = MediaRouter.getInstance(getApplicationContext());
+		_mediaRouteSelector = new MediaRouteSelector.Builder()
+				.addControlCategory(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK)
+				.build();
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
