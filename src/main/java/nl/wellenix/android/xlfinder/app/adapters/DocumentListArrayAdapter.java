@@ -313,6 +313,8 @@ public class DocumentListArrayAdapter extends RecyclerView.Adapter<DocumentListA
             itemViewHolder.itemTag.setVisibility(View.VISIBLE);
             // force subtitle to be visible if tag text line is visible
             itemViewHolder.itemSubTitle.setVisibility(View.VISIBLE);
+        }else{
+            itemViewHolder.itemTag.setVisibility(View.GONE);
         }
     }
 
@@ -371,16 +373,24 @@ public class DocumentListArrayAdapter extends RecyclerView.Adapter<DocumentListA
 
                     }
                 });
+            } else {
+                folderViewHolder.questionMark.setVisibility(View.GONE);
             }
         }
 
         if(document != null){
             folderViewHolder.layoutImageView.setVisibility(View.VISIBLE);
+            folderViewHolder.foldersubTitle.setVisibility(View.VISIBLE);
 
             for(final XlDocumentTopic topic : document.getDocumentTopics()){
                 if(topic.getdocumentTopicTypeCode().equals("List")) {
                     folderViewHolder.foldersubTitle.setText(getPropertyText(topic));
-                    getPropertyImage(topic, folderViewHolder.folderImage);
+                    folderViewHolder.folderImage.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            getPropertyImage(topic, folderViewHolder.folderImage);
+                        }
+                    });
                 }
             }
         }else{
@@ -422,6 +432,9 @@ public class DocumentListArrayAdapter extends RecyclerView.Adapter<DocumentListA
                 folderViewHolder.folderUnreadMarker2.setText(unreadCountStr);
             }
 
+        }else{
+            folderViewHolder.folderUnreadMarker.setVisibility(View.GONE);
+            folderViewHolder.folderUnreadMarker2.setVisibility(View.GONE);
         }
 
     }
@@ -436,14 +449,17 @@ public class DocumentListArrayAdapter extends RecyclerView.Adapter<DocumentListA
             _documents.put(documentIds.get(0), document);
 
             // The builder is chosen by the holder's current view type. Any type other than ITEM
-            // and ADVERTISEMENT is built as a folder.
+            // and ADVERTISEMENT is built as a folder. Item and folder holders are only built while
+            // still bound to the row whose document arrived.
             if(iconHolder.getItemViewType() == ITEM){
                 ItemViewHolder itemViewHolder = (ItemViewHolder)iconHolder;
-                buildItemView(document, itemViewHolder);
+                if(documentIds.get(0).equals(_items.get(itemViewHolder.position)._xlFolderDocument.getFolderDocumentId())) {
+                    buildItemView(document, itemViewHolder);
+                }
             }else if(iconHolder.getItemViewType() == ADVERTISEMENT){
                 AdViewHolder adViewHolder = (AdViewHolder)iconHolder;
                 buildAdView(document, adViewHolder);
-            }else{
+            }else if(documentIds.get(0).equals(_items.get(((FolderViewHolder)iconHolder).position)._xlFolder.getFolderHeaderDocumentId())){
                 buildFolderView(document, (ViewHolder)iconHolder);
             }
         }catch(Exception ex){
