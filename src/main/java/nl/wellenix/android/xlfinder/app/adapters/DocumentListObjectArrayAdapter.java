@@ -97,9 +97,10 @@ public class DocumentListObjectArrayAdapter extends BaseSwipeAdapter<DocumentLis
             viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Uses the layout position at click time, not the position captured when the
-                    // row was bound.
-                    DocumentListObjectArrayAdapter.this.remove(viewHolder.getLayoutPosition());
+                    // Uses the adapter position at click time, not the position captured when the
+                    // row was bound; none while the row is being removed.
+                    if (viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                        DocumentListObjectArrayAdapter.this.remove(viewHolder.getAdapterPosition());
                 }
             });
         }
@@ -315,11 +316,12 @@ public class DocumentListObjectArrayAdapter extends BaseSwipeAdapter<DocumentLis
     public void remove(final int position) {
         XlDocumentObjectManager _documentobjectManager;
         _documentobjectManager = new XlDocumentObjectManager(_activity, XlFinderApp.getMapLibraryManager().getMapLibService(), XlFinderApp.getOrganisationCode());
-        // The row stays in the list until the delete callback fires. It is then removed whatever
-        // flag the callback receives, using the position captured here.
+        // The row stays in the list until the delete callback fires. It is then removed only if the
+        // delete succeeded, using the position captured here.
         _documentobjectManager.deleteDocumentObject(_items.get(position).getFolderDocumentObjectId(), new XlDocumentObjectManager.FolderDocumentControlDeleteListener() {
             @Override
             public void onDocumentObjectDeleted(boolean folderDocumentObjectDeleted) {
+                if (!folderDocumentObjectDeleted) return;
                 _items.remove(position);
                 // The swipe state is closed before the removal is announced, so no open swipe is
                 // left on the removed position.
@@ -337,8 +339,8 @@ public class DocumentListObjectArrayAdapter extends BaseSwipeAdapter<DocumentLis
         public Button deleteButton;
         public ImageView objectImage;
         /**
-         * Set on each bind and passed to the click listener; it is null for a holder that was
-         * never bound.
+         * Set on each bind; it is null for a holder that was never bound. Clicks report the
+         * adapter position at click time instead.
          */
         public Integer position;
         public viewholderClickListener _viewholderClickListener;
@@ -358,7 +360,8 @@ public class DocumentListObjectArrayAdapter extends BaseSwipeAdapter<DocumentLis
 
         @Override
         public void onClick(View view) {
-            _viewholderClickListener.onViewClick(this.position);
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                _viewholderClickListener.onViewClick(getAdapterPosition());
         }
 
         public interface viewholderClickListener {
