@@ -87,7 +87,7 @@ public class ExpressionCompare extends Expression {
             // onward. The value must have at least two colon-separated numeric parts, or this line
             // throws.
             DateTime dtutc = new DateTime(DateTimeZone.UTC);
-            DateTime compareTime = new DateTime(dtutc.getYear(), dtutc.getMonthOfYear(), dtutc.getDayOfMonth(), Integer.valueOf(timeValues[0]), Integer.valueOf(timeValues[1]));
+            DateTime compareTime = new DateTime(dtutc.getYear(), dtutc.getMonthOfYear(), dtutc.getDayOfMonth(), Integer.valueOf(timeValues[0]), Integer.valueOf(timeValues[1]), DateTimeZone.UTC);
 
             DateTime nowTimeUTC = new DateTime(DateTimeZone.UTC);
             // If the time comparison does not match, evaluation continues with the property lookup
@@ -156,7 +156,7 @@ public class ExpressionCompare extends Expression {
                 // when the field is empty, NE when it is not, and every other operator is false.
                 if (_expressionPropertyValue == null) {
                     if (_expressionOperator.equals(ExpressionOperator.EQ)) {
-                        if (((EditText) inputDocumentValue.getInputItem()).getText().toString().isEmpty()) {
+                        if (stringValueProperty.isEmpty()) {
                             return true;
                         }
 
@@ -164,7 +164,7 @@ public class ExpressionCompare extends Expression {
                     }
 
                     if (_expressionOperator.equals(ExpressionOperator.NE)) {
-                        if (!((EditText) inputDocumentValue.getInputItem()).getText().toString().isEmpty()) {
+                        if (!stringValueProperty.isEmpty()) {
                             return true;
                         }
 
@@ -540,11 +540,9 @@ public class ExpressionCompare extends Expression {
 
                 int progress = sb.getProgress();
 
-                int valueProgress = Integer.parseInt(_expressionPropertyValue);
-
                 if (_expressionPropertyValue == null) {
                     if (_expressionOperator.equals(ExpressionOperator.EQ)) {
-                        if (((EditText) inputDocumentValue.getInputItem()).getText().toString().isEmpty()) {
+                        if (String.valueOf(progress).isEmpty()) {
                             return true;
                         }
 
@@ -552,7 +550,7 @@ public class ExpressionCompare extends Expression {
                     }
 
                     if (_expressionOperator.equals(ExpressionOperator.NE)) {
-                        if (!((EditText) inputDocumentValue.getInputItem()).getText().toString().isEmpty()) {
+                        if (!String.valueOf(progress).isEmpty()) {
                             return true;
                         }
 
@@ -561,6 +559,8 @@ public class ExpressionCompare extends Expression {
 
                     return false;
                 }
+
+                int valueProgress = Integer.parseInt(_expressionPropertyValue);
 
                 switch (_expressionOperator) {
                     case EQ:

@@ -12,25 +12,37 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import nl.wellenix.TravelAlert.DocumentPropertyType;
+import nl.wellenix.TravelAlert.ExpressionOperator;
+import nl.wellenix.TravelAlert.ExpressionType;
+import nl.wellenix.android.map.xldocuments.InputDocumentValue;
+import nl.wellenix.android.map.xldocuments.XlDocumentProperty;
 import nl.wellenix.android.map.xldocuments.XlDocumentUploadManager;
+import nl.wellenix.android.map.xldocuments.XlExpression;
 import nl.wellenix.android.map.xldocuments.XlDrawingView;
 import nl.wellenix.android.xlfinder.app.activities.MainActivity;
+import nl.wellenix.android.xlfinder.app.expressions.ExpressionCompare;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
  * J15: the inbox's "add" opens the contact form ("Ask the coach", an InboxForm in the root folder); a required field
  * left empty is refused by the form's own check; filled in, every kind of input goes out with DocumentControl.Post in
- * the wire format of its type, and a later FDOC.Query returns the stored values.
+ * the wire format of its type, and a later FDOC.Query returns the stored values. A condition without an expected value
+ * tests whether its property is empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XlDocumentFormTest {
@@ -84,5 +96,22 @@ public class XlDocumentFormTest {
         } finally {
             host.stop();
         }
+    }
+
+    @Test
+    public void conditionsWithoutAnExpectedValueTestForEmptiness() {
+        // a programmed property with no form field, left empty
+        ArrayList<XlDocumentUIManager.insertProperty> programmed = new ArrayList<>();
+        programmed.add(new XlDocumentUIManager(null, RuntimeEnvironment.getApplication(), null).new insertProperty("Team", ""));
+        assertTrue(new ExpressionCompare(new XlExpression(ExpressionOperator.EQ, "Team", null, ExpressionType.COMPARE))
+                .Execute(programmed, new ConcurrentHashMap<String, InputDocumentValue>()));
+
+        // a slider always has a value
+        InputDocumentValue effort = new InputDocumentValue();
+        effort.setInputItem(new SeekBar(RuntimeEnvironment.getApplication()));
+        effort.setDocumentProperty(new XlDocumentProperty("Effort", "", "", null, "", null, null, "Effort", null, DocumentPropertyType.RANGE, ""));
+        ConcurrentHashMap<String, InputDocumentValue> values = new ConcurrentHashMap<>();
+        values.put("Effort", effort);
+        assertTrue(new ExpressionCompare(new XlExpression(ExpressionOperator.NE, "Effort", null, ExpressionType.COMPARE)).Execute(null, values));
     }
 }
