@@ -48,7 +48,7 @@ public class DocumentArchivedListFragment extends Fragment
 {
 	/**
 	 * These are static so the static adapter can switch to the empty view in remove(). Each
-	 * onCreateView overwrites them with the newest views.
+	 * onCreateView overwrites them with the newest views, and onDestroyView clears them.
 	 */
 	private static SuperRecyclerView _recyclerView;
 	private static TextView _noItems;	
@@ -114,6 +114,18 @@ public class DocumentArchivedListFragment extends Fragment
         return _rootView;
     }
     
+    @Override
+    public void onDestroyView()
+    {
+    	super.onDestroyView();
+    	// Only clear the static views if they still belong to this fragment's layout.
+    	if(_rootView != null && _rootView.findViewById(R.id.listview) == _recyclerView)
+    	{
+    		_recyclerView = null;
+    		_noItems = null;
+    	}
+    }
+    
     /**
      * Each bind reads its document from the item's file. The same file name identifies the archive
      * when it is deleted.
@@ -158,7 +170,11 @@ public class DocumentArchivedListFragment extends Fragment
 	     			{	     				
 	     				// The position is read at click time, because holders are reused and
 	     				// positions shift after earlier removals.
-	     				remove(viewHolder.getLayoutPosition());
+	     				int position = viewHolder.getAdapterPosition();
+	     				if(position != RecyclerView.NO_POSITION)
+	     				{
+	     					remove(position);
+	     				}
 	     			}
 	     		  });
 	        
@@ -175,8 +191,8 @@ public class DocumentArchivedListFragment extends Fragment
 	    {
 			// Read XlDocument from the filename object.
 			ArchivedDocument archivedDocument = _items.get(position);			
-			// If a file cannot be read, the error is only logged and this holder's views are left
-			// as they were.
+			// If a file cannot be read, the error is logged and this holder's document and views
+			// are cleared.
 			try
 			{
 				XlDocument xlDocument = (XlDocument)XlHelper.readFromFile(archivedDocument.fileName, _activity.getBaseContext());
@@ -189,6 +205,13 @@ public class DocumentArchivedListFragment extends Fragment
 			catch(Exception exception)
 			{
 				exception.printStackTrace();
+				viewHolder.position = position;
+				viewHolder.document = null;
+				viewHolder.itemTitle.setText("");
+				viewHolder.itemSubTitle.setText("");
+				viewHolder.itemDate.setText("");
+				viewHolder.itemTag.setVisibility(View.GONE);
+				viewHolder.itemImage.setImageDrawable(null);
 			}
 	    }
 		
@@ -243,6 +266,11 @@ public class DocumentArchivedListFragment extends Fragment
     			// The subtitle is made visible with the tag, even if its text was cleared above.
     			viewHolder.itemSubTitle.setVisibility(View.VISIBLE);
     		}
+			else
+			{
+				viewHolder.itemTag.setText("");
+				viewHolder.itemTag.setVisibility(View.GONE);
+			}
         }
 		
 		/**
@@ -372,7 +400,10 @@ public class DocumentArchivedListFragment extends Fragment
     	@Override
     	public void onClick(View view) 
         {
-    		viewholderClickListener.onViewClick(document);
+    		if(document != null)
+    		{
+    			viewholderClickListener.onViewClick(document);
+    		}
     	}
     }     
 }
