@@ -33,7 +33,7 @@ public class DocumentDraftsFragment extends Fragment
     /**
      * These two views are static because the static nested adapter has no reference to the
      * fragment. It switches them directly when the last draft is deleted. They are reassigned
-     * every time the view is created.
+     * every time the view is created and cleared when it is destroyed.
      */
     private static TextView                                      _noItems;
     private static SuperRecyclerView                             _recyclerView;
@@ -99,6 +99,18 @@ public class DocumentDraftsFragment extends Fragment
         return _rootView;
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // Only cleared while they still belong to this fragment's layout.
+        if (_rootView != null && _rootView.findViewById(R.id.listview) == _recyclerView)
+        {
+            _noItems = null;
+            _recyclerView = null;
+        }
+    }
+
     static class ViewHolder extends BaseSwipeAdapter.BaseSwipeableViewHolder implements View.OnClickListener
     {
         public interface viewholderClickListener
@@ -127,9 +139,11 @@ public class DocumentDraftsFragment extends Fragment
         @Override
         public void onClick(View view)
         {
-            // The position comes from the field set in onBindViewHolder, not from the holder's
-            // adapter position.
-            _viewholderClickListener.onViewClick(position);
+            // The position is read at tap time, so it matches the row after any deletes.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+            {
+                _viewholderClickListener.onViewClick(getAdapterPosition());
+            }
         }
     }
 
@@ -161,14 +175,17 @@ public class DocumentDraftsFragment extends Fragment
                 }
             });
             
-            // Deleting uses getLayoutPosition at tap time, so it targets the row as currently laid
-            // out rather than the value captured when the holder was created.
+            // Deleting reads the adapter position at tap time, so it targets the row as it is
+            // after earlier removals rather than the value captured when the holder was created.
             viewHolder.deleteButton.setOnClickListener(new View.OnClickListener()                           
             {                   
                  @Override
                  public void onClick(View v)
                  {
-                     remove(viewHolder.getLayoutPosition());                                                                                                 
+                     if (viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                     {
+                         remove(viewHolder.getAdapterPosition());
+                     }
                  }                   
             });   
             

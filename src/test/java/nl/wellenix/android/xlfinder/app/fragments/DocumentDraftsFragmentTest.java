@@ -62,6 +62,22 @@ public class DocumentDraftsFragmentTest {
             assertEquals(View.VISIBLE, main.findViewById(R.id.no_items).getVisibility());
             assertTrue(drafts.getDocumentDraftList().isEmpty());
 
+            // two drafts, the upper row deleted: the row that moved up opens its own draft
+            drafts.saveDocumentAsDraft("FD-CONTACT", new Date(), "F-ROOT", "First question", question(main, "Is there parking?"), "");
+            drafts.saveDocumentAsDraft("FD-CONTACT", new Date(), "F-ROOT", "Second question", question(main, "Can I bring my dog?"), "");
+            main.getFragmentManager().beginTransaction().replace(R.id.container, new DocumentDraftsFragment()).addToBackStack("stack").commit();
+            assertTrue(host.runUntil(() -> row(main.findViewById(R.id.container), "Second question") != null, Duration.ofSeconds(10)));
+            main.findViewById(R.id.container).findViewById(R.id.delete).performClick();
+            host.step();
+            assertEquals(1, drafts.getDocumentDraftList().size());
+            String left = drafts.getDocumentDraftList().get(0).getDocumentTitle();
+            row(main.findViewById(R.id.container), left).performClick();
+            assertTrue(host.runUntil(() -> AppHost.describe(main).contains("Your question"), Duration.ofSeconds(20)));
+            View restored = main.findViewById(R.id.container);
+            String expected = left.equals("First question") ? "Is there parking?" : "Can I bring my dog?";
+            assertTrue(host.runUntil(() -> expected.equals(((EditText) input(restored, "Your question *")).getText().toString()),
+                    Duration.ofSeconds(10)));
+
             // a drafts file that can't be read is started afresh by the next save
             try (FileOutputStream out = main.openFileOutput("XLW-DOCUMENT-DRAFTS", Context.MODE_PRIVATE)) {
                 out.write(new byte[] {1, 2, 3});
