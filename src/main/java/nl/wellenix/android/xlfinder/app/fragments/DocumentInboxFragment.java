@@ -123,7 +123,10 @@ public class DocumentInboxFragment extends Fragment
             		_showOptionsMenu = true;
             		// Invalidating makes onCreateOptionsMenu run again, now with _showOptionsMenu
             		// true.
-            		getActivity().invalidateOptionsMenu();
+            		if (getActivity() != null)
+            		{
+            			getActivity().invalidateOptionsMenu();
+            		}
             	}
             }
     
@@ -379,6 +382,7 @@ public class DocumentInboxFragment extends Fragment
             // Items without a publish time hide the date view instead of showing text.
             if (_items.get(position).getDocumentVersionPublishTime() != null)
             {
+                holder.outboxItemDate.setVisibility(View.VISIBLE);
                 holder.outboxItemDate.setText(new SimpleDateFormat("dd MMM yyyy HH:mm").format(_items.get(position)
                         .getDocumentVersionPublishTime()));
             }
