@@ -88,6 +88,7 @@ public class DocumentListFragment extends Fragment implements Toolbar.OnMenuItem
     protected ArrayList<String> _folderName = new ArrayList<String>();
     protected String _folderUnifiedfName = "";
     protected ArrayList<Boolean> _folderDocumentChatAllowed = new ArrayList<Boolean>();
+    private ArrayList<String> _chatAllowedFolderIds = new ArrayList<String>(); //Folder ids whose documents allow chat
     protected String _FolderHeaderDocumentId = "";
 
     protected String _documentObjectFields = "";
@@ -405,7 +406,7 @@ public class DocumentListFragment extends Fragment implements Toolbar.OnMenuItem
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (isAdded()) {
-                        if(count > 2) {
+                        if(s.length() > 2) {
                             _forceRefresh = true;
                             // -1 is not greater than 0, so processNews treats the result as a
                             // first load and replaces the adapter instead of appending.
@@ -413,7 +414,7 @@ public class DocumentListFragment extends Fragment implements Toolbar.OnMenuItem
                             _enableSearchBarOnBackButton = true;
                             Log.d("XL-INFO", "[DocumentListFragment] onTextChanged (1) queryFolder()");
                             queryFolder(_searchText.getText().toString());
-                        } else if(count <= 2){
+                        } else if(s.length() <= 2){
                             _forceRefresh = false;
                             _skipRowCount = -1;
                             _enableSearchBarOnBackButton = false;
@@ -749,6 +750,7 @@ public class DocumentListFragment extends Fragment implements Toolbar.OnMenuItem
                         }
                         if (xlFolder.isFolderTypeDocumentThreadsAllowed()) {
                             _folderDocumentChatAllowed.set(index, true);
+                            _chatAllowedFolderIds.add(xlFolder.getFolderId());
                         }
                     }
                     _FolderHeaderDocumentId = xlFolder.getFolderHeaderDocumentId();
@@ -841,6 +843,7 @@ public class DocumentListFragment extends Fragment implements Toolbar.OnMenuItem
             if (XlFinderApp.isFolderRefreshNeeded(_uniqueCode) || _refreshViewImmediately) {
                 // A pending refresh for _uniqueCode or the RefreshViewImmediately argument forces
                 // one new query as soon as the list is shown.
+                _refreshViewImmediately = false;
                 _activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -905,6 +908,7 @@ public class DocumentListFragment extends Fragment implements Toolbar.OnMenuItem
             // Ads go after the 3rd and 8th document, then every five documents: 13, 18, and so on,
             // because the counter wraps from 9 back to 4. _AdsAdded keeps counting across pages
             // because load-more compares the row count with it.
+            if (_skipRowCount <= 0) _AdsAdded = 0; //A first load starts a new list
             int adItemLocation = 1; //First location
 
             for (XlFolderDocument xlFolderDocument : xlFolderDocuments) { //Add Normal documents
@@ -1010,12 +1014,11 @@ public class DocumentListFragment extends Fragment implements Toolbar.OnMenuItem
                                     Bundle args = new Bundle();
 
                                     // In name mode, chat permission is looked up per folder by the
-                                    // index of the document's folder id in _folderId.
+                                    // document's folder id.
                                     if (_folderName.size() > 0) { //Search on name
                                         for (final String id : _folderId) {
                                             if (id.equals(files.get(position)._xlFolderDocument.getFolderId())) { //Search for the folderId which is the same
-                                                int index = _folderId.indexOf(id); //From here the index of the folderTypeName can be searched
-                                                if (_folderDocumentChatAllowed.get(index)) { //It should match order, otherwise we make a mistake...
+                                                if (_chatAllowedFolderIds.contains(id)) {
                                                     args.putBoolean("DocumentChatAllowed", true);
                                                 }
                                             }
@@ -1318,9 +1321,7 @@ public class DocumentListFragment extends Fragment implements Toolbar.OnMenuItem
                         public void onDocumentTagsQueried(final ArrayList<XlDocumentTag> xlDocumentTags) {
                         if (isAdded() && xlDocumentTags != null) {
                             _filterTags = new ArrayList<XlDocumentTag>();
-                            if (_filtertagIds == null) {
-                                _filtertagIds = new ArrayList<String>();
-                            }
+                            _filtertagIds = new ArrayList<String>();
                             for (XlDocumentTag xlDocumentTag : xlDocumentTags) {
                                 for (String tagId : tagIds) { //When tag properties are present
                                     if (!xlDocumentTag.getDocumentTagName().contains("filter:")) {
@@ -1329,6 +1330,7 @@ public class DocumentListFragment extends Fragment implements Toolbar.OnMenuItem
                                         }
                                     }
                                 }
+                            }
 
                                 Collections.sort(_filterTags, new Comparator<XlDocumentTag>() {
                                     @Override
@@ -1350,7 +1352,6 @@ public class DocumentListFragment extends Fragment implements Toolbar.OnMenuItem
                                         _filtertagIds.add(_filterTags.get(i).getDocumentTagId());
                                     }
                                 }
-                            }
 
                             // allowSavedFilters is false, so this call queries documents directly
                             // and does not loop back here.

@@ -82,6 +82,14 @@ public class DocumentListFragmentTest {
             search.setText("");
             assertTrue(AppHost.describe(main), host.runUntil(() -> row(main, "Club day on Saturday") != null
                     && empty.getVisibility() != View.VISIBLE, Duration.ofSeconds(30)));
+            // typed one character at a time: the third one starts the search
+            search.setText("ro");
+            host.runUntil(() -> false, Duration.ofSeconds(3));
+            search.append("u");
+            assertTrue(AppHost.describe(main), host.runUntil(() -> row(main, "Club day on Saturday") == null
+                    && row(main, "New running route") != null, Duration.ofSeconds(30)));
+            search.setText("");
+            assertTrue(AppHost.describe(main), host.runUntil(() -> row(main, "Club day on Saturday") != null, Duration.ofSeconds(30)));
 
             // a document → the viewer, and the server learns it was read
             row(main, "Club day on Saturday").performClick();
@@ -125,6 +133,18 @@ public class DocumentListFragmentTest {
             main.getFragmentManager().beginTransaction().replace(R.id.container, again).addToBackStack("stack").commit();
             assertTrue(AppHost.describe(main), host.runUntil(() -> container(main) == again && row(main, "Daily activities") != null
                     && row(main, "News") != null, Duration.ofSeconds(30)));
+
+            // two folder names in another order than the folder tree: a document opens with its own folder's chat
+            DocumentListFragment named = new DocumentListFragment();
+            Bundle both = new Bundle();
+            both.putString("FolderName", "News,Daily activities");
+            both.putString("Title", "Both");
+            named.setArguments(both);
+            main.getFragmentManager().beginTransaction().replace(R.id.container, named).addToBackStack("stack").commit();
+            assertTrue(AppHost.describe(main), host.runUntil(() -> container(main) == named && row(main, "City walk") != null, Duration.ofSeconds(30)));
+            row(main, "City walk").performClick();
+            assertTrue(AppHost.describe(main), host.runUntil(() -> container(main) != named
+                    && main.getToolbar().getMenu().findItem(R.id.action_chat) != null, Duration.ofSeconds(30)));
         } finally {
             host.stop();
         }

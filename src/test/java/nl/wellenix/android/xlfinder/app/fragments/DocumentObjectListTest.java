@@ -62,6 +62,16 @@ public class DocumentObjectListTest {
             assertTrue(AppHost.describe(main), host.runUntil(() -> container(main) instanceof DocumentListFragment
                     && DocumentListFragmentTest.row(main, "Nice walks!") != null, Duration.ofSeconds(30)));
 
+            // asked to refresh at once, the list queries once more, not again after every answer
+            int queried = count(host, "FolderDocumentObjectControl.Query");
+            DocumentListFragment refreshed = list("FolderId", "F-GENERAL", "QueryFolderObjects");
+            refreshed.getArguments().putBoolean("RefreshViewImmediately", true);
+            open(main, refreshed);
+            assertTrue(AppHost.describe(main), host.runUntil(() -> DocumentListFragmentTest.row(main, "Nice walks!") != null
+                    && count(host, "FolderDocumentObjectControl.Query") > queried && idle(), Duration.ofSeconds(30)));
+            host.runUntil(() -> false, Duration.ofSeconds(3));
+            assertTrue(count(host, "FolderDocumentObjectControl.Query") - queried <= 2);
+
             // the objects the rule "MyRatings" selects, the rating deleted from its row
             // (a list shown the first time asks once more at once: the delete waits for that answer)
             open(main, list("QueryByRule", "MyRatings", null));
