@@ -74,9 +74,13 @@ public class DocumentOutboxFragment extends Fragment
 
         if (id == R.id.button_resend)
         {
-            // Resend only strips errored uploads from the outbox through the upload manager. The
-            // list shown here is not reloaded by this handler.
+            // Resend strips errored uploads from the outbox through the upload manager. The
+            // list shown here is then reloaded from the manager.
             XlDocumentUploadManager.removeErrorsFromOutbox();
+            _inputDocumentsOutbox = XlDocumentUploadManager.getInputDocumentsOutbox();
+            _listview.setAdapter(new OutboxArrayAdapter(getActivity(), R.layout.listviewitem_outboxitem, _inputDocumentsOutbox));
+            _noItems.setVisibility(_inputDocumentsOutbox.size() > 0 ? View.GONE : View.VISIBLE);
+            _listview.setVisibility(_inputDocumentsOutbox.size() > 0 ? View.VISIBLE : View.GONE);
         }
         
         return super.onOptionsItemSelected(item);
@@ -115,15 +119,24 @@ public class DocumentOutboxFragment extends Fragment
 	        {
 	            outboxItemDate.setText(new SimpleDateFormat("dd MMM yyyy HH:mm").format(_inputDocumentsOutbox.get(position).getInputDate()));
 	        }
+	        else
+	        {
+	            outboxItemDate.setText("");
+	        }
 	        
 	        outboxItemName.setText((_inputDocumentsOutbox.get(position).getInputDocumentUploadTitle()));
 	        
 	        // The failure reason must be non-null. An empty string means no error, and the error
-	        // view is left as it is.
+	        // view is hidden.
 	        if(!_inputDocumentsOutbox.get(position).getUploadFailureReason().isEmpty())
 	        {
 	        	outboxItemError.setVisibility(View.VISIBLE);
 	        	outboxItemError.setText((_inputDocumentsOutbox.get(position).getUploadFailureReason()));
+	        }
+	        else
+	        {
+	        	outboxItemError.setVisibility(View.GONE);
+	        	outboxItemError.setText("");
 	        }
 	        
 	        return view;
