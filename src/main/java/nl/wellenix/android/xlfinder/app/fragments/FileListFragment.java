@@ -254,6 +254,7 @@ public class FileListFragment extends Fragment implements XlFileClickListener, X
                 _frameLayoutFiles.removeAllViews();
 
                 if (files.size() > 0) {
+                    _newsNotAvailable.setVisibility(View.GONE);
                     ScrollView filesView = _xlFilesViewer.getFilesView(files, _FolderHeaderDocumentId);
                     _frameLayoutFiles.addView(filesView);
                 } else {
@@ -336,11 +337,12 @@ public class FileListFragment extends Fragment implements XlFileClickListener, X
         if (success) {
             try {
                 // Re-queries the listing, using the current _forceRefresh, before opening the
-                // file. An IOException from opening is only logged.
+                // file. An IOException from opening is logged and shown as a toast.
                 queryFolder();
                 XlFilesViewer.openFile(_activity, new File(xlFile.getFilePath()));
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), R.string.download_file_failed, Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(getActivity(), R.string.download_file_failed, Toast.LENGTH_SHORT).show();

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -33,6 +34,7 @@ public class FileListFragmentTest {
     @Test
     public void browsesIntoANestedFolderDownloadsAFileWithProgressOpensItAndRefreshes() throws Exception {
         AppHost host = new AppHost();
+        String serverPort = System.getProperty("http.proxyPort");
         try {
             MainActivity main = ChatScreens.mainScreen(host);
             // the drawer's "Files" entry of the generic menu opens the browser on the "Shared" folder
@@ -75,7 +77,20 @@ public class FileListFragmentTest {
             assertNotNull(refresh.getActionView());
             assertTrue(host.runUntil(() -> refresh.getActionView() == null, Duration.ofSeconds(30)));
             assertNotNull(row(main, "Canal walk.txt"));
+
+            // a refresh while the server can't be reached lists nothing; the next one lists the files without "no files"
+            View noFiles = nested.getView().findViewById(R.id.no_files);
+            try (ServerSocket socket = new ServerSocket(0)) {
+                System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+            }
+            main.getToolbar().getMenu().performIdentifierAction(R.id.refresh, 0);
+            assertTrue(host.runUntil(() -> noFiles.getVisibility() == View.VISIBLE && row(main, "Canal walk.txt") == null, Duration.ofSeconds(30)));
+            System.setProperty("http.proxyPort", serverPort);
+            main.getToolbar().getMenu().performIdentifierAction(R.id.refresh, 0);
+            assertTrue(host.runUntil(() -> row(main, "Canal walk.txt") != null, Duration.ofSeconds(30)));
+            assertEquals(View.GONE, noFiles.getVisibility());
         } finally {
+            System.setProperty("http.proxyPort", serverPort);
             host.stop();
         }
     }
