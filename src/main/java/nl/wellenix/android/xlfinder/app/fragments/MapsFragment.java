@@ -158,13 +158,22 @@ public class MapsFragment extends Fragment implements XlOrganisationObtainLocati
         // AppImages holds a serialized XlDocument. If it is missing or cannot be read, _appImages
         // stays null and markers use the default icons.
         if(XlFinderApp.getContext().getFileStreamPath("AppImages").exists()) {
+            FileInputStream fileIn = null;
             try {
-                FileInputStream fileIn = XlFinderApp.getContext().openFileInput("AppImages");
+                fileIn = XlFinderApp.getContext().openFileInput("AppImages");
                 ObjectInputStream in = new ObjectInputStream(fileIn);
                 _appImages = (XlDocument) in.readObject();
                 in.close();
             } catch(Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                if(fileIn != null) {
+                    try {
+                        fileIn.close();
+                    } catch(Exception closeEx) {
+                        closeEx.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -491,7 +500,7 @@ public class MapsFragment extends Fragment implements XlOrganisationObtainLocati
 
     /**
      * Pass either options (a marker being built) or marker (an existing one); options wins if both
-     * are given. A non-null _activeLocationMessage is used for the lookup in preference to the
+     * are given. _activeLocationMessage is used for the lookup only when its id matches the
      * snippet.
      */
     private void setMarkerIcon(MarkerOptions options, Marker marker, boolean isSelected) {
@@ -499,7 +508,9 @@ public class MapsFragment extends Fragment implements XlOrganisationObtainLocati
         String markerTypeCode = "";
         XlLocationMessage locationMessage = null;
 
-        if(_activeLocationMessage != null) {
+        String snippet = (options != null) ? options.getSnippet() : ((marker != null) ? marker.getSnippet() : null);
+
+        if(_activeLocationMessage != null && _activeLocationMessage.getMessageId().equals(snippet)) {
             locationMessage = _activeLocationMessage;
         } else {
             //try to find the related location message
