@@ -134,12 +134,12 @@ public class MapsWithOrganisationsFragment extends Fragment implements XlOrganis
     private BroadcastReceiver _broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Expects an extras bundle with a "type" string, and expects the service to be bound
-            // already, because the markers are rebuilt from its messages.
+            // Expects an extras bundle with a "type" string. The markers are rebuilt from the
+            // service's messages, so nothing is done until the service is bound.
             String type = intent.getExtras().getString("type");
             Log.d("XL-INFO", "MESSAGE RECEIVED: " + type);
             // Alle markers opnieuw creëeren.
-            if ( (type.equals("BROADCAST_LOCATIONMESSAGES_UPDATED")) || (type.equals("BROADCAST_REGION_EXITED")))
+            if (_beaconListenerService != null && ((type.equals("BROADCAST_LOCATIONMESSAGES_UPDATED")) || (type.equals("BROADCAST_REGION_EXITED"))))
                  createMarkers(_beaconListenerService.getLocationMessages(), true);
         }};
 
@@ -238,6 +238,10 @@ public class MapsWithOrganisationsFragment extends Fragment implements XlOrganis
                     // Starts centred on the current location at zoom level 12. The same zoom is
                     // used when a message is selected.
                     _googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(coordinaat.getLatitude(), coordinaat.getLongitude()), 12));
+
+                    // A service bound before the map was ready could not place its markers yet.
+                    if (_beaconListenerService != null)
+                        createMarkers(_beaconListenerService.getLocationMessages(), true);
 
                     _googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 
@@ -423,7 +427,8 @@ public class MapsWithOrganisationsFragment extends Fragment implements XlOrganis
     public void onDestroy() {
         super.onDestroy();
         // The map is destroyed together with the fragment.
-        _mapView.onDestroy();
+        if (_mapView != null)
+            _mapView.onDestroy();
 
         // Matches the registrations in onCreate, so the manager stops calling back into this
         // fragment once it is destroyed.
@@ -594,6 +599,20 @@ public class MapsWithOrganisationsFragment extends Fragment implements XlOrganis
      */
     private void createMarkers(ArrayList<XlLocationMessage> _locationMessages, boolean markersForBeacons) {
 
+        if (_googleMap == null)
+            return;
+
+        if (markersForBeacons == true) {
+            Iterator<Marker> activeIterator = _Markers.iterator();
+            while (activeIterator.hasNext()) {
+                Marker activeMarker = activeIterator.next();
+                if (activeMarker.getTitle().equals("active")) {
+                    activeMarker.remove();
+                    activeIterator.remove();
+                }
+            }
+        }
+
         // A null or empty list removes every marker of the given kind. When the beacon service
         // reports no messages, all "active" markers are cleared this way.
         if (_locationMessages != null && _locationMessages.size() != 0) {
@@ -629,7 +648,8 @@ public class MapsWithOrganisationsFragment extends Fragment implements XlOrganis
                 }
 
                 // This only removes duplicate ids from the message list. A marker is added on
-                // every call, whether or not its message was already known.
+                // every call, whether or not its message was already known; beacon markers were
+                // removed above, so they are rebuilt rather than stacked.
                 try {
                     for (XlLocationMessage message : this._locationMessages) {
                         if (message.getMessageId().equals(locationMessage.getMessageId())) {
@@ -642,13 +662,15 @@ public class MapsWithOrganisationsFragment extends Fragment implements XlOrganis
                 // The title ("active"/"inactive") marks the kind of marker, and the snippet holds
                 // the message id. The click, reset, removal and selection code all rely on these
                 // two fields.
-                _Markers.add(_googleMap.addMarker(markerOptions));
+                if (markerOptions.getPosition() != null)
+                    _Markers.add(_googleMap.addMarker(markerOptions));
 
                 if (_markerExists == false)
                     this._locationMessages.add(locationMessage);
             }
 
-            focusMapToShowAllMarkers();
+            if (_Markers.size() > 0)
+                focusMapToShowAllMarkers();
 
             // Runs after every non-empty build, so the message passed in the arguments is selected
             // again each time markers are added.
@@ -688,8 +710,8 @@ public class MapsWithOrganisationsFragment extends Fragment implements XlOrganis
             builder.include(marker.getPosition());
         }
 
-        // build() throws when nothing was included. It is called only from the non-empty branch of
-        // createMarkers, so at least one marker exists.
+        // build() throws when nothing was included. It is called only when at least one marker
+        // exists.
         LatLngBounds bounds = builder.build();
         _googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding));
     }
