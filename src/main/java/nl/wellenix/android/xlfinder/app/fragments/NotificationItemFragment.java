@@ -15,7 +15,7 @@ import nl.wellenix.android.xlfinder.app.xlnotifications.XlNotification;
 
 /**
  * The notification is passed through the constructor only. An instance made with the empty
- * constructor has a null _notification, and onCreateView dereferences it.
+ * constructor has a null _notification, and onCreateView then leaves the item views unfilled.
  */
 @Deprecated
 @SuppressLint("ValidFragment")
@@ -49,11 +49,14 @@ public class NotificationItemFragment extends Fragment
         _itemDatetime = (TextView)rootView.findViewById(R.id.item_datetime);
         _itemDescription = (TextView)rootView.findViewById(R.id.item_description);
 
-        _itemTitle.setText(_notification.getNotificationName());
-        // DateFormat.format(Object) accepts a Date or a Number of milliseconds and throws
-        // IllegalArgumentException for anything else.
-        _itemDatetime.setText(dfDate.format(_notification.getNotificationCreationTime()));
-        _itemDescription.setText(_notification.getNotificationtext());
+        if (_notification != null)
+        {
+            _itemTitle.setText(_notification.getNotificationName());
+            // DateFormat.format(Object) accepts a Date or a Number of milliseconds and throws
+            // IllegalArgumentException for anything else.
+            _itemDatetime.setText(dfDate.format(_notification.getNotificationCreationTime()));
+            _itemDescription.setText(_notification.getNotificationtext());
+        }
         return rootView;
     }
 }

@@ -48,6 +48,12 @@ public class NotificationItemFragmentTest {
             String screen = AppHost.describe(main);
             assertTrue(screen, screen.contains("text: Catharijnesingel closed for works"));
             assertTrue(screen, screen.contains("text: 02 Mar 2024 06:00"));
+
+            // the screen as Android rebuilds it after a rotation, with the empty constructor
+            Fragment item = Fragment.instantiate(main, NotificationItemFragment.class.getName());
+            main.getFragmentManager().beginTransaction().replace(R.id.container, item).commit();
+            main.getFragmentManager().executePendingTransactions();
+            assertTrue(item.isResumed());
         } finally {
             host.stop();
         }
