@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,13 +30,13 @@ public class NotificationsFragment extends Fragment {
      * shows.
      */
     private ListView _notificationsListView;
-    private ArrayList<XlNotification> _notifications;
+    private ArrayList<XlNotification> _notifications = new ArrayList<XlNotification>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_notifications, container, false);
         _notificationsListView = (ListView) rootView.findViewById(R.id.listview_notifications);
-        getActivity().getActionBar().setTitle(R.string.title_section2);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.title_section2);
 
         // The adapter reads the same list instance the click listener indexes, so position maps to
         // the same notification in both.

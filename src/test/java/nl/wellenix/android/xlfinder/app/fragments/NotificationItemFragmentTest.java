@@ -3,6 +3,7 @@ package nl.wellenix.android.xlfinder.app.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Fragment;
 import android.app.FragmentTransaction;
 
 import java.time.Duration;
@@ -49,7 +50,11 @@ public class NotificationItemFragmentTest {
             assertTrue(screen, screen.contains("text: Catharijnesingel closed for works"));
             assertTrue(screen, screen.contains("text: 02 Mar 2024 06:00"));
 
-            // the screen as Android rebuilds it after a rotation, with the empty constructor
+            // both screens as Android rebuilds them after a rotation, with the empty constructor
+            Fragment list = Fragment.instantiate(main, NotificationsFragment.class.getName());
+            main.getFragmentManager().beginTransaction().replace(R.id.container, list).commit();
+            main.getFragmentManager().executePendingTransactions();
+            assertTrue(list.isResumed());
             Fragment item = Fragment.instantiate(main, NotificationItemFragment.class.getName());
             main.getFragmentManager().beginTransaction().replace(R.id.container, item).commit();
             main.getFragmentManager().executePendingTransactions();
