@@ -70,6 +70,10 @@ public class OrganisationSearchFragment extends Fragment {
         _searchView = (SearchView) view.findViewById(R.id.search);
         _searchResults = (ListView) view.findViewById(R.id.search_results);
 
+        // A fragment recreated by the system has no list, so it searches an empty one.
+        if (_locationMessages == null) {
+            _locationMessages = new ArrayList<XlLocationMessage>();
+        }
         // Starts unfiltered by sharing the full list rather than copying it.
         _locationMessagesSearchResult = _locationMessages;
         _locationMessagesAdapter = new locationMessagesAdapter(getActivity().getApplicationContext(), _locationMessagesSearchResult);

@@ -3,6 +3,7 @@ package nl.wellenix.android.xlfinder.app.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -75,6 +76,12 @@ public class OrganisationSearchFragmentTest {
             assertEquals("LM-PARK", chosen.get().getLocationMessageCode());
             assertTrue(host.runUntil(() -> !(main.getFragmentManager().findFragmentById(R.id.container) instanceof OrganisationSearchFragment),
                     Duration.ofSeconds(10)));
+
+            // as Android rebuilds it after a rotation, with the empty constructor: an empty search
+            Fragment rebuilt = Fragment.instantiate(main, OrganisationSearchFragment.class.getName());
+            main.getFragmentManager().beginTransaction().replace(R.id.container, rebuilt).commit();
+            main.getFragmentManager().executePendingTransactions();
+            assertEquals(0, ((ListView) rebuilt.getView().findViewById(R.id.search_results)).getAdapter().getCount());
         } finally {
             host.stop();
         }
