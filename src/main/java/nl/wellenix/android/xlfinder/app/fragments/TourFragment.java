@@ -143,4 +143,11 @@ public class TourFragment extends Fragment {
         folderDocumentIds.add(folderDocumentId);
         _documentManager.LoadDocuments(folderDocumentIds, "", true);
     }
+
+    @Override
+    public void onDestroyView() {
+        // The tour's web views are released before the view tree is destroyed.
+        _documentUIManager.killDocumentWebviews(_tourLayout);
+        super.onDestroyView();
+    }
 }
