@@ -26,6 +26,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import nl.wellenix.android.xlfinder.R;
 
@@ -76,7 +77,7 @@ public class VideoRecordFragment extends Fragment implements SurfaceHolder.Callb
         public void run() {
             try {
                 _counter = _counter + 1;
-                _txtCounter.setText(String.format(getResources().getString(R.string.video_time_display), _simpleDateFormat.format(_counter * 1000), _simpleDateFormat.format(_maxDuration * 1000)));
+                _txtCounter.setText(String.format(getResources().getString(R.string.video_time_display), _simpleDateFormat.format(_counter * 1000), _simpleDateFormat.format(_maxDuration != null ? _maxDuration * 1000 : 0)));
                 _progressHandler.postDelayed(this, 1000);
             }
             catch (Exception e){}
@@ -136,7 +137,8 @@ public class VideoRecordFragment extends Fragment implements SurfaceHolder.Callb
 
         // Only minutes and seconds are shown, so the display wraps after 59:59.
         _simpleDateFormat = new SimpleDateFormat("mm:ss");
-        _txtCounter.setText(String.format(getResources().getString(R.string.video_time_display), _simpleDateFormat.format(_counter * 1000), _simpleDateFormat.format(_maxDuration * 1000)));
+        _simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        _txtCounter.setText(String.format(getResources().getString(R.string.video_time_display), _simpleDateFormat.format(_counter * 1000), _simpleDateFormat.format(_maxDuration != null ? _maxDuration * 1000 : 0)));
 
         // The preview surface is made visible only when CAMERA and RECORD_AUDIO are both held. Its
         // surface creation is what opens the camera in surfaceCreated. Request code 1 is matched
@@ -159,6 +161,7 @@ public class VideoRecordFragment extends Fragment implements SurfaceHolder.Callb
             public void onClick(View v) {
                 if (_isRecording)
                 {
+                    _isRecording = false;
                     _mediaRecorder.stop();
                 }
                 _progressHandler.removeCallbacks(updateProgressbarTask);
@@ -242,7 +245,7 @@ public class VideoRecordFragment extends Fragment implements SurfaceHolder.Callb
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else {
+                } else if (_camera != null) {
                     _isRecording = true;
                     _counter = 0;
                     _cameraSave.setVisibility(View.INVISIBLE);
@@ -314,15 +317,16 @@ public class VideoRecordFragment extends Fragment implements SurfaceHolder.Callb
         _mediaRecorder.setProfile(CamcorderProfile.get(_currentCameraId, CamcorderProfile.QUALITY_QVGA));
         File file = null;
         try {
-            // An empty name creates a "videocapture*.mp4" temp file on external storage. Otherwise
-            // the name is resolved inside the app's files directory.
+            // An empty name creates a "videocapture*.mp4" temp file on external storage. A path,
+            // such as the one stored by the last recording, is used as is; a plain name is
+            // resolved inside the app's files directory.
             if (_fileName.isEmpty())
             {
                 file = File.createTempFile("videocapture", ".mp4",  Environment.getExternalStorageDirectory());
             }
             else
             {
-                file = new File(getActivity().getFileStreamPath(_fileName).toString());
+                file = _fileName.contains(File.separator) ? new File(_fileName) : new File(getActivity().getFileStreamPath(_fileName).toString());
             }
             // ownerOnly false makes the file readable by everyone, not only this app.
             file.setReadable(true,false);
@@ -361,8 +365,12 @@ public class VideoRecordFragment extends Fragment implements SurfaceHolder.Callb
             _mediaRecorder.prepare();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            _cameraRecord.callOnClick();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            _cameraRecord.callOnClick();
+            return;
         }
         _mediaRecorder.start();
 
@@ -378,6 +386,9 @@ public class VideoRecordFragment extends Fragment implements SurfaceHolder.Callb
      */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        if (_mediaRecorder == null) {
+            _mediaRecorder = new MediaRecorder();
+        }
         try {
 
             _holder = holder;
@@ -407,7 +418,7 @@ public class VideoRecordFragment extends Fragment implements SurfaceHolder.Callb
 
     /**
      * A running recording is stopped before the recorder is released, and the camera is released
-     * last. The recorder is only recreated in onCreateView.
+     * last. The recorder is recreated in surfaceCreated.
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
@@ -417,6 +428,7 @@ public class VideoRecordFragment extends Fragment implements SurfaceHolder.Callb
             _isRecording=false;
         }
         _mediaRecorder.release();
+        _mediaRecorder = null;
         _camera.release();
     }
 

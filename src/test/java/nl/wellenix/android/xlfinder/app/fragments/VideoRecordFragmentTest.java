@@ -27,6 +27,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,9 @@ public class VideoRecordFragmentTest {
     @Test
     public void videoAndPhotoInputsHandWhatTheCameraTookToTheForm() throws Exception {
         AppHost host = new AppHost();
+        TimeZone zone = TimeZone.getDefault();
+        // a zone half an hour off: the counter shows elapsed time, not a time of day
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         try {
             shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
             ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_QVGA,
@@ -108,6 +112,12 @@ public class VideoRecordFragmentTest {
             assertEquals(ShadowMediaRecorder.STATE_INITIAL, media.getState());
             assertEquals(View.VISIBLE, recorder.findViewById(R.id.camera_save).getVisibility());
 
+            // record again: the new recording goes to the same file; stop
+            click(host, recorder.findViewById(R.id.camera_record));
+            assertEquals(ShadowMediaRecorder.STATE_RECORDING, media.getState());
+            assertEquals(path, media.getOutputPath());
+            click(host, recorder.findViewById(R.id.camera_record));
+
             // Save: back on the form, which holds the recorded file
             click(host, recorder.findViewById(R.id.camera_save));
             assertTrue(AppHost.describe(main), host.runUntil(() -> container(main) == form, Duration.ofSeconds(10)));
@@ -124,6 +134,7 @@ public class VideoRecordFragmentTest {
             ImageView photo = (ImageView) ((ViewGroup) takePhoto.getParent()).getChildAt(0);
             assertTrue(photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap() == picture);
         } finally {
+            TimeZone.setDefault(zone);
             host.stop();
         }
     }
