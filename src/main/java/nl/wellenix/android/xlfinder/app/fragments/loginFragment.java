@@ -261,13 +261,13 @@ public class loginFragment extends Fragment implements MapUpdateHandler {
     private void showProgress(boolean show) {
         try {
             if (show) {
-                _fragment.getActivity().getActionBar().hide();
+                ((AppCompatActivity) _fragment.getActivity()).getSupportActionBar().hide();
                 _scrollview.setVisibility(View.GONE);
                 _loginStatus.setVisibility(View.VISIBLE);
             } else {
                 _scrollview.setVisibility(View.VISIBLE);
                 _loginStatus.setVisibility(View.GONE);
-                _fragment.getActivity().getActionBar().show();
+                ((AppCompatActivity) _fragment.getActivity()).getSupportActionBar().show();
             }
 
         }

@@ -1,8 +1,10 @@
 package nl.wellenix.android.xlfinder.app.services;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import java.io.File;
@@ -46,6 +48,9 @@ public class PreloadDataTest {
             ((EditText) main.findViewById(R.id.email_view)).setText("coach@rostmoves.example");
             ((EditText) main.findViewById(R.id.password_view)).setText("coach123");
             main.findViewById(R.id.sign_in_button).performClick();
+            // the form gives way to the progress while the log-on runs
+            assertEquals(View.VISIBLE, main.findViewById(R.id.login_status).getVisibility());
+            assertEquals(View.GONE, main.findViewById(R.id.scrollview).getVisibility());
 
             assertTrue(host.runUntil(() -> XlFinderApp.getMapLibraryManager().getState() == MapLibraryState.Account
                     && exerciseAudio.exists(), Duration.ofSeconds(60)));
