@@ -422,8 +422,9 @@ public class XlFinderApp extends Application {
      */
     public static Object readFromFile(String filename) {
         Object result = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = getContext().openFileInput(filename);
+            fis = getContext().openFileInput(filename);
             ObjectInputStream ois = new ObjectInputStream(fis);
             result = (Object) ois.readObject();
             ois.close();
@@ -432,6 +433,13 @@ public class XlFinderApp extends Application {
             Log.w("XlError", "Error: IOException " + filename);
         } catch (Exception ex) {
 
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return result;
     }
