@@ -317,20 +317,26 @@ public class PreloadData extends IntentService {
                     }
                     // The entry is removed whether the download succeeded or failed, so the
                     // remaining count tracks ended attempts, not successful files.
-                    _mediaToLoad.remove(entry.getKey());
-                    Log.d("XL-INFO", "Items left: " + _mediaToLoad.size());
-                    if (_mediaToLoad.size() == 2) {
-                        loadFiles();
+                    synchronized (_mediaToLoad) {
+                        _mediaToLoad.remove(entry.getKey());
+                        Log.d("XL-INFO", "Items left: " + _mediaToLoad.size());
+                        if (_mediaToLoad.size() == 0) {
+                            loadFiles();
+                        }
                     }
 
                 }
             }).start();
         }
+        if (mediaToLoad.isEmpty()) {
+            loadFiles();
+        }
     }
 
     /**
-     * Runs on one of the download threads. Only file-link elements with a non-empty FileId,
-     * FolderId and FileName are handed on, and a failure on one element does not stop the rest.
+     * Runs on the last download thread to end, or at once when there is no media. Only file-link
+     * elements with a non-empty FileId, FolderId and FileName are handed on, and a failure on one
+     * element does not stop the rest.
      */
     private void loadFiles() {
         Log.d("XL-INFO", "Start loading files");
