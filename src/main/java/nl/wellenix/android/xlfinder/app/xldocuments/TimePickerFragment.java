@@ -48,8 +48,12 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         // milliseconds keep the current time's values.
         c.set(0, 0, 0, hourOfDay, minute);
 
-        // _timeSetListener is only assigned by the one-argument constructor.
-        _timeSetListener.ontTimeSet(c.getTime());
+        // _timeSetListener is only assigned by the one-argument constructor; after recreation
+        // there is none to tell.
+        if (_timeSetListener != null)
+        {
+            _timeSetListener.ontTimeSet(c.getTime());
+        }
     }
 
     @Override

@@ -8,6 +8,8 @@ import static nl.wellenix.android.xlfinder.app.xldocuments.FormScreens.*;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Fragment;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
@@ -93,6 +95,13 @@ public class XlDocumentFormTest {
             assertTrue(signature, signature.matches("89504E470D0A1A0A[0-9A-F]+"));
             assertEquals("{Age=42, City=CITY-ZST, Interests=1,3, Level=2, Member=true, Question=When is the next club day?,"
                     + " VisitDate=2024/03/05 00:00:00:000, Weight=72.5}", stored.toString());
+
+            // a time picker as Android rebuilds it after a rotation, with the empty constructor: a time can be set
+            TimePickerFragment rebuilt = (TimePickerFragment) Fragment.instantiate(main, TimePickerFragment.class.getName());
+            rebuilt.show(main.getFragmentManager(), "timePicker");
+            main.getFragmentManager().executePendingTransactions();
+            ((TimePickerDialog) rebuilt.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(host.runUntil(() -> !rebuilt.isAdded(), Duration.ofSeconds(5)));
         } finally {
             host.stop();
         }
