@@ -679,6 +679,11 @@ public class XlActionButton extends Button implements XlRegisterUser.UserRegistr
                         user.setUserPassword(profile.getId());
                         xlRegisterUser.startRegistration();
                     }
+
+                    @Override
+                    public void onFail(String reason) {
+                        onUserRegistrationFinished(false, getResources().getString(R.string.login_failure));
+                    }
                 });
             }
 
@@ -692,6 +697,9 @@ public class XlActionButton extends Button implements XlRegisterUser.UserRegistr
             @Override
             public void onException(Throwable throwable) {
                 Log.d("XL-INFO", "onException");
+                if (_documentActionsListener != null) {
+                    _documentActionsListener.setViewVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -729,7 +737,10 @@ public class XlActionButton extends Button implements XlRegisterUser.UserRegistr
                                 xlRegisterUser.startRegistration();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                onUserRegistrationFinished(false, getResources().getString(R.string.login_failure));
                             }
+                        } else {
+                            onUserRegistrationFinished(false, getResources().getString(R.string.login_failure));
                         }
                     }
 
