@@ -130,19 +130,16 @@ public class XlAdvertisements {
                 sharedPreferences.edit().putInt(documentId, 0).apply();
             }else {
                 // Every advertisement has been shown. For example, with A, B and C all at 0, A is
-                // returned and the thread resets all three to 1, then A to 0, so the next calls
-                // pick among B and C.
+                // returned and all three are reset to 1, then A to 0, in one edit, so the next
+                // calls pick among B and C.
                 documentId = advertisements.get(0).getFolderDocumentId();
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        for (XlFolderDocument advertisement : advertisements)
-                            sharedPreferences.edit().putInt(advertisement.getFolderDocumentId(), 1).apply();
-                        // Must follow the reset loop, otherwise the first advertisement, just
-                        // returned, would be active again in the new round.
-                        sharedPreferences.edit().putInt(advertisements.get(0).getFolderDocumentId(), 0).apply();
-                    }
-                }).start();
+                final SharedPreferences.Editor editor = sharedPreferences.edit();
+                for (XlFolderDocument advertisement : advertisements)
+                    editor.putInt(advertisement.getFolderDocumentId(), 1);
+                // Must follow the reset loop, otherwise the first advertisement, just
+                // returned, would be active again in the new round.
+                editor.putInt(advertisements.get(0).getFolderDocumentId(), 0);
+                editor.apply();
             }
         }
 
