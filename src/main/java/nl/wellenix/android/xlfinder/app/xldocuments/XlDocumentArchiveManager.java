@@ -57,14 +57,16 @@ public class XlDocumentArchiveManager {
     }
 
     public void removeArchivedVersion(String fileName){
-        ArrayList<ArchivedDocument>  archivedDocuments = getArchivedDocumentList();
-        for (Iterator<ArchivedDocument> iterator = archivedDocuments.iterator(); iterator.hasNext(); ) {
-            ArchivedDocument archivedDocument = iterator.next();
-            if (archivedDocument.fileName.equals(fileName))
-                iterator.remove();
+        synchronized (XlDocumentArchiveManager.class) {
+            ArrayList<ArchivedDocument>  archivedDocuments = getArchivedDocumentList();
+            for (Iterator<ArchivedDocument> iterator = archivedDocuments.iterator(); iterator.hasNext(); ) {
+                ArchivedDocument archivedDocument = iterator.next();
+                if (archivedDocument.fileName.equals(fileName))
+                    iterator.remove();
+            }
+            // The index is saved before the document file is deleted.
+            XlHelper.writeToFile(FILENAME_ARCHIVE, archivedDocuments , _context);
         }
-        // The index is saved before the document file is deleted.
-        XlHelper.writeToFile(FILENAME_ARCHIVE, archivedDocuments , _context);
         XlHelper.deleteFile(fileName, _context);
     }
 
@@ -85,11 +87,13 @@ public class XlDocumentArchiveManager {
                         // The document file is written before its index entry is added.
                         XlHelper.writeToFile(fileName, document, _context);
 
-                        ArrayList<ArchivedDocument> archivedDocuments = getArchivedDocumentList();
-                        // Archiving the same version again adds another entry with the same
-                        // fileName; removeArchivedVersion drops every entry with that name.
-                        archivedDocuments.add(new ArchivedDocument(folderDocumentId, versionNumber, fileName));
-                        XlHelper.writeToFile(FILENAME_ARCHIVE, archivedDocuments, _context);
+                        synchronized (XlDocumentArchiveManager.class) {
+                            ArrayList<ArchivedDocument> archivedDocuments = getArchivedDocumentList();
+                            // Archiving the same version again adds another entry with the same
+                            // fileName; removeArchivedVersion drops every entry with that name.
+                            archivedDocuments.add(new ArchivedDocument(folderDocumentId, versionNumber, fileName));
+                            XlHelper.writeToFile(FILENAME_ARCHIVE, archivedDocuments, _context);
+                        }
 
                         if (documentArchivedListener != null)
                             documentArchivedListener.onDocumentArchived(true);
