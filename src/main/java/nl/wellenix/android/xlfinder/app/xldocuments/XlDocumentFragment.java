@@ -650,6 +650,9 @@ public class XlDocumentFragment extends Fragment implements onXlDocumentManagerU
     public void onDestroy() {
         // The UI manager is torn down before super.onDestroy().
         _documentUIManager.destroy();
+        if (_countdownHandler != null) {
+            _countdownHandler.removeCallbacks(updateCountdownCounter);
+        }
         // request a garbage collection from the system
         System.gc();
         super.onDestroy();
