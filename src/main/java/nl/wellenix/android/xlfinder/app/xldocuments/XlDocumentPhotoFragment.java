@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 /**
  * Fields are only set by the three-argument constructor; a fragment recreated through the empty
- * constructor has them all null.
+ * constructor has them all null and shows an empty image on the attached activity.
  */
 @SuppressLint("ValidFragment")
 public class XlDocumentPhotoFragment extends Fragment
@@ -34,11 +34,18 @@ public class XlDocumentPhotoFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        // Uses the activity given to the constructor as context, not the inflater's.
+        // Uses the activity given to the constructor as context, or the attached activity when none was given.
+        if (_context == null)
+        {
+            _context = getActivity();
+        }
         ImageView imageView = new ImageView(_context);
         // Changes the background of the parent container, not just this fragment's view.
         container.setBackgroundColor(Color.WHITE);
-        _DocumentUIManager.addDocumentImageToImageView(_context, _photoId, null, imageView, 0, null, "DocumentElementId", 0, false);
+        if (_DocumentUIManager != null)
+        {
+            _DocumentUIManager.addDocumentImageToImageView(_context, _photoId, null, imageView, 0, null, "DocumentElementId", 0, false);
+        }
         return imageView;
     }
 }

@@ -74,6 +74,11 @@ public class NewsItemFragmentTest {
                     Duration.ofSeconds(10)));
             ImageView full = (ImageView) main.getFragmentManager().findFragmentById(R.id.container).getView();
             assertTrue(host.runUntil(() -> full.getDrawable() instanceof BitmapDrawable, Duration.ofSeconds(30)));
+
+            // made again by the system (after a rotation) through its empty constructor, it still shows
+            main.getFragmentManager().beginTransaction().replace(R.id.container, new XlDocumentPhotoFragment()).commit();
+            assertTrue(host.runUntil(() -> main.getFragmentManager().findFragmentById(R.id.container).getView() instanceof ImageView,
+                    Duration.ofSeconds(10)));
         } finally {
             host.stop();
         }
