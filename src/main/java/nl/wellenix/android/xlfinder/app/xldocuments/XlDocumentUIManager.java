@@ -1304,14 +1304,18 @@ public class XlDocumentUIManager {
                         _mediaPlayer = null;
                         return;
                     }
+                    if (_mediaPlayer != null) {
+                        _mediaPlayer.release();
+                        _mediaPlayers.remove(_mediaPlayer);
+                    }
                     _mediaPlayer = new MediaPlayer();
+                    _mediaPlayers.add(_mediaPlayer);
                     File media = _activity.getFileStreamPath("XlMedia-" + elementId);
                     if (media.exists()) {
                         _mediaPlayer.setDataSource(media.getAbsolutePath());
                     } else {
                         _mediaPlayer.setDataSource(getDocumentsServiceUrl("DocumentElementAudioId", elementId));
                     }
-                    _mediaPlayers.add(_mediaPlayer);
                     _mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
@@ -1321,6 +1325,11 @@ public class XlDocumentUIManager {
                     _mediaPlayer.prepareAsync();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    if (_mediaPlayer != null) {
+                        _mediaPlayer.release();
+                        _mediaPlayers.remove(_mediaPlayer);
+                        _mediaPlayer = null;
+                    }
                 }
             }
         });
@@ -2724,6 +2733,9 @@ public class XlDocumentUIManager {
      */
     private void setDocumentObjectValues(final boolean close, final XlActionButton.validationDoneListener finished) {
         final ArrayList<XlDocumentPropertyValue> values = collectPropertyValues();
+        if (values == null) {
+            return;
+        }
         final Long versionNumber = _documentObject == null ? null : _documentObject.getVersionNumber();
         final String folderDocumentObjectId = _folderDocumentObjectId;
 
@@ -2779,6 +2791,8 @@ public class XlDocumentUIManager {
                         name = new File(fileName).getName();
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        showMessage(_activity.getString(R.string.error_occured));
+                        return null;
                     }
                 }
                 values.add(new XlDocumentPropertyValue(property.getdocumentPropertyCode(), contents));
