@@ -199,7 +199,10 @@ public class XlFileControl extends FrameLayout implements GoogleApiClient.Connec
 
             setLoading();
             _folderDocumentObjectId = folderDocumentObjectId;
-            final String finalFileName = fileName, finalFileContents = fileContents;
+            final String finalFileName = fileName, finalFileContents = fileContents, previousFileName = _fileName;
+            // The copy is written on its own thread; its path is the value at once, as callers
+            // take the document's values right after setFile.
+            _fileName = new File(Environment.getExternalStorageDirectory(), _folderDocumentObjectId).getAbsolutePath();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -215,12 +218,21 @@ public class XlFileControl extends FrameLayout implements GoogleApiClient.Connec
                         bos.write(byteArray, 0, byteArray.length);
                         bos.flush();
                         // Reached only after the full write and flush. On an IOException the
-                        // control stays in the loading state.
-                        onFileUploaded(newImage.getAbsolutePath(), finalFileName);
+                        // control leaves the loading state.
+                        final String path = newImage.getAbsolutePath();
+                        _activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                onFileUploaded(path, finalFileName);
+                            }
+                        });
                     } catch (FileNotFoundException ex) {
                         ex.printStackTrace();
-                    } catch (IOException ex) {
+                        onFileLoadFailed(previousFileName);
+                    } catch (Exception ex) {
+                        // Also bad hex: on this thread an uncaught exception would end the app.
                         ex.printStackTrace();
+                        onFileLoadFailed(previousFileName);
                     } finally {
                         try {
                             if (bos != null) {
@@ -231,12 +243,27 @@ public class XlFileControl extends FrameLayout implements GoogleApiClient.Connec
                         }
                     }
                 }
-            }).run();
+            }).start();
         }
     }
 
     public Metadata getMetadata() {
         return _metadata;
+    }
+
+    private void onFileLoadFailed(final String previousFileName) {
+        _activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                _fileName = previousFileName;
+                _fileLoading.setVisibility(View.GONE);
+                if (_fileName.isEmpty()) {
+                    _fileEmpty.setVisibility(View.VISIBLE);
+                } else {
+                    _fileShow.setVisibility(View.VISIBLE);
+                }
+            }
+        });
     }
 
     /**
@@ -315,6 +342,7 @@ public class XlFileControl extends FrameLayout implements GoogleApiClient.Connec
                                                     dialog.dismiss();
                                                 }
                                             }).show();
+                                    return;
                                 } else {
                                     _metadata = m;
                                 }
@@ -399,6 +427,7 @@ public class XlFileControl extends FrameLayout implements GoogleApiClient.Connec
 
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    driveContentsResult.getDriveContents().discard(_googleApiClient);
                 } finally {
                     try {
                         fos.close();
