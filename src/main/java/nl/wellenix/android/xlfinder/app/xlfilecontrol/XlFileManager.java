@@ -235,6 +235,7 @@ public class XlFileManager implements XlFileManagerUpdateListener {
     public void markDocumentRead(XlFile xlFile){
         if (xlFile.getFileType() == XlFile.FileType.Document && !xlFile.isDocumentRead()){
             ArrayList<XlFile> files = getFile(xlFile.getFolderId());
+            if (files == null) return;
             for (XlFile x: files){
                 if (xlFile.getFileCode().equals(x.getFileCode()) && xlFile.getFolderId().equals(x.getFolderId())){
                     x.setDocumentRead(true);
@@ -274,13 +275,18 @@ public class XlFileManager implements XlFileManagerUpdateListener {
         new AsyncTask<Void, Integer, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... noParams) {
+                HttpURLConnection connection = null;
+                FileOutputStream fos = null;
+                InputStream is = null;
+                File path = null;
+                boolean done = false;
                 try {
                     URL myFileUrl = new URL(imageBaseUrl);
-                    HttpURLConnection connection = (HttpURLConnection) myFileUrl.openConnection();
+                    connection = (HttpURLConnection) myFileUrl.openConnection();
                     connection.setRequestMethod("GET");
                     connection.setDoOutput(false);
                     connection.connect();
-                    File path = getFilePath(xlFile.getFileVersionNumber() + "-" + xlFile.getFileName());
+                    path = getFilePath(xlFile.getFileVersionNumber() + "-" + xlFile.getFileName());
                     // Null means no usable storage directory or a name that resolves outside it.
                     // The open connection is not read in that case.
                     if (path == null) return false;
@@ -288,8 +294,8 @@ public class XlFileManager implements XlFileManagerUpdateListener {
                     // file while the download is still running.
                     xlFile.setFilePath(path.getPath());
                     path.setReadable(true, false);
-                    FileOutputStream fos = new FileOutputStream(path);
-                    InputStream is = connection.getInputStream();
+                    fos = new FileOutputStream(path);
+                    is = connection.getInputStream();
                     // This is -1 when the server sends no length, so the bar then has no
                     // meaningful maximum.
                     int fileLength = connection.getContentLength();
@@ -312,12 +318,29 @@ public class XlFileManager implements XlFileManagerUpdateListener {
                         }
                     }
                     fos.close();
+                    done = true;
 
                     return true;
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        try { fos.close(); } catch (IOException e) { }
+                    }
+                    if (is != null) {
+                        try { is.close(); } catch (IOException e) { }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                    if (!done && path != null) {
+                        if (fos != null) {
+                            path.delete();
+                        }
+                        xlFile.setFilePath("");
+                    }
                 }
                 return false;
             }
@@ -440,9 +463,10 @@ public class XlFileManager implements XlFileManagerUpdateListener {
      */
     private Object readFromFile(String fileName) {
         Object result = null;
+        FileInputStream fis = null;
 
         try {
-            FileInputStream fis = XlFinderApp.getContext().openFileInput(fileName);
+            fis = XlFinderApp.getContext().openFileInput(fileName);
             ObjectInputStream ois = new ObjectInputStream(fis);
             result = ois.readObject();
             ois.close();
@@ -456,6 +480,11 @@ public class XlFileManager implements XlFileManagerUpdateListener {
         }
         catch (Exception e){
 
+        }
+        finally {
+            if (fis != null) {
+                try { fis.close(); } catch (IOException e) { }
+            }
         }
         return result;
     }
