@@ -2,6 +2,7 @@ package nl.wellenix.android.xlfinder.app.xlfoldercontrol;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
@@ -425,10 +426,12 @@ public class XlFolderDocumentManager {
 			filterTagIdsCriteria = getMD5(filterTagIds.toString()); 
 		}
 		// Cache name for this exact query, so different queries never share a file. The search
-		// value is appended as typed. The folder, language and tag lists are appended as MD5
+		// value is appended as typed, or as an MD5 hash (of its URI-encoded form) when it holds a path
+		// separator or is too long for a file name. The folder, language and tag lists are appended as MD5
 		// hashes, and the row counts as plain numbers: maxRowCount 20 and skipRowCount 40 end the
 		// name with "2040". The same string names the SharedPreferences that hold LastUpdateTime.
-		final String fileName = QUERYDOCUMENTS_FILENAME + (filterValue==null?"":filterValue) + finalMD5Hash + languagesCriteria + filterTagIdsCriteria + finalMaxRowCount + finalSkipRowCount;
+		final String searchCriteria = filterValue==null ? "" : (filterValue.indexOf('/') < 0 && filterValue.getBytes(Charset.forName("UTF-8")).length <= 64 ? filterValue : getMD5(Uri.encode(filterValue)));
+		final String fileName = QUERYDOCUMENTS_FILENAME + searchCriteria + finalMD5Hash + languagesCriteria + filterTagIdsCriteria + finalMaxRowCount + finalSkipRowCount;
 		// Search properties are cached per folder list and language list only, without search
 		// value, tags or row counts. They are written only for queries without a tag filter.
 		String searchPropertiesFileName = QUERYDOCUMENTSSEARCHPROPERTY_FILENAME + finalMD5Hash + languagesCriteria;
@@ -899,7 +902,10 @@ public class XlFolderDocumentManager {
 		if (XlHelper.isOnline(_context)) {
 			if (_documentReadToDo.size() > 0) {
 				// Process the stored HashMap (make a copy)
-				HashMap<String, FolderItemType> tempDocumentReadToDo = new HashMap<String, FolderItemType>(_documentReadToDo);
+				HashMap<String, FolderItemType> tempDocumentReadToDo;
+				synchronized (_documentReadToDo) {
+					tempDocumentReadToDo = new HashMap<String, FolderItemType>(_documentReadToDo);
+				}
 				for (Map.Entry<String, FolderItemType> folderItemRead : tempDocumentReadToDo.entrySet()) {
 					registerItemread(folderItemRead.getKey(), folderItemRead.getValue());
 				}
@@ -916,7 +922,9 @@ public class XlFolderDocumentManager {
 					// The read is stored before sending, so it survives offline use or a failed
 					// request and is retried by processRegisterRead. It is removed only after
 					// send() returns.
-					_documentReadToDo.put(folderItemId, folderItemType);
+					synchronized (_documentReadToDo) {
+						_documentReadToDo.put(folderItemId, folderItemType);
+					}
 					// get current connection status
 					if (XlHelper.isOnline(_context)) {
 						FolderDocumentControl_RegisterItemReadsRequest request = new FolderDocumentControl_RegisterItemReadsRequest(_mapLibraryManager.getConnection());
@@ -935,11 +943,13 @@ public class XlFolderDocumentManager {
 						request.getFolderItemReads().add(folderItem);
 						request.send();
 						
-						Iterator<Map.Entry<String, FolderItemType>> it = _documentReadToDo.entrySet().iterator();
-						while (it.hasNext()) {
-							Map.Entry<String, FolderItemType> pairs = it.next();
-							if ((pairs.getKey()).equals(folderItemId)) {
-								it.remove(); 
+						synchronized (_documentReadToDo) {
+							Iterator<Map.Entry<String, FolderItemType>> it = _documentReadToDo.entrySet().iterator();
+							while (it.hasNext()) {
+								Map.Entry<String, FolderItemType> pairs = it.next();
+								if ((pairs.getKey()).equals(folderItemId)) {
+									it.remove(); 
+								}
 							}
 						}
 					}
@@ -948,7 +958,9 @@ public class XlFolderDocumentManager {
 				}
 				// The pending map is written to disk after every attempt, whether it succeeded or
 				// not.
-				XlHelper.writeToFile(DOCUMENTREADSTODO_FILENAME, _documentReadToDo, _context);
+				synchronized (_documentReadToDo) {
+					XlHelper.writeToFile(DOCUMENTREADSTODO_FILENAME, _documentReadToDo, _context);
+				}
 				return null;
 			}
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

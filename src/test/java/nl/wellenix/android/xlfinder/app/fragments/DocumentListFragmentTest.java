@@ -82,6 +82,12 @@ public class DocumentListFragmentTest {
             search.setText("");
             assertTrue(AppHost.describe(main), host.runUntil(() -> row(main, "Club day on Saturday") != null
                     && empty.getVisibility() != View.VISIBLE, Duration.ofSeconds(30)));
+            // search text with a path separator is searched like any other
+            search.setText("walk/run");
+            assertTrue(AppHost.describe(main), host.runUntil(() -> empty.getVisibility() == View.VISIBLE, Duration.ofSeconds(30)));
+            search.setText("");
+            assertTrue(AppHost.describe(main), host.runUntil(() -> row(main, "Club day on Saturday") != null
+                    && empty.getVisibility() != View.VISIBLE, Duration.ofSeconds(30)));
             // typed one character at a time: the third one starts the search
             search.setText("ro");
             host.runUntil(() -> false, Duration.ofSeconds(3));
