@@ -55,6 +55,7 @@ public class XlNotificationManager {
 	private Date _lastUpdateTimeStamp;
 	private TravelAlertConnection _connection;
 	private SharedPreferences settings;
+	private boolean _lastWriteFailed;
 	
 	public XlNotificationManager(MapLibraryManager mapLibraryManager, Context activityContext)
 	{
@@ -145,6 +146,8 @@ public class XlNotificationManager {
 		    request.setLastUpdateTimestamp(lastUpdateTimeStamp);
 	    }
 	    
+	    synchronized (this)
+	    {
 	    try
 	    {
 	        // Loads the saved list only when memory is empty, so server updates are applied on top
@@ -164,6 +167,7 @@ public class XlNotificationManager {
 	        // returning null, which makes the copy constructor throw.
 	        _notifications = new ArrayList<XlNotification>();
 	    }
+	    }
 	    
 	    // The request and file write run on the thread pool. onPostExecute runs on the main
 	    // thread, so listeners are notified there.
@@ -174,6 +178,8 @@ public class XlNotificationManager {
 				try
 				{
 					NotificationControl_ObtainNotificationUpdatesReply reply = request.send();
+					synchronized (XlNotificationManager.this)
+					{
 					
 					for(NotificationControl_ObtainNotificationUpdatesReply.NotificationUpdate update: reply.getNotificationUpdates())
 					{
@@ -202,9 +208,9 @@ public class XlNotificationManager {
 							XlNotification xlNotification = new XlNotification(createTime, update.getNotificationId(), coordinate, update.isNullNotificationName() ? "" : update.getNotificationName(), update.isNullNotificationText() ? "" : update.getNotificationText(),
 									getNotificationType(update.getNotificationType()), updateTime, update.getNotificationUpdateTimestamp(), getNotificationUpdateType(update.getNotificationUpdateType()));
 							
-							// UPDATED replaces by removing the old entry first. ADDED only
-							// appends, so a repeated ADDED for one id leaves two entries.
-							if(update.getNotificationUpdateType().equals(NotificationUpdateType.UPDATED))
+							// UPDATED and ADDED replace by removing the old entry with the same
+							// id first, so a repeated ADDED for one id leaves one entry.
+							if(update.getNotificationUpdateType().equals(NotificationUpdateType.UPDATED) || update.getNotificationUpdateType().equals(NotificationUpdateType.ADDED))
 							{
 								removeNotificationFromList(update.getNotificationId());
 							}
@@ -215,6 +221,12 @@ public class XlNotificationManager {
 					
 					// Save notiffications in file
 		            writeToFile(NOTIFICATIONS_FILENAME, _notifications);
+		            
+		            // Keep the previous timestamp when the list could not be saved
+		            if (_lastWriteFailed)
+		            {
+		            	return false;
+		            }
 
 					// Overwrite timestamp so we give an update about notifications from then on
 					_lastUpdateTimeStamp = new Date();
@@ -225,6 +237,7 @@ public class XlNotificationManager {
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putLong("LastUpdateTimeStamp", _lastUpdateTimeStamp.getTime());
 					editor.commit();
+					}
 
 					return true;
 				}
@@ -255,7 +268,7 @@ public class XlNotificationManager {
     /**
      * Returns the live list, not a copy, so changes by callers alter the manager's state.
      */
-    public ArrayList<XlNotification> getNotifications()
+    public synchronized ArrayList<XlNotification> getNotifications()
     {
     	// Get notifications from file, if present
     	if (_notifications==null)
@@ -269,7 +282,7 @@ public class XlNotificationManager {
     /**
      * Exact, case-sensitive name match. Returns an empty list when nothing matches.
      */
-    public ArrayList<XlNotification> getNotifications(String notificationName)
+    public synchronized ArrayList<XlNotification> getNotifications(String notificationName)
     {
     	ArrayList<XlNotification> listOfNotifications = new ArrayList<XlNotification>();
     	
@@ -293,7 +306,7 @@ public class XlNotificationManager {
     /**
      * Returns the first notification with this id, or null when there is none.
      */
-    public XlNotification getNotification(String notificationId)
+    public synchronized XlNotification getNotification(String notificationId)
     {
         // Get notifications from file, if present
         if (_notifications==null)
@@ -393,14 +406,17 @@ public class XlNotificationManager {
   //write object to file
     private void writeToFile(String filename, Object objectToWrite)
     {
+        FileOutputStream fileOutputStream = null;
+        _lastWriteFailed = true;
         try 
         {
-        	 // MODE_PRIVATE overwrites the whole file on each write. Errors are only logged, and
-        	 // the caller is not told.
-        	 FileOutputStream fileOutputStream = XlFinderApp. getContext().openFileOutput(filename, Context.MODE_PRIVATE);
+        	 // MODE_PRIVATE overwrites the whole file on each write. Errors are logged and
+        	 // recorded in _lastWriteFailed.
+        	 fileOutputStream = XlFinderApp. getContext().openFileOutput(filename, Context.MODE_PRIVATE);
              ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream); 
              objectOutputStream.writeObject(objectToWrite); 
              objectOutputStream.close(); 
+             _lastWriteFailed = false;
        } 
        catch (FileNotFoundException e) 
        {
@@ -413,6 +429,13 @@ public class XlNotificationManager {
        {
            Log.w("XlError", e.getMessage());
        }
+       finally
+       {
+           if (fileOutputStream != null)
+           {
+               try { fileOutputStream.close(); } catch (IOException e) { }
+           }
+       }
     }
  
     //read object from file
@@ -420,9 +443,10 @@ public class XlNotificationManager {
     {
         ObjectInputStream objectInputStream;
         Object result = null;
+        FileInputStream fileInputStream = null;
         try 
         {
-            FileInputStream fileInputStream = XlFinderApp.getContext().openFileInput(filename);
+            fileInputStream = XlFinderApp.getContext().openFileInput(filename);
             objectInputStream = new ObjectInputStream(fileInputStream);
             result = objectInputStream.readObject();
             objectInputStream.close();
@@ -441,6 +465,13 @@ public class XlNotificationManager {
         } catch (Exception e) 
         {
         	result = null;
+        }
+        finally
+        {
+            if (fileInputStream != null)
+            {
+                try { fileInputStream.close(); } catch (IOException e) { }
+            }
         }
         return result;
      }

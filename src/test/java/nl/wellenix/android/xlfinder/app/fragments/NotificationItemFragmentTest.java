@@ -42,6 +42,11 @@ public class NotificationItemFragmentTest {
             assertTrue(host.runUntil(() -> updates.get() == 2, Duration.ofSeconds(20)));
             assertEquals(2, notifications.getNotifications().size());
 
+            // the full list again replaces the notifications it holds
+            notifications.refreshNotifications();
+            assertTrue(host.runUntil(() -> updates.get() == 3, Duration.ofSeconds(20)));
+            assertEquals(2, notifications.getNotifications().size());
+
             main.getFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                     .replace(R.id.container, new NotificationItemFragment(notifications.getNotification("N-2")))
                     .addToBackStack("stack").commit();
