@@ -173,8 +173,8 @@ public class XlScheduleManager {
                     @Override
                     protected ArrayList<TimeSlot> doInBackground(Void... params) {
 
-                        // clear  _timeSlotResourceUsers to be reused
-                        _timeSlotResourceUsers = new HashMap<>();
+                        // own _timeSlotResourceUsers for this download only
+                        HashMap<String, TimeSlotResourceUser> _timeSlotResourceUsers = new HashMap<>();
 
                         ArrayList<TimeSlot> timeSlots = new ArrayList<>();
 
@@ -328,7 +328,7 @@ public class XlScheduleManager {
      * Same cache-then-server flow as queryTimeSlots, with one cache file per
      * timeslotZipCodeRegionCode. For example, code "A1" uses file "XlProjectRegionsA1". The 60
      * second window is a single setting for all codes. Without forceRefresh, a query for another
-     * code within 60 seconds of any success gets only its cache.
+     * cached code within 60 seconds of any success gets only its cache.
      */
     public void queryProjectTimeSlotRegions(final boolean includeHouseNumbers, final String timeSlotId, final String timeslotZipCodeRegionCode, boolean forceRefresh) {
         // Eerst lees bestand uit en laat zien
@@ -365,7 +365,7 @@ public class XlScheduleManager {
         Long lastUpdateTimeStamp = new Date(_settings.getLong("LastUpdateTimeStampProjectRegions",0)).getTime();
         if (XlFinderApp.isOnline()) { // isOnline
             // Als laatste update==0 of meer dan 60 seconden heeft geleden dan doe download vanaf server
-            if (new Date().getTime() > lastUpdateTimeStamp + 60000 || forceRefresh == true) {
+            if (xlProject == null || new Date().getTime() > lastUpdateTimeStamp + 60000 || forceRefresh == true) {
                 final Project finalXlProject = xlProject;
                 new AsyncTask<Void,Void,Project>() {
 
@@ -664,9 +664,8 @@ public class XlScheduleManager {
      * ignored, so callers cannot tell whether caching worked.
      */
     private void writeToFile(String fileName, Object object) {
-        try {
-            FileOutputStream fos = XlFinderApp.getContext().openFileOutput(fileName, Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = XlFinderApp.getContext().openFileOutput(fileName, Context.MODE_PRIVATE);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(object);
             oos.close();
         }
@@ -687,9 +686,8 @@ public class XlScheduleManager {
 
         Object data = null;
 
-        try {
-            FileInputStream fis = XlFinderApp.getContext().openFileInput(fileName);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = XlFinderApp.getContext().openFileInput(fileName);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
 
             data = ois.readObject();
 
