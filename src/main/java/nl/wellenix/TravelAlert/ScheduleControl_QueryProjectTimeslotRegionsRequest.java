@@ -176,8 +176,7 @@ public class ScheduleControl_QueryProjectTimeslotRegionsRequest
 		}
 		try {
 			// Milliseconds follow a colon, not a dot. Parsing uses the JVM's default time zone and
-			// stops where the pattern ends, so the extra ":nnn" field written by the two-argument
-			// setter is ignored on read.
+			// stops where the pattern ends.
 			SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS");
 			return format.parse(m_LastUpdateTimestamp);
 		}
@@ -194,10 +193,10 @@ public class ScheduleControl_QueryProjectTimeslotRegionsRequest
 		m_LastUpdateTimestamp = format.format(val);
 	}
 
-	// Set the LastUpdateTimestamp attribute (as Date, with an appended three-digit value).
+	// Set the LastUpdateTimestamp attribute (as Date, with the given milliseconds).
 	public void setLastUpdateTimestamp(Date val, int value) {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss:SSS");
-		// This adds a fourth colon field, padded to three digits: 7 gives ":007", 1234 gives
+		SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd' 'HH:mm:ss");
+		// The milliseconds follow a colon, padded to three digits: 7 gives ":007", 1234 gives
 		// ":1234" unpadded, and -5 gives ":-05".
 		m_LastUpdateTimestamp = format.format(val) + String.format(":%03d", value);
 	}
