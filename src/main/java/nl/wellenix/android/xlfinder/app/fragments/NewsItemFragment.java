@@ -22,7 +22,7 @@ import nl.wellenix.android.xlfinder.app.xlfilecontrol.XlFileManagerUpdateListene
 
 /**
  * State arrives through the four-argument constructor, not through arguments. The empty
- * constructor leaves every field null, and onPause and onActivityCreated dereference them.
+ * constructor leaves every field null, and onPause and onActivityCreated then do nothing.
  */
 @Deprecated
 @SuppressLint("ValidFragment")
@@ -65,7 +65,8 @@ public class NewsItemFragment extends Fragment implements XlFileManagerUpdateLis
     public void onPause()
     {
         // Unregisters on every pause, although a listener is registered only for folders.
-        _xlFileManager.unregisterFileUpdateListener();
+        if (_xlFileManager != null)
+            _xlFileManager.unregisterFileUpdateListener();
         super.onPause();
     }
 
@@ -73,6 +74,9 @@ public class NewsItemFragment extends Fragment implements XlFileManagerUpdateLis
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
+        // Made again by the system through the empty constructor there is no item to show.
+        if (_xlFile == null)
+            return;
 
         LinearLayout layout = (LinearLayout)_rootView.findViewById(R.id.info_root);
 
