@@ -1067,9 +1067,9 @@ public class XlOrganisationManager {
                 fos = _context.openFileOutput(filename, Context.MODE_PRIVATE);
             }
 
-            ObjectOutputStream os = new ObjectOutputStream(fos);
-            os.writeObject(object);
-            os.close();
+            try (FileOutputStream out = fos; ObjectOutputStream os = new ObjectOutputStream(out)) {
+                os.writeObject(object);
+            }
 
         } catch (FileNotFoundException e) {
             Log.w("XlError", "Error: File Not Found " + filename);
@@ -1099,12 +1099,12 @@ public class XlOrganisationManager {
                 fis = _context.openFileInput(filename);
             }
 
-            ObjectInputStream is = new ObjectInputStream(fis);
             // Callers receive null for a missing, corrupt or otherwise unreadable file and must
             // handle it. Of these failures, only an IOException other than FileNotFoundException
             // or StreamCorruptedException is logged.
-            object = is.readObject();
-            is.close();
+            try (FileInputStream in = fis; ObjectInputStream is = new ObjectInputStream(in)) {
+                object = is.readObject();
+            }
 
         } catch (FileNotFoundException | StreamCorruptedException e) {
             // Missing or unreadable file: return null
