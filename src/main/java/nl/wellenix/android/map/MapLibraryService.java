@@ -403,10 +403,10 @@ public final class MapLibraryService extends Service {
         try {
 
             String fileAppendix = appKey + "_" + CUSTOMDEVICETOKEN_FILENAME;
-            FileOutputStream fos = openFileOutput(fileAppendix, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
-            os.writeObject(data);
-            os.close();
+            try (FileOutputStream fos = openFileOutput(fileAppendix, Context.MODE_PRIVATE);
+                 ObjectOutputStream os = new ObjectOutputStream(fos)) {
+                os.writeObject(data);
+            }
         } catch (IOException e) {
             //not permitted or can't; fail
         }
@@ -421,11 +421,10 @@ public final class MapLibraryService extends Service {
         String data = null;
         try {
             String fileAppendix = appKey + "_" + CUSTOMDEVICETOKEN_FILENAME;
-            FileInputStream fis;
-            fis = openFileInput(fileAppendix);
-            ObjectInputStream is = new ObjectInputStream(fis);
-            data = (String) is.readObject();
-            is.close();
+            try (FileInputStream fis = openFileInput(fileAppendix);
+                 ObjectInputStream is = new ObjectInputStream(fis)) {
+                data = (String) is.readObject();
+            }
         } catch (Exception e) {
         }
         return (data);
