@@ -932,10 +932,10 @@ public class BeaconListenerService extends Service implements IBeaconListener, X
         // Each write replaces the whole file with one serialized object, so the map values must be
         // Serializable. Failures are only logged, and the in-memory map stays as it is.
         try {
-            FileOutputStream fos = _mapLibService.openFileOutput(filename, Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(object);
-            oos.close();
+            try (FileOutputStream fos = _mapLibService.openFileOutput(filename, Context.MODE_PRIVATE);
+                 ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+                oos.writeObject(object);
+            }
         } catch (FileNotFoundException e) {
             android.util.Log.w("XlError", "Error: File Not Found " + filename);
         } catch (IOException e) {
@@ -955,10 +955,10 @@ public class BeaconListenerService extends Service implements IBeaconListener, X
         // to reset all maps.
         Object object = null;
         try {
-            FileInputStream fis = _mapLibService.openFileInput(filename);
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            object = ois.readObject();
-            ois.close();
+            try (FileInputStream fis = _mapLibService.openFileInput(filename);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
+                object = ois.readObject();
+            }
         } catch (FileNotFoundException | StreamCorruptedException e) {
         } catch (IOException e) {
             android.util.Log.w("XlError", "Error: IOException " + filename);
