@@ -22,7 +22,7 @@ public class LocalMapDocumentActivity extends Activity {
         String documentCode = "";
         String folderId = "";
 
-        Bundle extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         if(extras.getString("OrganisationCode") != null) {
             organisationCode = extras.getString("OrganisationCode");
         }
