@@ -309,7 +309,8 @@ public class XlOrganisationManager {
 
         ArrayList<XlOrganisation> organisations;
         if(fileExist(MY_ORGANISATIONS_FILENAME)) {
-            organisations = new ArrayList<>((ArrayList<XlOrganisation>) readFromFile(MY_ORGANISATIONS_FILENAME));
+            Object stored = readFromFile(MY_ORGANISATIONS_FILENAME);
+            organisations = stored == null ? new ArrayList<XlOrganisation>() : new ArrayList<>((ArrayList<XlOrganisation>) stored);
         } else {
             organisations = new ArrayList<>();
         }
@@ -343,7 +344,8 @@ public class XlOrganisationManager {
      *  @param organisation Organisation object to remove
      */
     public void removeOrganisationFromHistory(XlOrganisation organisation){
-        ArrayList<XlOrganisation> organisations = new ArrayList<>((ArrayList<XlOrganisation>) readFromFile(MY_ORGANISATIONS_FILENAME));
+        Object stored = readFromFile(MY_ORGANISATIONS_FILENAME);
+        ArrayList<XlOrganisation> organisations = stored == null ? new ArrayList<XlOrganisation>() : new ArrayList<>((ArrayList<XlOrganisation>) stored);
         // Removal matches by XlOrganisation.equals, not by organisation code as
         // addOrganisationToHistory does. The file is rewritten even when nothing was removed.
         if(organisations.contains(organisation)) {
@@ -360,7 +362,8 @@ public class XlOrganisationManager {
 
         ArrayList<XlOrganisation> organisations;
         if(fileExist(MY_ORGANISATIONS_FILENAME)) {
-            organisations = new ArrayList<>((ArrayList<XlOrganisation>) readFromFile(MY_ORGANISATIONS_FILENAME));
+            Object stored = readFromFile(MY_ORGANISATIONS_FILENAME);
+            organisations = stored == null ? new ArrayList<XlOrganisation>() : new ArrayList<>((ArrayList<XlOrganisation>) stored);
         } else {
             organisations = new ArrayList<>();
         }
