@@ -71,6 +71,14 @@ public class NewsItemFragment extends Fragment implements XlFileManagerUpdateLis
     }
 
     @Override
+    public void onDestroyView()
+    {
+        // The web views inside the info root are released before the view hierarchy is destroyed.
+        XlFinderApp.getDocumentUIManager(getActivity().getApplicationContext()).killDocumentWebviews((LinearLayout)_rootView.findViewById(R.id.info_root));
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
