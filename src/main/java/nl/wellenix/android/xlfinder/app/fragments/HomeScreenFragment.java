@@ -209,6 +209,14 @@ public class HomeScreenFragment extends Fragment implements XlOrganisationManage
     }
 
     @Override
+    public void onDestroyView() {
+        // The web views inside the info root are released before the view hierarchy is destroyed;
+        // onResume renders the home document again.
+        XlFinderApp.getDocumentUIManager(getActivity().getApplicationContext()).killDocumentWebviews(_infoRoot);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results for other request codes are passed through to super untouched.
         if (requestCode == REQUEST_ENABLE_BT) {
