@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 import nl.wellenix.TravelAlert.DocumentElementLocation;
@@ -309,6 +310,7 @@ public class ChatFragment extends Fragment {
 
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String text = "00:00";
         if(timeLeftInMillis >0){
             text = dateFormat.format(timeLeftInMillis);
