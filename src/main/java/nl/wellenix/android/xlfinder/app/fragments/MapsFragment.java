@@ -683,7 +683,10 @@ public class MapsFragment extends Fragment implements XlOrganisationObtainLocati
     @Override
     public void onDestroy() {
         super.onDestroy();
-        _mapView.onDestroy();
+        // A fragment destroyed without its view ever created has no map view.
+        if(_mapView != null) {
+            _mapView.onDestroy();
+        }
     }
 
     @Override
