@@ -723,7 +723,7 @@ public class DocumentListFragment extends Fragment implements Toolbar.OnMenuItem
 
                         if (xlFolder.isFolderTypePublicThreadsAllowed()) {
                             _folderHasChat = true;
-                            getActivity().invalidateOptionsMenu(); //Call OnCreateOptionsMenu again
+                            if (getActivity() != null) getActivity().invalidateOptionsMenu(); //Call OnCreateOptionsMenu again
                         }
                         if (xlFolder.isFolderTypeDocumentThreadsAllowed()) {
                             _documentHasChat = true;
@@ -745,7 +745,7 @@ public class DocumentListFragment extends Fragment implements Toolbar.OnMenuItem
                             // the folder only when a single name was supplied.
                             if (_folderName.size() == 1) { //Can only have chat when one folder is supplied, otherwise folderid is unknown
                                 _folderHasChat = true;
-                                getActivity().invalidateOptionsMenu(); //Call OnCreateOptionsMenu again
+                                if (getActivity() != null) getActivity().invalidateOptionsMenu(); //Call OnCreateOptionsMenu again
                             }
                         }
                         if (xlFolder.isFolderTypeDocumentThreadsAllowed()) {
@@ -770,7 +770,7 @@ public class DocumentListFragment extends Fragment implements Toolbar.OnMenuItem
 
                     if (xlFolder.isFolderTypePublicThreadsAllowed()) {
                         _folderHasChat = true;
-                        getActivity().invalidateOptionsMenu(); //Call OnCreateOptionsMenu again
+                        if (getActivity() != null) getActivity().invalidateOptionsMenu(); //Call OnCreateOptionsMenu again
                     }
                     if (xlFolder.isFolderTypeDocumentThreadsAllowed()) {
                         _documentHasChat = true;
