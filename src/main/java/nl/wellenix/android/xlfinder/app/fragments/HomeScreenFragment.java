@@ -263,6 +263,8 @@ public class HomeScreenFragment extends Fragment implements XlOrganisationManage
 
             if (xlOrganisation.getOrganisationImage() != null)
                 _organisationImage.setImageBitmap(BitmapFactory.decodeByteArray(xlOrganisation.getOrganisationImage(), 0, xlOrganisation.getOrganisationImage().length));
+            else
+                _organisationImage.setImageDrawable(null);
             return rowview;
         }
     }
