@@ -2,6 +2,7 @@ package nl.wellenix.android.map.xlbeacon;
 
 import android.Manifest;
 import android.app.AlarmManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -725,8 +726,13 @@ public class BeaconListenerService extends Service implements IBeaconListener, X
         // those of any earlier pending intent.
         PendingIntent contentIntent = PendingIntent.getActivity(_this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationCompat.Builder b = new NotificationCompat.Builder(_this)
-                .setSmallIcon(R.drawable.icon_beacon_notifier)
+        NotificationCompat.Builder b;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("01", getResources().getString(R.string.default_notification_channel), NotificationManager.IMPORTANCE_DEFAULT));
+            b = new NotificationCompat.Builder(_this, "01");
+        } else
+            b = new NotificationCompat.Builder(_this);
+        b.setSmallIcon(R.drawable.icon_beacon_notifier)
                 .setLargeIcon(drawableToBitmap(appImage))
                 .setContentTitle(message.getLocationMessageName())
                 .setContentText(message.getLocationMessageDescription())
