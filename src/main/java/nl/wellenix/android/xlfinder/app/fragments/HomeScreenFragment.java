@@ -5,11 +5,13 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.NotificationCompat;
@@ -400,8 +402,13 @@ public class HomeScreenFragment extends Fragment implements XlOrganisationManage
                         PendingIntent.FLAG_CANCEL_CURRENT
                 );
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(getActivity())
-                .setSmallIcon(R.drawable.ic_launcher)
+        NotificationCompat.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("01", getResources().getString(R.string.default_notification_channel), NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new NotificationCompat.Builder(getActivity(), "01");
+        } else
+            builder = new NotificationCompat.Builder(getActivity());
+        builder.setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(xlLocationMessage.getOrganisation().getOrganisationName())
                 .setContentText(xlLocationMessage.getLocationMessageName())
                 .setAutoCancel(true)
