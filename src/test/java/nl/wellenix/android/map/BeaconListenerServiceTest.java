@@ -31,7 +31,7 @@ import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J37: beacon monitoring. A beacon that the scanner (the stand-in of the iBeacon library, reading Android's Bluetooth LE
+ * Beacon monitoring. A beacon that the scanner (the stand-in of the iBeacon library, reading Android's Bluetooth LE
  * scan results) reports as entered is matched against the BEACON geofences (UUID.major.minor, "*" for any value). Its
  * geofence's trigger mode CLIENT (1) makes the app, not the server, handle it: its location messages (here "Reception",
  * LM-DESK) go into the inbox with a notification, and no trigger is sent.

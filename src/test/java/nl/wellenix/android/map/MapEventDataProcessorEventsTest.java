@@ -20,7 +20,7 @@ import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J35, what each kind of event does when the inbox asks the library for its events. */
+/** What each kind of event does when the inbox asks the library for its events. */
 @RunWith(RobolectricTestRunner.class)
 public class MapEventDataProcessorEventsTest {
 

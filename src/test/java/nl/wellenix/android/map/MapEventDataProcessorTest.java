@@ -24,7 +24,7 @@ import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J35, the poll at the library's start: queued events are fetched, acted on and cleared; the interval is kept. */
+/** The poll at the library's start: queued events are fetched, acted on and cleared; the interval is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class MapEventDataProcessorTest {
     static final String APP = "FINDER-ROSTMOVES";

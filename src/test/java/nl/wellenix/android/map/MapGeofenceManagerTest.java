@@ -27,7 +27,7 @@ import nl.wellenix.android.xlfinder.host.AppHost;
 import standin.server.StandInServer;
 
 /**
- * J36: geofence monitoring. The geofences are downloaded at the library's start; location fixes (Android's location
+ * Geofence monitoring. The geofences are downloaded at the library's start; location fixes (Android's location
  * service, here Robolectric's) are checked against them by MapGeofenceManager, whose triggers reach the server.
  * Stand-in data: GF-CLUB is a circle of 150 m around 52.0893, 5.1100; GF-PARK a rectangle 52.0830-52.0880,
  * 5.1280-5.1390.

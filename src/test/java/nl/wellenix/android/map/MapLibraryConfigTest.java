@@ -14,7 +14,7 @@ import nl.wellenix.android.map.enums.MapLibraryState;
 import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J02: the profile (ApplicationControl.ObtainProfile) the library loads at its start. Own class: each test starts the app anew. */
+/** The profile (ApplicationControl.ObtainProfile) the library loads at its start. Own class: each test starts the app anew. */
 @RunWith(RobolectricTestRunner.class)
 public class MapLibraryConfigTest {
 

@@ -23,8 +23,8 @@ import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
  * The library session as the app drives it through MapLibraryManager, its states following each log-on and log-off:
- * J03 anonymous sign-on (first run registers, a later log-on links the device with the stored code), J43 the push
- * token that reaches the server at registration, J06 log-off with and without unlinking, J05 token log-on.
+ * Anonymous sign-on (first run registers, a later log-on links the device with the stored code), the push
+ * token that reaches the server at registration, log-off with and without unlinking, token log-on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapLibraryManagerTest {
@@ -39,7 +39,7 @@ public class MapLibraryManagerTest {
             MapLibraryManager manager = XlFinderApp.getMapLibraryManager();
             String userCode = manager.getUserCode();
 
-            // J03/J43: the first run registers a new user, with this device and the push registration's token
+            // the first run registers a new user, with this device and the push registration's token
             List<Map<String, String>> registrations = calls(host, 0, "ApplicationControl.RegisterAnonymousUser");
             assertEquals(1, registrations.size());
             assertFalse(userCode.equals("U-COACH") || userCode.equals("U-MEMBER"));
@@ -52,7 +52,7 @@ public class MapLibraryManagerTest {
             Handlers handlers = new Handlers();
             manager.registerUpdateHandler(handlers);
 
-            // J06 without unlinking: the traces go up, the state is Inactive and the handlers hear of it
+            // log-off without unlinking: the traces go up, the state is Inactive and the handlers hear of it
             int mark = host.server.calls().size();
             manager.logOff(false);
             assertTrue(host.runUntil(() -> handlers.logoffs == 1 && !calls(host, mark, "TraceControl.Log").isEmpty(),
@@ -60,7 +60,7 @@ public class MapLibraryManagerTest {
             assertEquals(MapLibraryState.Inactive, manager.getState());
             assertTrue(calls(host, mark, "ApplicationControl.UnlinkDevice").isEmpty());
 
-            // J03 again: with the stored code the device is linked, no new user is made
+            // log-on again: with the stored code the device is linked, no new user is made
             int relink = host.server.calls().size();
             manager.logonAnonymous();
             assertTrue(host.runUntil(() -> handlers.logons == 1 && manager.getState() == MapLibraryState.Anonymous,
@@ -68,7 +68,7 @@ public class MapLibraryManagerTest {
             assertEquals(userCode, calls(host, relink, "ApplicationControl.LinkDevice").get(0).get("UserCode"));
             assertTrue(calls(host, relink, "ApplicationControl.RegisterAnonymousUser").isEmpty());
 
-            // J06 with unlinking: the server lets go of the device
+            // log-off with unlinking: the server lets go of the device
             int unlink = host.server.calls().size();
             manager.logOff();
             assertTrue(host.runUntil(() -> handlers.logoffs == 2, Duration.ofSeconds(30)));
@@ -78,7 +78,7 @@ public class MapLibraryManagerTest {
             assertEquals(manager.getDeviceIdentifier(), unlinked.get("DeviceCode"));
             assertNull(unlinked.get("Fault"));
 
-            // J05: a token log-on takes the user that holds the token
+            // a token log-on takes the user that holds the token
             int token = host.server.calls().size();
             manager.logonWithToken("fb-token-member");
             assertTrue(host.runUntil(() -> handlers.logons == 2 && manager.getState() == MapLibraryState.Anonymous,

@@ -18,7 +18,7 @@ import nl.wellenix.android.map.enums.MapLibraryState;
 import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J02: the library service started by the app with its extras, and restarted by Android without them. */
+/** The library service started by the app with its extras, and restarted by Android without them. */
 @RunWith(RobolectricTestRunner.class)
 public class MapLibraryServiceTest {
 

@@ -27,7 +27,7 @@ import nl.wellenix.android.xlfinder.host.AppHost;
 import standin.server.StandInServer;
 
 /**
- * J38: location monitoring and upload. With the profile's MovementDetection function active in mode F (full
+ * Location monitoring and upload. With the profile's MovementDetection function active in mode F (full
  * monitoring), every fix that moved at least its Distance (100 m) from the last kept one is kept, and the kept fixes
  * are uploaded as statistic traces (TraceControl.Log) once the communication threshold (here 0 minutes) has passed.
  */

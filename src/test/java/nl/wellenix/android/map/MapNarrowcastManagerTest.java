@@ -18,7 +18,7 @@ import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 import standin.server.StandInServer;
 
-/** J40: the narrowcast messages refreshed from the server, removed, and a removal made offline sent later. */
+/** The narrowcast messages refreshed from the server, removed, and a removal made offline sent later. */
 @RunWith(RobolectricTestRunner.class)
 public class MapNarrowcastManagerTest {
 

@@ -17,7 +17,7 @@ import nl.wellenix.android.map.enums.MapLibraryState;
 import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J42: after a reboot, and after the user swipes the app's task away, the service starts again from its stored settings. */
+/** After a reboot, and after the user swipes the app's task away, the service starts again from its stored settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MapServiceBootBroadcastReceiverTest {
 

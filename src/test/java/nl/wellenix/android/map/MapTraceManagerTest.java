@@ -21,7 +21,7 @@ import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J39: traces are kept as files, uploaded at most 50 a request, and at log-off until none are left. */
+/** Traces are kept as files, uploaded at most 50 a request, and at log-off until none are left. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTraceManagerTest {
 

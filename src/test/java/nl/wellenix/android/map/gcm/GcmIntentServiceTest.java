@@ -25,7 +25,7 @@ import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J35, push: a document pushed to the user arrives as a GCM message with its EventBatchId. */
+/** Push: a document pushed to the user arrives as a GCM message with its EventBatchId. */
 @RunWith(RobolectricTestRunner.class)
 public class GcmIntentServiceTest {
 

@@ -23,7 +23,7 @@ import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J45: the guest list's configuration, relations and their contacts, cached in files and refreshed; a relation triggered. */
+/** The guest list's configuration, relations and their contacts, cached in files and refreshed; a relation triggered. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestListManagerTest {
 

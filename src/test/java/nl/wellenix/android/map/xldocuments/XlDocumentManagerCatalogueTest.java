@@ -21,7 +21,7 @@ import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J44: the document catalogue of the library's XlDocumentManager, called as an app would once
+ * The document catalogue of the library's XlDocumentManager, called as an app would once
  * the library runs: the organisation's document types, and the documents of a folder filtered
  * by type.
  */

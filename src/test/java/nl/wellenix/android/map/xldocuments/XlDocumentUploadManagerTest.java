@@ -35,7 +35,7 @@ import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J41: a form upload that fails stays in the outbox and the retry alarm (DocumentUploadAlarmManager, 5 minutes) sends it
+ * A form upload that fails stays in the outbox and the retry alarm (DocumentUploadAlarmManager, 5 minutes) sends it
  * again; an upload is tried at most 6 times, until the outbox's retry resets it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J46: collations of a folder's measurements, by user or by folder, and a failed load. */
+/** Collations of a folder's measurements, by user or by folder, and a failed load. */
 @RunWith(RobolectricTestRunner.class)
 public class XlFolderMeasurementManagerTest {
 

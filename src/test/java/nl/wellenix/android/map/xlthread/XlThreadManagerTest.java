@@ -28,7 +28,7 @@ import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** Thread item parsing (J20's library part): a posted item comes back from LoadItems as the chat reads it. */
+/** Thread item parsing: a posted item comes back from LoadItems as the chat reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class XlThreadManagerTest {
 

@@ -16,7 +16,7 @@ import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J47: the server's parse of a web page, for a page it holds and for one it doesn't. */
+/** The server's parse of a web page, for a page it holds and for one it doesn't. */
 @RunWith(RobolectricTestRunner.class)
 public class XlWebParserManagerTest {
 

@@ -31,9 +31,9 @@ import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J09 registration and log-on from a document form (XlActionButton RegisterEmail / LoginEmail through XlRegisterUser):
+ * Registration and log-on from a document form (XlActionButton RegisterEmail / LoginEmail through XlRegisterUser):
  * a bad password is refused by the form, a new address registers this device's user as an account, and the form's
- * log-on takes the account's password; J10 Facebook and LinkedIn sign-in, not available here, leave the form usable.
+ * log-on takes the account's password; Facebook and LinkedIn sign-in, not available here, leave the form usable.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentFormSignInTest {
@@ -61,7 +61,7 @@ public class DocumentFormSignInTest {
                     ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
             refused.dismiss();
 
-            // J10: Facebook and LinkedIn are not available; the form stays and the session is untouched
+            // Facebook and LinkedIn are not available; the form stays and the session is untouched
             click(host, signUp, "Facebook");
             click(host, signUp, "LinkedIn");
             assertTrue(signUp.isAdded());

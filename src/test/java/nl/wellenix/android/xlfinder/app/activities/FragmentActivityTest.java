@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J32: the fragment screen with the app tour (extra Fragment "AppTour"), closed by the tour's own button; without extras the screen opens empty. */
+/** The fragment screen with the app tour (extra Fragment "AppTour"), closed by the tour's own button; without extras the screen opens empty. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentActivityTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J01: launch and loading, from the launcher to the organisation's main screen. */
+/** Launch and loading, from the launcher to the organisation's main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadActivityTest {
 

@@ -28,7 +28,7 @@ import nl.wellenix.android.xlfinder.R;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J30: the indoor map. Opened with a location map code (as the home screen's local-map button
+ * The indoor map. Opened with a location map code (as the home screen's local-map button
  * does), it loads the map of organisation XLB (LoadLocationMap): the floor plan of the first
  * segment (1600 x 1200) scaled to the screen's width and a button for each of its location
  * messages at the message's X/Y scaled alike; a button opens its message's document in a screen of

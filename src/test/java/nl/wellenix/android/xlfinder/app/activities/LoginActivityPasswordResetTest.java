@@ -27,8 +27,8 @@ import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J07 forgot password on the login screen (an unknown address is refused, a known one gets a new password by mail),
- * then J08 the reset link from that mail: LoginActivity in reset mode rates the new password as it is typed, checks it
+ * Forgot password on the login screen (an unknown address is refused, a known one gets a new password by mail),
+ * then the reset link from that mail: LoginActivity in reset mode rates the new password as it is typed, checks it
  * itself, changes it on the server, and the next log-on takes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class LoginActivityPasswordResetTest {
             assertTrue(host.runUntil(() -> host.top() instanceof LoginActivity, Duration.ofSeconds(10)));
             LoginActivity login = (LoginActivity) host.top();
 
-            // J07: an unknown address gets the error, a known one a new password
+            // an unknown address gets the error, a known one a new password
             forgot(login, "nobody@rostmoves.example");
             assertTrue(host.runUntil(() -> toasted(host, R.string.login_failure), Duration.ofSeconds(30)));
             assertNull(host.server.sentPassword("U-COACH"));
@@ -54,7 +54,7 @@ public class LoginActivityPasswordResetTest {
             String mailed = host.server.sentPassword("U-COACH");
             assertNotNull(mailed);
 
-            // J08: the mail's link opens the login screen in reset mode, for the user code in the link
+            // the mail's link opens the login screen in reset mode, for the user code in the link
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://prod-services.example/resetpassword/U-COACH"));
             ResolveInfo target = host.app.getPackageManager().resolveActivity(link, 0);
             link.setClassName(target.activityInfo.packageName, target.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

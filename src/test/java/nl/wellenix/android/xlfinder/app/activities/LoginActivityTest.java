@@ -26,7 +26,7 @@ import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J04 account log-on on the login screen (a wrong password, then by e-mail, later by user code) and J08 the change of
+ * Account log-on on the login screen (a wrong password, then by e-mail, later by user code) and the change of
  * password in the app (ChangePasswordFragment): its own checks, and the new password for the next log-on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class LoginActivityTest {
             assertEquals(userCode, manager.getUserCode());
             assertEquals(userCode, XlFinderApp.getUserCode());
 
-            // J08: the app refuses a too short and an unmatched password, then changes it on the server
+            // the app refuses a too short and an unmatched password, then changes it on the server
             Activity main = host.top();
             ChangePasswordFragment change = new ChangePasswordFragment();
             main.getFragmentManager().beginTransaction().replace(R.id.container, change).addToBackStack("stack").commit();

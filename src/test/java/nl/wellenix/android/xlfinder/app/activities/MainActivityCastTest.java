@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import nl.wellenix.android.xlfinder.R;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J32: the cast screen's action bar holds the media route button, hidden while no cast route is there. */
+/** The cast screen's action bar holds the media route button, hidden while no cast route is there. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityCastTest {
 

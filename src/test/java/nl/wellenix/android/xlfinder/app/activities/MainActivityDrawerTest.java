@@ -18,7 +18,7 @@ import nl.wellenix.android.xlfinder.app.xldocuments.XlDocumentFragment;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J11 (with J26's drawer entry): the main screen's drawer, each entry opening its screen through
+ * The main screen's drawer, each entry opening its screen through
  * MainActivity.handleMenuClick as MainActivityBase dispatches a tapped row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J32: the onboarding screen: the app tour of the Root folder, closed by the tour's own button. */
+/** The onboarding screen: the app tour of the Root folder, closed by the tour's own button. */
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardingActivityTest {
 

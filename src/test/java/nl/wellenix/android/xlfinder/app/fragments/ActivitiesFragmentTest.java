@@ -18,7 +18,7 @@ import nl.wellenix.android.xlfinder.R;
 import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J22 daily activities, file-based: the "Exercises" folder of the file listing, its activities in the device language, one opened. */
+/** Daily activities, file-based: the "Exercises" folder of the file listing, its activities in the device language, one opened. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesFragmentTest {
 

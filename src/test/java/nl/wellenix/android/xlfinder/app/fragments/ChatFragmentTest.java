@@ -25,7 +25,7 @@ import nl.wellenix.android.xlfinder.R;
 import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J20 chat as the anonymous user of this flavour: the News folder chat, a document's chat, and speed chats opened and closed by the clock. */
+/** Chat as the anonymous user of this flavour: the News folder chat, a document's chat, and speed chats opened and closed by the clock. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {
 

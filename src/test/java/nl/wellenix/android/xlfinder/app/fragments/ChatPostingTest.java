@@ -22,7 +22,7 @@ import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J20 chat as a logged-on user: own messages on the right, posting, and older items on scrolling up. */
+/** Chat as a logged-on user: own messages on the right, posting, and older items on scrolling up. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPostingTest {
 

@@ -27,7 +27,7 @@ import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J16: a form saved as a draft is listed in the drafts, opens with its values restored, and is deleted from the list.
+ * A form saved as a draft is listed in the drafts, opens with its values restored, and is deleted from the list.
  * This flavour hides the "save as draft" choice (AllowDocumentDrafts=false), so the draft is saved through the draft
  * manager, as that choice does.
  */

@@ -28,7 +28,7 @@ import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J19: a document the server pushes to the user (DocumentSupport.DocumentPushed) is in the inbox after the poll that a
+ * A document the server pushes to the user (DocumentSupport.DocumentPushed) is in the inbox after the poll that a
  * pull-to-refresh starts, with a notification; tapping it opens the document.
  */
 @RunWith(RobolectricTestRunner.class)

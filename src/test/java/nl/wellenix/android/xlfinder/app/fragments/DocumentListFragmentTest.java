@@ -30,7 +30,7 @@ import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J12 (with J34's read marks and J14 as the list opens it): the folder browser from the main
+ * The folder browser from the main
  * screen: subfolders with their unread counts, a subfolder's own list in the device language,
  * search text and its empty state, a document opened and marked read, and "mark all read"; the
  * counts drop as documents are read, rows show their images, and the list placed again shows.

@@ -36,7 +36,7 @@ import nl.wellenix.android.xlfinder.app.data.DocumentListItem;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J12's list actions: the tag filter of the first screen (its dialog offers the tags of the listed
+ * The list actions: the tag filter of the first screen (its dialog offers the tags of the listed
  * documents, and only documents with the chosen tag are listed), pull-to-refresh of the news list
  * (a document published after the list was shown appears), load more (the next page is fetched
  * and appended), and "mark all read" after paging (the list is loaded again from its first page).

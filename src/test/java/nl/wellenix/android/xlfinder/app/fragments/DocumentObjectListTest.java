@@ -27,7 +27,7 @@ import nl.wellenix.android.xlfinder.app.xldocuments.XlDocumentFragment;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J13: the form-object lists of a logged-on member. The objects of a folder, one opened with its
+ * The form-object lists of a logged-on member. The objects of a folder, one opened with its
  * stored values and back; the objects a rule selects, one deleted on the server by the row's delete
  * button; the folder's list then shows its empty state.
  */

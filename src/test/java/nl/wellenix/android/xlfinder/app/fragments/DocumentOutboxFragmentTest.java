@@ -22,7 +22,7 @@ import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J17: a form sent while the server can't be reached waits in the outbox, listed with its title and the reason it
+ * A form sent while the server can't be reached waits in the outbox, listed with its title and the reason it
  * failed; the outbox's retry sends it once the server is back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import nl.wellenix.android.xlfinder.R;
 import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J21 files browser: the "Shared" folder, a nested folder, a file downloaded with progress and handed to a viewer, refresh. */
+/** Files browser: the "Shared" folder, a nested folder, a file downloaded with progress and handed to a viewer, refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class FileListFragmentTest {
 

@@ -23,7 +23,7 @@ import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J27: the organisation finder. This build has no caller of the home screen, so the test puts it
+ * The organisation finder. This build has no caller of the home screen, so the test puts it
  * into the main screen's container as the app's fragments do. A code typed and added is checked
  * (ValidateOrganisationCode), the organisation read (ReadOrganisation), kept in the history and its
  * home shown under its name, reading that organisation's documents; back on the home screen the history lists it. A

@@ -22,7 +22,7 @@ import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J26: an information page (InfoFragment) for a document the device does not have yet, loaded
+ * An information page (InfoFragment) for a document the device does not have yet, loaded
  * by its code and folder and shown under its name (one the server lacks ends its loading, asked
  * for no more); the organisation message screen showing that
  * stored document; the document of an indoor map's hotspot in a screen of its own.

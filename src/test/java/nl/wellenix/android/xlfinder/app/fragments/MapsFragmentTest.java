@@ -30,7 +30,7 @@ import nl.wellenix.android.xlfinder.host.AppHost;
 import nl.wellenix.android.xlfinder.host.HostShadowMapView;
 
 /**
- * J28: the map of location messages, started from the route button that a document with a route
+ * The map of location messages, started from the route button that a document with a route
  * (a "List" topic's RouteKML) shows. The map (the host's stand-in for Play services) draws the route
  * and fits the camera to it, then asks for the area's location messages and marks them; a tapped
  * marker shows its message, which opens its document; the search selects the message chosen. The

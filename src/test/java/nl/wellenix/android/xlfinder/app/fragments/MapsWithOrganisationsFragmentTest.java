@@ -31,7 +31,7 @@ import nl.wellenix.android.xlfinder.host.AppHost;
 import nl.wellenix.android.xlfinder.host.HostShadowMapView;
 
 /**
- * J29: the map with all organisations. This build has no caller, so the test puts it into the
+ * The map with all organisations. This build has no caller, so the test puts it into the
  * main screen's container with the flags a caller would pass. Once the map (the host's stand-in
  * for Play services) has loaded, the messages of the whole country are asked for and marked; a
  * tapped marker shows its message, the search selects the message chosen, and with the

@@ -29,7 +29,7 @@ import nl.wellenix.android.xlfinder.app.xlfilecontrol.XlFile;
 import nl.wellenix.android.xlfinder.app.xlfilecontrol.XlFileManager;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J23 news item: a folder item lists the folder; a news document is loaded by its code in its folder and shown; its picture opens in full size (J32). */
+/** News item: a folder item lists the folder; a news document is loaded by its code in its folder and shown; its picture opens in full size. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsItemFragmentTest {
 

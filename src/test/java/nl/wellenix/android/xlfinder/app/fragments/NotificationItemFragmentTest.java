@@ -19,7 +19,7 @@ import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.app.xlnotifications.XlNotificationManager;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J31 legacy notifications: the full list, then only the updates since the last time, and one notification shown. */
+/** Legacy notifications: the full list, then only the updates since the last time, and one notification shown. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationItemFragmentTest {
 

@@ -29,7 +29,7 @@ import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J32: the search in the location messages a map has loaded; a chosen message goes back to the map. */
+/** The search in the location messages a map has loaded; a chosen message goes back to the map. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganisationSearchFragmentTest {
 

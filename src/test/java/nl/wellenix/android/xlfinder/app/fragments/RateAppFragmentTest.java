@@ -22,7 +22,7 @@ import nl.wellenix.android.xlfinder.R;
 import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
-/** J25: a low rating opens the rating form (type "Rating" in the "Organisation" folder), which is posted. */
+/** A low rating opens the rating form (type "Rating" in the "Organisation" folder), which is posted. */
 @RunWith(RobolectricTestRunner.class)
 public class RateAppFragmentTest {
 

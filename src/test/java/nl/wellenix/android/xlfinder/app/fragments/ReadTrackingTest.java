@@ -19,7 +19,7 @@ import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J34: a document read while the device is offline is kept, and sent to the server when the
+ * A document read while the device is offline is kept, and sent to the server when the
  * main screen comes back with the network on again.
  */
 @RunWith(RobolectricTestRunner.class)

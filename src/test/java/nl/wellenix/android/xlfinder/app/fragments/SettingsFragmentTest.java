@@ -22,7 +22,7 @@ import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J24: the settings screen finds the user's property sheet ("UserPropertySheet" in the root folder); the first save
+ * The settings screen finds the user's property sheet ("UserPropertySheet" in the root folder); the first save
  * sends it as a new object, and afterwards the screen shows the stored values (FDOC.GetInfo/Get) and saves changes
  * with FDOC.Set on that same object.
  */

@@ -44,7 +44,7 @@ import nl.wellenix.android.xlfinder.app.xldocuments.XlDocumentFragment;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J32 (with J14 as the list opens the form): a form's VIDEO input opens the recorder with the
+ * A form's VIDEO input opens the recorder with the
  * form's limits; recording runs on the camera until the time limit stops it, and Save hands the
  * file back to the form. Its photo input gets the camera app's picture through the activity.
  * Android's part: camera and microphone granted, a QVGA camcorder profile, the preview surface

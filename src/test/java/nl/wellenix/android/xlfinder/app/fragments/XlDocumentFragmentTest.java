@@ -24,7 +24,7 @@ import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J14: the document viewer. A document opened from the list is rendered with its topics as
+ * The document viewer. A document opened from the list is rendered with its topics as
  * pages, in the order of the document, each page's elements in their order (image, then texts);
  * a link on the About page opens the linked document, found by its code in the device language
  * and loaded from the server; a document the server lacks is asked for, then no more.

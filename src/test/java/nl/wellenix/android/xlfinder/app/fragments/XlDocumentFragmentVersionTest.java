@@ -18,7 +18,7 @@ import nl.wellenix.android.xlfinder.app.xldocuments.XlDocumentFragment;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J14: a document kept on the device is shown from there, and when the server has published a
+ * A document kept on the device is shown from there, and when the server has published a
  * newer version since, the viewer loads that version and shows it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J33: after an account log-on through the login form, PreloadData fetches the documents of the
+ * After an account log-on through the login form, PreloadData fetches the documents of the
  * folders flagged for preloading and, for those flagged for media, their media.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J48: the buttons of a document. Mail and phone hand the device an intent with the button's
+ * The buttons of a document. Mail and phone hand the device an intent with the button's
  * address or number, a URL button opens the browser with the text the user typed put in (at each tap), page
  * buttons move between the topics, a document button opens the other document (Back returns),
  * and Close closes the document.

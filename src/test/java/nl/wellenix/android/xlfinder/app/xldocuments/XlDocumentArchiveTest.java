@@ -19,7 +19,7 @@ import nl.wellenix.android.xlfinder.app.fragments.DocumentArchivedListFragment;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J18: a document opened from its list is archived on the device; the archive lists it, opens the stored copy, and
+ * A document opened from its list is archived on the device; the archive lists it, opens the stored copy, and
  * deletes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import nl.wellenix.android.xlfinder.app.expressions.ExpressionCompare;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
- * J15: the inbox's "add" opens the contact form ("Ask the coach", an InboxForm in the root folder); a required field
+ * The inbox's "add" opens the contact form ("Ask the coach", an InboxForm in the root folder); a required field
  * left empty is refused by the form's own check; filled in, every kind of input goes out with DocumentControl.Post in
  * the wire format of its type, and a later FDOC.Query returns the stored values. A condition without an expected value
  * tests whether its property is empty.
