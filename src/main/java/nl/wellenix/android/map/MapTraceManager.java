@@ -42,15 +42,15 @@ public final class MapTraceManager {
 	}
 	
 	protected void logTrace(final String source, final String messageValue, String traceCode, final TraceType tracetype){
-		MapTrace error = new MapTrace (source, messageValue, traceCode, tracetype);
-		String timestamp = error.getTimestamp();
+		MapTrace trace = new MapTrace (source, messageValue, traceCode, tracetype);
+		String timestamp = trace.getTimestamp();
 		// The name ends in EXTENSION so readRequestsFromFile can pick trace files out of all
 		// private files. Two traces with the same timestamp get the same name, and the later write
 		// replaces the earlier file.
 		String file = "lf" + timestamp + EXTENSION;
 		// The file is written before listeners are told. Listeners are only told once
 		// setUpdateManager has supplied a manager.
-		this.writeRequestToFile(file, error);
+		this.writeRequestToFile(file, trace);
 		if (updateManager != null){
 			this.updateManager.fireTraceLog(source, traceCode, messageValue, tracetype);
 		}
@@ -58,10 +58,10 @@ public final class MapTraceManager {
 	
 	protected void logTrace(final String name, final String message, final TraceType tracetype){
 		
-		MapTrace error = new MapTrace(name, message, tracetype);
-		String timestamp = error.getTimestamp();
+		MapTrace trace = new MapTrace(name, message, tracetype);
+		String timestamp = trace.getTimestamp();
 		String file = "lf" + timestamp + EXTENSION;
-		this.writeRequestToFile(file, error);
+		this.writeRequestToFile(file, trace);
 		if (updateManager != null){
 			this.updateManager.fireTraceLog(name, "", message, tracetype);
 		}
@@ -81,10 +81,10 @@ public final class MapTraceManager {
 			message = e.getMessage();
 		}
 		// A null exception or a null message is stored as an empty trace text.
-		MapTrace error = new MapTrace(source, message, tracetype);
-		String timestamp = error.getTimestamp();
+		MapTrace trace = new MapTrace(source, message, tracetype);
+		String timestamp = trace.getTimestamp();
 		String file = "lf" + timestamp + EXTENSION;
-		this.writeRequestToFile(file, error);
+		this.writeRequestToFile(file, trace);
 		tracetype.equals(TraceType.ERROR);
 		if (updateManager != null){
 			// Listeners always get ERROR here, whatever tracetype was written to the file.

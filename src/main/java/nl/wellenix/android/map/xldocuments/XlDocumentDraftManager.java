@@ -83,7 +83,7 @@ public class XlDocumentDraftManager {
 		synchronized (this) {
 			 ArrayList<XlDocumentDraft> documentDraftList = getDocumentDraftList();
 			  
-			 XlDocumentDraft myOtherLocalVariable = null; 
+			 XlDocumentDraft draft = null; 
 			 // If a draftId was present, check if draft exist and update data.
 			 if (!draftId.isEmpty()) {		  
 				 // There is no early exit, so if several drafts share the id, the last one in the
@@ -91,20 +91,20 @@ public class XlDocumentDraftManager {
 				 for (XlDocumentDraft element : documentDraftList) {  
 					 if (element.getDraftId().equals(draftId))
 					 {
-						 myOtherLocalVariable = element;
+						 draft = element;
 					 }
 				 }
-				 if (myOtherLocalVariable != null) {
+				 if (draft != null) {
 				    // Items are replaced, not merged: the draft keeps only the values captured
 				    // now. The reused draft keeps its original folder id, date and names, and the
 				    // new arguments are ignored.
-				    myOtherLocalVariable.getDocumentDraftItems().clear();
+				    draft.getDocumentDraftItems().clear();
 				 }
 			 }
 			 // If no draftId present or draft not in list, generate new draft object
-			 if (myOtherLocalVariable == null) {
-				 myOtherLocalVariable = new XlDocumentDraft(folderDocumentId, createDate, folderId, formName);
-				 documentDraftList.add(myOtherLocalVariable);
+			 if (draft == null) {
+				 draft = new XlDocumentDraft(folderDocumentId, createDate, folderId, formName);
+				 documentDraftList.add(draft);
 			 }
 			 
 			 // Loop all input form elements
@@ -113,7 +113,7 @@ public class XlDocumentDraftManager {
 				// stored. setPropertyValue applies the same filter when restoring.
 				if (inputFormValue.getDocumentProperty() != null && !inputFormValue.getDocumentProperty().getdocumentPropertyCode().equals("insert")) {
 					XlDocumentDraftItem toAdd = new XlDocumentDraftItem(inputFormValue.getDocumentProperty().getDocumentPropertyType(), inputFormValue.getDocumentProperty().getdocumentPropertyCode(), getPropertyValue(inputFormValue));
-				    myOtherLocalVariable.getDocumentDraftItems().add(toAdd);
+				    draft.getDocumentDraftItems().add(toAdd);
 				}
 			 }
 			 writeToFile(FILENAME_DRAFTS, documentDraftList);
@@ -187,8 +187,8 @@ public class XlDocumentDraftManager {
 			  Iterator<XlDocumentDraft> it = documentDraftList.iterator( );
 			  
 			  while (it.hasNext( )){
-			    XlDocumentDraft myClass = it.next( );
-			    if (myClass.getDraftId().equals(draftId)) {
+			    XlDocumentDraft draft = it.next( );
+			    if (draft.getDraftId().equals(draftId)) {
 			      it.remove( );
 			    }
 			  }

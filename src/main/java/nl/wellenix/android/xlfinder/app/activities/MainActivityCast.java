@@ -37,8 +37,8 @@ public class MainActivityCast extends AppCompatActivity {
 		super.onCreateOptionsMenu(menu);
 		getMenuInflater().inflate(R.menu.main, menu);
 		
-		MediaRouteActionProvider menuItem = (MediaRouteActionProvider) MenuItemCompat.getActionProvider(menu.findItem(R.id.media_route_menu_item));
-		menuItem.setRouteSelector(_mediaRouteSelector);
+		MediaRouteActionProvider mediaRouteActionProvider = (MediaRouteActionProvider) MenuItemCompat.getActionProvider(menu.findItem(R.id.media_route_menu_item));
+		mediaRouteActionProvider.setRouteSelector(_mediaRouteSelector);
 		_mediaRouterCallback = new MediaRouterCallback();
 		return true;
 	}

@@ -73,7 +73,7 @@ public class DocumentDraftsFragment extends Fragment
                 @Override
                 public void onItemClick(Integer position)
                 {
-                    XlDocumentFragment xlDocumentTrace7 = new XlDocumentFragment();
+                    XlDocumentFragment fragment = new XlDocumentFragment();
 
                     Bundle args = new Bundle();
                     // The three ids are read from the same list entry so that the opened document
@@ -82,12 +82,12 @@ public class DocumentDraftsFragment extends Fragment
                     args.putString("FolderDocumentId", _inputDocumentsDrafts.get(position).getFolderDocumentId());
                     args.putString("FolderId", _inputDocumentsDrafts.get(position).getFolderId());
                     args.putString("DraftId", _inputDocumentsDrafts.get(position).getDraftId());
-                    xlDocumentTrace7.setArguments(args);
+                    fragment.setArguments(args);
 
-                    FragmentManager fragmentManager3 = getFragmentManager();
-                    fragmentManager3.beginTransaction()
+                    FragmentManager fragmentManager = getFragmentManager();
+                    fragmentManager.beginTransaction()
                                     .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                                    .replace(R.id.container, xlDocumentTrace7).addToBackStack("stack").commit();
+                                    .replace(R.id.container, fragment).addToBackStack("stack").commit();
                 }
             }, getActivity());
             

@@ -215,17 +215,17 @@ public class DocumentInboxFragment extends Fragment
     
     private void showDocument(XlFolderDocument folderDocument)
     {
-        XlDocumentFragment xlDocumentTrace7 = new XlDocumentFragment();
+        XlDocumentFragment fragment = new XlDocumentFragment();
 
         Bundle args = new Bundle();
         // Only the folder document id is passed here. An inbox row click also passes FolderId and
         // FolderDocumentObjectId.
         args.putString("FolderDocumentId", folderDocument.getFolderDocumentId());
-        xlDocumentTrace7.setArguments(args);
+        fragment.setArguments(args);
 
-        FragmentManager fragmentManager3 = getFragmentManager();
-        fragmentManager3.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                                           .replace(R.id.container, xlDocumentTrace7).addToBackStack("stack").commit();
+        FragmentManager fragmentManager = getFragmentManager();
+        fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                                           .replace(R.id.container, fragment).addToBackStack("stack").commit();
     }
 
     private BroadcastReceiver inboxChangedReceiver = new BroadcastReceiver()
@@ -287,18 +287,18 @@ public class DocumentInboxFragment extends Fragment
                 // Rows with an empty folder document id do nothing when tapped.
                 if (!_inputDocumentsInbox.get(position).getFolderDocumentId().equals(""))
                 {
-                    XlDocumentFragment xlDocumentTrace7 = new XlDocumentFragment();
+                    XlDocumentFragment fragment = new XlDocumentFragment();
 
                     Bundle args = new Bundle();
                     args.putString("FolderDocumentId", _inputDocumentsInbox.get(position).getFolderDocumentId());
                     args.putString("FolderId", _inputDocumentsInbox.get(position).getFolderId());
                     args.putString("FolderDocumentObjectId",
                             _inputDocumentsInbox.get(position).getFolderDocumentObjectId());
-                    xlDocumentTrace7.setArguments(args);
+                    fragment.setArguments(args);
 
-                    FragmentManager fragmentManager3 = getFragmentManager();
-                    fragmentManager3.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                                                       .replace(R.id.container, xlDocumentTrace7)
+                    FragmentManager fragmentManager = getFragmentManager();
+                    fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                                                       .replace(R.id.container, fragment)
                                                        .addToBackStack("stack").commit();
                 }
             }
