@@ -248,7 +248,7 @@ public class NotificationControl_ObtainNotificationUpdatesReply implements Seria
 
 			// An unknown code makes fromString return null. This getter can therefore return null
 			// even when isNullNotificationType is false.
-			return (NotificationType)NotificationType.fromString(m_NotificationType);
+			return NotificationType.fromString(m_NotificationType);
 		}
 
 		public void setNotificationType(NotificationType newValue)  {
@@ -327,7 +327,7 @@ public class NotificationControl_ObtainNotificationUpdatesReply implements Seria
 				throw new XlException(XlGenericExceptions.ElementIsNull, "NotificationUpdateType");
 
 			// As with the type, an unrecognised code gives null rather than an exception.
-			return (NotificationUpdateType)NotificationUpdateType.fromString(m_NotificationUpdateType);
+			return NotificationUpdateType.fromString(m_NotificationUpdateType);
 		}
 
 		public void setNotificationUpdateType(NotificationUpdateType newValue)  {

@@ -91,7 +91,7 @@ public final class MapEventDataProcessor
 				    l_Message.setApplicationCode(m_ApplicationCode);
 				    l_Message.setDeviceCode(MapLibraryConfig.getDeviceCode());
 				    
-				    ApplicationControl_ObtainEventDataReply l_Reply = (ApplicationControl_ObtainEventDataReply)l_Message.send();
+				    ApplicationControl_ObtainEventDataReply l_Reply = l_Message.send();
 				    
 				    processEventBatch(l_Reply, p_EventBatchId);			    	
 			    }

@@ -376,12 +376,12 @@ public final class MapNarrowcastManager {
 				// into the hour, so at 10:58 adding 5 minutes gives 11:03.
 				nextUploadTime.add(
 						Calendar.MINUTE,
-						(int) (MapLibraryConfig.getCommunicationThreshold() / (1000 * 60)));
+						MapLibraryConfig.getCommunicationThreshold() / (1000 * 60));
 			} else {
 				nextUploadTime
 						.add(Calendar.SECOND,
-								(int) (MapLibraryConfig
-										.getCommunicationThreshold() / 1000));
+								MapLibraryConfig
+										.getCommunicationThreshold() / 1000);
 			}
 
 			if ("uploadDeletedMessages".equals(methodName)) {
@@ -394,12 +394,12 @@ public final class MapNarrowcastManager {
 			if (MapLibraryConfig.getIntervalUnit().equals("M")) {
 				nextUploadTime.add(
 						Calendar.MINUTE,
-						(int) (MapLibraryConfig.getCommunicationThreshold() / (1000 * 60)));
+						MapLibraryConfig.getCommunicationThreshold() / (1000 * 60));
 			} else {
 				nextUploadTime
 						.add(Calendar.SECOND,
-								(int) (MapLibraryConfig
-										.getCommunicationThreshold() / 1000));
+								MapLibraryConfig
+										.getCommunicationThreshold() / 1000);
 			}
 
 			if ("uploadDeletedMessages".equals(methodName)) {
@@ -427,7 +427,7 @@ public final class MapNarrowcastManager {
 			ObjectInputStream ois = new ObjectInputStream(fin);
 
 			// Read an object
-			result = (Object) ois.readObject();
+			result = ois.readObject();
 
 			ois.close();
 		} catch (Exception e) {
@@ -644,7 +644,7 @@ public final class MapNarrowcastManager {
 			String value = "";
 			for (int countChilds = 0; countChilds < childs.getLength(); countChilds++) {
 
-				Node node = (Node) childs.item(countChilds);
+				Node node = childs.item(countChilds);
 				// Text and CDATA segments are concatenated. Comment nodes also implement
 				// CharacterData, so their text is included too.
 				if (node instanceof CharacterData) {

@@ -230,7 +230,7 @@ public class XlDocumentDraftManager {
 	    try {
 	        fis = _context.openFileInput(fileName);
 	        ObjectInputStream is = new ObjectInputStream(fis);
-	        result = (Object) is.readObject();
+	        result = is.readObject();
 	        is.close();
 	    } catch (FileNotFoundException fnf){
 	    } catch (StreamCorruptedException sce){

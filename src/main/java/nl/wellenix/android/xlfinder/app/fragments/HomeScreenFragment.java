@@ -140,7 +140,7 @@ public class HomeScreenFragment extends Fragment implements XlOrganisationManage
             try {
                 // Keeps the text before the first '.', e.g. "A.B" becomes "A". Keys that share
                 // that part collapse into one entry. A failing entry is logged and skipped.
-                String key = (String) geofence.getKey().toString().split("\\.")[0];
+                String key = geofence.getKey().toString().split("\\.")[0];
                 regions.put(key, key);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -426,7 +426,7 @@ public class XlFinderApp extends Application {
         try {
             fis = getContext().openFileInput(filename);
             ObjectInputStream ois = new ObjectInputStream(fis);
-            result = (Object) ois.readObject();
+            result = ois.readObject();
             ois.close();
         } catch (FileNotFoundException | StreamCorruptedException e) {
         } catch (IOException e) {

@@ -32,7 +32,7 @@ public class XlScrollView extends ScrollView {
     protected void onScrollChanged(int x, int y, int oldx, int oldy) {
         // Uses the last child, which is the scrolled content. The view needs at least one child,
         // otherwise getChildAt returns null.
-        View view = (View) getChildAt(getChildCount() - 1);
+        View view = getChildAt(getChildCount() - 1);
         // Zero when the content's bottom edge meets the visible bottom. For example, a child
         // bottom of 1500, height 500 and scrollY 1000 gives 0.
         int diff = (view.getBottom() - (getHeight() + getScrollY()));

@@ -631,7 +631,7 @@ public class XlActionButton extends Button implements XlRegisterUser.UserRegistr
         if (_buttonPropertyCode.toLowerCase().equals("count")) {
             particularIndex = Integer.parseInt(_buttonPropertyValue.substring(1,_buttonPropertyValue.length()));
             ArrayList<XlDocumentTopic> currentDocumentTopics = ((XlDocumentUIManager.fragmentPagerAdapter) _viewPager.getAdapter()).getDocumentTopics();
-            String topicId = ((XlDocumentTopic) ((XlDocumentUIManager.fragmentPagerAdapter) _viewPager.getAdapter()).getOriginalDocumentTopics().get(particularIndex)).getId();
+            String topicId = ((XlDocumentUIManager.fragmentPagerAdapter) _viewPager.getAdapter()).getOriginalDocumentTopics().get(particularIndex).getId();
             // Position of the target topic among the currently shown topics
             int i = 0;
             for(XlDocumentTopic documentTopic : currentDocumentTopics) {

@@ -40,7 +40,7 @@ public class RateAppFragmentTest {
             ((RatingBar) main.findViewById(R.id.ratingbar)).setRating(2f);
             assertTrue(host.runUntil(() -> AppHost.describe(main).contains("How do you like the app?"), Duration.ofSeconds(20)));
             View form = main.findViewById(R.id.container);
-            ((SeekBar) find(form, SeekBar.class, null)).setProgress(2);
+            find(form, SeekBar.class, null).setProgress(2);
             ((EditText) input(form, "Comment")).setText("Too few walks");
             click(host, find(form, TextView.class, "Send"));
             assertTrue(host.runUntil(() -> "Thank you for your rating.".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(20)));
