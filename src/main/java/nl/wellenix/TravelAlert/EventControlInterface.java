@@ -18,14 +18,12 @@ public class EventControlInterface extends XlInterface
    */
   public EventControl_QueryEventsRequest createQueryEventsRequest()
   {
-    EventControl_QueryEventsRequest Result = new EventControl_QueryEventsRequest(getConnection());
-    return Result;
+    return new EventControl_QueryEventsRequest(getConnection());
   }
   
   public EventControl_ReadEventRequest createReadEventRequest()
   {
-    EventControl_ReadEventRequest Result = new EventControl_ReadEventRequest(getConnection());
-    return Result;
+    return new EventControl_ReadEventRequest(getConnection());
   }
 
 }

@@ -35,8 +35,7 @@ public class FolderDocumentControl_GetGraphSeriesRequest implements IXlMessageRe
         XlRequest request = m_Connection.createRequest();
         // The reply constructor parses the returned stream straight away, so parse errors surface
         // here as UnpackingFailed.
-        FolderDocumentControl_GetGraphSeriesReply reply = new FolderDocumentControl_GetGraphSeriesReply(request.postServiceRequest(this, "/ErpFx/FolderDocumentControlMgr/ErpFx.Document.Generic.FolderDocumentControl", "GetGraphSeries"));
-        return reply;
+        return new FolderDocumentControl_GetGraphSeriesReply(request.postServiceRequest(this, "/ErpFx/FolderDocumentControlMgr/ErpFx.Document.Generic.FolderDocumentControl", "GetGraphSeries"));
     }
 
     /**

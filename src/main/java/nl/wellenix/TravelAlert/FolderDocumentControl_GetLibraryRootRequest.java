@@ -29,8 +29,7 @@ public class FolderDocumentControl_GetLibraryRootRequest implements IXlMessageRe
         if (m_Connection == null) throw new XlException(XlMessagingExceptions.NoConnectionAvailable);
 
         XlRequest request = m_Connection.createRequest();
-        FolderDocumentControl_GetLibraryRootReply reply = new FolderDocumentControl_GetLibraryRootReply(request.postServiceRequest(this, "/ErpFx/FolderDocumentControlMgr/ErpFx.Document.Generic.FolderDocumentControl", "GetLibraryRoot"));
-        return reply;
+        return new FolderDocumentControl_GetLibraryRootReply(request.postServiceRequest(this, "/ErpFx/FolderDocumentControlMgr/ErpFx.Document.Generic.FolderDocumentControl", "GetLibraryRoot"));
     }
 
     /**

@@ -54,10 +54,9 @@ public class GuestListControl_QueryRelationContactsRequest implements IXlMessage
 		if (m_Connection == null) throw new XlException(XlMessagingExceptions.NoConnectionAvailable);
 		// Create Request
 		XlRequest request = m_Connection.createRequest();
-		GuestListControl_QueryRelationContactsReply reply = new GuestListControl_QueryRelationContactsReply(
+		return new GuestListControl_QueryRelationContactsReply(
 			request.postServiceRequest(
 				this, "/ErpFx/GuestListControlMgr/ErpFx.Organisation.Generic.GuestListControl", "QueryRelationContacts"));
-		return reply;
 	}
 	
 	/**

@@ -10,7 +10,6 @@ import nl.wellenix.XlSupport.Messaging.XlConnection;
 import nl.wellenix.XlSupport.Messaging.XlMessagingExceptions;
 import nl.wellenix.XlSupport.Messaging.XlRequest;
 
-import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
@@ -41,9 +40,7 @@ public class ThreadControl_LoadItemsRequest implements IXlMessageRequest, Serial
 		// Posts to the ThreadControl service path with operation name LoadItems. The reply reads
 		// the returned parser in its constructor, so a malformed response surfaces here as
 		// UnpackingFailed.
-		XmlPullParser response = req.postServiceRequest(  this, "/ErpFx/ThreadControlMgr/ErpFx.Document.Generic.ThreadControl", "LoadItems");
-		ThreadControl_LoadItemsReply reply = new ThreadControl_LoadItemsReply(response);
-		return reply;
+		return new ThreadControl_LoadItemsReply(req.postServiceRequest(  this, "/ErpFx/ThreadControlMgr/ErpFx.Document.Generic.ThreadControl", "LoadItems"));
 	}
 
 	public ThreadControl_LoadItemsReply send(XlConnection connection) throws XlException
@@ -198,8 +195,7 @@ public class ThreadControl_LoadItemsRequest implements IXlMessageRequest, Serial
 			throw new XlException(XlGenericExceptions.ElementIsNull, "ThreadItemNumberFrom");
 		// The stored text must be a decimal long, as the setter produces (42L is kept as "42").
 		// Other text throws NumberFormatException here, not XlException.
-		Long value = new Long(m_ThreadItemNumberFrom);
-		return value;
+		return new Long(m_ThreadItemNumberFrom);
 	}
 	
 	public void setThreadItemNumberFrom(Long value)
@@ -225,8 +221,7 @@ public class ThreadControl_LoadItemsRequest implements IXlMessageRequest, Serial
 	{
 		if (m_ThreadItemNumberTo == null)
 			throw new XlException(XlGenericExceptions.ElementIsNull, "ThreadItemNumberTo");
-		Long value = new Long(m_ThreadItemNumberTo);
-		return value;
+		return new Long(m_ThreadItemNumberTo);
 	}
 	
 	public void setThreadItemNumberTo(Long value)

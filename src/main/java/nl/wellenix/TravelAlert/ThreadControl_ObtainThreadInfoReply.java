@@ -136,8 +136,7 @@ public class ThreadControl_ObtainThreadInfoReply implements Serializable
 			throw new XlException(XlGenericExceptions.ElementIsNull, "ThreadItemCount");
 		// If the received text is not a decimal long, NumberFormatException escapes instead of
 		// XlException.
-		Long value = new Long(m_ThreadItemCount);
-		return value;
+		return new Long(m_ThreadItemCount);
 	}
 	
 	public void setThreadItemCount(Long value)

@@ -10,7 +10,6 @@ import nl.wellenix.XlSupport.Messaging.XlConnection;
 import nl.wellenix.XlSupport.Messaging.XlMessagingExceptions;
 import nl.wellenix.XlSupport.Messaging.XlRequest;
 
-import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
@@ -40,9 +39,7 @@ public class ThreadControl_ObtainThreadInfoRequest implements IXlMessageRequest,
 		XlRequest req = m_Connection.createRequest();
 		// Same service path as LoadItems; only the operation name differs. The reply parses the
 		// response in its constructor.
-		XmlPullParser response = req.postServiceRequest(  this, "/ErpFx/ThreadControlMgr/ErpFx.Document.Generic.ThreadControl", "ObtainThreadInfo");
-		ThreadControl_ObtainThreadInfoReply reply = new ThreadControl_ObtainThreadInfoReply(response);
-		return reply;
+		return new ThreadControl_ObtainThreadInfoReply(req.postServiceRequest(  this, "/ErpFx/ThreadControlMgr/ErpFx.Document.Generic.ThreadControl", "ObtainThreadInfo"));
 	}
 
 	public ThreadControl_ObtainThreadInfoReply send(XlConnection connection) throws XlException

@@ -181,8 +181,7 @@ public class ThreadControl_ObtainThreadStatesReply implements Serializable
 			if (m_ThreadItemCount == null)
 				throw new XlException(XlGenericExceptions.ElementIsNull, "ThreadItemCount");
 			// NumberFormatException escapes here if the received text is not a decimal long.
-			Long value = new Long(m_ThreadItemCount);
-			return value;
+			return new Long(m_ThreadItemCount);
 		}
 		
 		public void setThreadItemCount(Long value)

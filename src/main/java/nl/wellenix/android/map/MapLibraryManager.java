@@ -69,11 +69,9 @@ public final class MapLibraryManager {
      * written, and it says nothing about whether this manager is bound.
      */
     public static boolean isMapLibInitialized(Context appCtx){
-        boolean result = false;
         Context serializationContext = appCtx.getApplicationContext();
         SharedPreferences isServiceRunningPrefs = PreferenceManager.getDefaultSharedPreferences(serializationContext);
-        result = isServiceRunningPrefs.getBoolean("IsServiceRunning", false);
-        return result;
+        return isServiceRunningPrefs.getBoolean("IsServiceRunning", false);
     }
 
 

@@ -365,8 +365,7 @@ public class XlFinderApp extends Application {
 
     public static String getUserCode() {
         SharedPreferences prefs = XlFinderApp._app.getApplicationContext().getSharedPreferences("XLW-UserCode", Context.MODE_PRIVATE);
-        String result = prefs.getString("UserCode", "");
-        return result;
+        return prefs.getString("UserCode", "");
     }
 
     @Override

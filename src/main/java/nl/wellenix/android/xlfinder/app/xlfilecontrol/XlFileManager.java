@@ -411,8 +411,7 @@ public class XlFileManager implements XlFileManagerUpdateListener {
             }
         } else {
             // This branch skips the childOf check applied to the external directory.
-            File f = new File(String.valueOf(_context.getFileStreamPath(name)));
-            return f;
+            return new File(String.valueOf(_context.getFileStreamPath(name)));
         }
 
         return null;
