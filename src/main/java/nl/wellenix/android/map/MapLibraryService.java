@@ -1425,7 +1425,7 @@ public final class MapLibraryService extends Service {
                 // Only HTTP 200 counts as online.
                 urlConnection.setConnectTimeout(1500);
                 urlConnection.connect();
-                return (urlConnection.getResponseCode() == 200);
+                return (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK);
             } catch (IOException e) {
                 // On an I/O failure, the busy flag is cleared here and again in onPostExecute with
                 // a false result.

@@ -446,9 +446,8 @@ public final class MapNarrowcastManager {
 	private void writeRequestToFile(String filename, Object data) {
 		FileOutputStream fos = null;
 		try {
-			// Mode 0 is Context.MODE_PRIVATE, which replaces any existing file. IOExceptions are
-			// ignored.
-			fos = context.openFileOutput(filename, 0);
+			// MODE_PRIVATE replaces any existing file. IOExceptions are ignored.
+			fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
 
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(data);

@@ -29,7 +29,7 @@ public class MapServiceBootBroadcastReceiver extends BroadcastReceiver {
 		{
 			// On the time tick, the beacon service is restarted if the preference is on and it
 			// isn't running. If it is running, its scanner is checked instead.
-			SharedPreferences serviceConfig = context.getSharedPreferences("ServiceConfig", 0);
+			SharedPreferences serviceConfig = context.getSharedPreferences("ServiceConfig", Context.MODE_PRIVATE);
 			boolean useBeacon = serviceConfig.getBoolean("UseBeaconManager", false);
 			if (useBeacon)
 			{

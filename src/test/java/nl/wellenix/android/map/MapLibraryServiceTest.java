@@ -3,6 +3,7 @@ package nl.wellenix.android.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.time.Duration;
@@ -30,7 +31,7 @@ public class MapLibraryServiceTest {
             assertTrue(host.server.calls().toString(), host.runUntil(() -> sent(host, 0, "ApplicationControl.ObtainProfile")
                     && sent(host, 0, "LocationControl.GetStatisticsConfig") && sent(host, 0, "ApplicationControl.ObtainEventData")
                     && sent(host, 0, "GeofenceControl.ObtainGeofences") && anonymous(), Duration.ofSeconds(60)));
-            SharedPreferences stored = host.app.getSharedPreferences("ServiceConfig", 0);
+            SharedPreferences stored = host.app.getSharedPreferences("ServiceConfig", Context.MODE_PRIVATE);
             assertEquals("FINDER-ROSTMOVES", stored.getString("ApplicationCode", null));
             assertEquals("prod-services.example", stored.getString("ServerUrl", null));
 

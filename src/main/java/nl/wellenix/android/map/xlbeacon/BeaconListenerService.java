@@ -579,7 +579,7 @@ public class BeaconListenerService extends Service implements IBeaconListener, X
     @Override
     public void searchState(int state) {
         // Schedule the next scan for the states that end a scan
-        if (state == 3 || state == 2) {
+        if (state == IBeaconProtocol.SEARCH_END_SUCCESS || state == IBeaconProtocol.SEARCH_END_EMPTY) {
             if (_handler == null) {
                 _handler = new Handler();
             }

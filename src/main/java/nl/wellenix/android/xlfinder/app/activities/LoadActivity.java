@@ -596,10 +596,10 @@ public class LoadActivity extends Activity implements XlOrganisationManagerListe
         public void handleMessage(Message message) {
             switch (message.what) {
 
-                case 0:
+                case XlFinderApp.GCM_REGISTRATION_DONE:
                     XlFinderApp.initMapLibraryManager();
                     break;
-                case 1:
+                case XlFinderApp.MAPLIBRARYMANAGER_LOGIN_SUCCESSFULL:
                     // This unregisters the handler that onCreate added to XlFinderApp.
                     XlFinderApp.removeHandler(handler);
 
@@ -619,13 +619,13 @@ public class LoadActivity extends Activity implements XlOrganisationManagerListe
 
                     _organisationManager.readOrganisation(XlFinderApp.getOrganisationCode());
                     break;
-                case 2:
+                case XlFinderApp.MAPLIBRARYMANAGER_STARTED:
                     XlFinderApp.removeHandler(handler);
                     Intent loginIntent = new Intent(_activity, LoginActivity.class);
                     startActivity(loginIntent);
                     finish();
                     break;
-                case 3:
+                case XlFinderApp.MAPLIBRARYMANAGER_LOGIN_FAILURE:
                     if(!XlFinderApp.isOnline()){
                         XlFinderApp.removeHandler(handler);
                         finish();

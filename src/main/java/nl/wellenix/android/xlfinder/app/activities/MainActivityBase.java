@@ -3,6 +3,7 @@ package nl.wellenix.android.xlfinder.app.activities;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -267,7 +268,7 @@ public abstract class MainActivityBase extends AppCompatActivity implements Navi
         TextView pretext = (TextView) _drawerView.findViewById(R.id.loggedin_pretext);
         TextView name = (TextView) _drawerView.findViewById(R.id.loggedin_name);
         TextView email = (TextView) _drawerView.findViewById(R.id.loggedin_email);
-        SharedPreferences sp = getSharedPreferences("UserInformation", 0);
+        SharedPreferences sp = getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
         if (sp.getString("UserName", "").isEmpty()) {
             pretext.setVisibility(View.GONE);
         } else {

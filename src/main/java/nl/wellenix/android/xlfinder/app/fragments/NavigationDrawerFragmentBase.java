@@ -313,7 +313,7 @@ public class NavigationDrawerFragmentBase extends Fragment
         TextView pretext = (TextView) mRootView.findViewById(R.id.loggedin_pretext);
         TextView name = (TextView) mRootView.findViewById(R.id.loggedin_name);
         TextView email = (TextView) mRootView.findViewById(R.id.loggedin_email);
-        SharedPreferences sp = getActivity().getSharedPreferences("UserInformation", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
         // With no stored user name the pre-text is hidden, and the name and e-mail views keep
         // their layout defaults.
         if (sp.getString("UserName", "").isEmpty())

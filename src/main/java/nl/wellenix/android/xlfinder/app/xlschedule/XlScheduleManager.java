@@ -118,14 +118,13 @@ public class XlScheduleManager {
     }
 
     /**
-     * Mode 0 is private. These settings hold the time of the last successful download for each
-     * query kind.
+     * These settings hold the time of the last successful download for each query kind.
      */
     public XlScheduleManager(MapLibraryManager mapLibraryManager, XlOrganisation organisation, Context context) {
         this._mapLibraryManager = mapLibraryManager;
         this._context = context;
         this._organisation = organisation;
-        this._settings = context.getSharedPreferences("XlScheduleManager", 0);
+        this._settings = context.getSharedPreferences("XlScheduleManager", Context.MODE_PRIVATE);
     }
 
     /**
