@@ -373,12 +373,13 @@ public class loginFragment extends Fragment implements MapUpdateHandler {
     }
 
     /**
-     * The handler stays registered, so another attempt reuses it.
+     * The handler is unregistered; another attempt registers it again.
      */
     @Override
     public void onError(String message, Exception exception) {
         // The library reported an error so hide the progress and show a login failure to the user.
         Log.i(getClass().getName(), "onError: " + exception.getMessage());
+        XlFinderApp.getMapLibraryManager().unregisterUpdateHandler(this);
         showProgress(false);
         Toast.makeText(getActivity(), R.string.login_failure, Toast.LENGTH_SHORT).show();
     }
