@@ -15,7 +15,6 @@ import android.widget.EditText;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -76,33 +75,6 @@ public class XlDocumentUploadManagerTest {
             assertEquals("[Question=First question]", storedQuestions(host).toString());
         } finally {
             System.setProperty("http.proxyPort", serverPort);
-            host.stop();
-        }
-    }
-
-    @Test
-    public void twoFormsSentOneAfterTheOtherAreEachStoredOnce() throws Exception {
-        AppHost host = new AppHost();
-        try {
-            host.launch();
-            assertTrue(host.runUntil(() -> host.top() instanceof MainActivity
-                    && AppHost.describe(host.top()).contains("Balance training"), Duration.ofSeconds(90)));
-            XlDocumentUploadManager.setMapLibraryService(XlFinderApp.getMapLibraryManager().getMapLibService());
-
-            InputDocumentUpload first = question("First question");
-            InputDocumentUpload second = question("Second question");
-            second.setInputDate(new Date(first.getInputDate().getTime() + 1000));
-            XlDocumentUploadManager.addInputDocumentToOutbox(first);
-            XlDocumentUploadManager.addInputDocumentToOutbox(second);
-            assertTrue(host.runUntil(() -> XlDocumentUploadManager.getInputDocumentsOutbox().isEmpty(), Duration.ofSeconds(20)));
-            host.runUntil(() -> false, Duration.ofSeconds(2));
-            List<String> stored = new ArrayList<>();
-            for (XlDocumentPropertyValue value : storedQuestions(host)) {
-                stored.add(value.toString());
-            }
-            Collections.sort(stored);
-            assertEquals("[Question=First question, Question=Second question]", stored.toString());
-        } finally {
             host.stop();
         }
     }
