@@ -67,7 +67,7 @@ public class XlDocumentUploadManager
     private static DocumentSendListener _documentSendListener;
     private static documentSubmitType _documentSubmitType = documentSubmitType.Outbox;
     private static final Object OUTBOXLOCK = new Object();
-    private static final List<Object> _queuedInputDates = Collections.synchronizedList(new ArrayList<Object>());
+    private static final List<Date> _queuedInputDates = Collections.synchronizedList(new ArrayList<Date>());
 
     public static void setMapLibraryService(MapLibraryService ms)
     {
@@ -532,9 +532,9 @@ public class XlDocumentUploadManager
     private static class UploadToServer extends AsyncTask<InputDocumentUpload, Void, Boolean> {
 
         private final DocumentSendListener _listener;
-        private final Object _inputDate;
+        private final Date _inputDate;
 
-        UploadToServer(DocumentSendListener listener, Object inputDate) {
+        UploadToServer(DocumentSendListener listener, Date inputDate) {
             _listener = listener;
             _inputDate = inputDate;
         }
