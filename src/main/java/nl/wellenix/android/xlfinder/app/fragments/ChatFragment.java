@@ -360,8 +360,12 @@ public class ChatFragment extends Fragment {
                 public void onTopReached() {
 
                     // Items may be cached beyond what is on screen, so memory is checked before
-                    // the server.
-                    final Long min = Collections.min(_threadItems.keySet());
+                    // the server. Only the cached run that reaches the displayed start without a
+                    // gap counts: cache 1..10 and 30..39 with start 40 gives 30.
+                    Long min = _threadItemStartCount;
+                    while (_threadItems.containsKey(min - 1)) {
+                        min--;
+                    }
                     final Long max = Collections.max(_threadItems.keySet());
 
                     // Once the displayed start is 1 there is nothing older to load.

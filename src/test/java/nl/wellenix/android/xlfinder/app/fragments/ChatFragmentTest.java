@@ -8,19 +8,24 @@ import android.app.Dialog;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TreeMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import nl.wellenix.android.map.XlHelper;
 import nl.wellenix.android.map.xldocumentobjects.XlDocumentPropertyValue;
+import nl.wellenix.android.map.xldocuments.XlDocumentElement;
+import nl.wellenix.android.map.xlthread.XlThreadItem;
 import nl.wellenix.android.xlfinder.R;
 import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.host.AppHost;
@@ -94,6 +99,42 @@ public class ChatFragmentTest {
             assertTrue(AppHost.describe(main), closed);
             assertFalse(open.findViewById(R.id.chat_message).isEnabled());
             assertEquals(View.GONE, open.findViewById(R.id.button_send).getVisibility());
+        } finally {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void olderMessagesKeptFromAnEarlierVisitDoNotStandInForTheOnesMissingBetween() throws Exception {
+        AppHost host = new AppHost(ChatScreens.newsWithOlderMessages());
+        try {
+            MainActivity main = ChatScreens.mainScreen(host);
+            // an earlier visit, when the thread was young, left its first three messages in the chat's file
+            TreeMap<Long, XlThreadItem> kept = new TreeMap<Long, XlThreadItem>();
+            for (long number = 1; number <= 3; number++) {
+                XlThreadItem item = new XlThreadItem(new Date(), "TU-2", number, Long.valueOf(3), new ArrayList<XlDocumentElement>());
+                item.setUserCode("U-MEMBER");
+                item.setUserDisplayName("Milan Jansen");
+                kept.put(number, item);
+            }
+            XlHelper.writeToFile("ChatMessages_F-NEWS", kept, main);
+
+            ChatFragment chat = ChatScreens.openNewsChat(host, main);
+            assertTrue(AppHost.describe(main),
+                    host.runUntil(() -> ChatScreens.bubbles(chat).contains("with two friends"), Duration.ofSeconds(30)));
+            assertTrue(ChatScreens.bubbles(chat), ChatScreens.bubbles(chat).startsWith("left Milan Jansen: Older message 7\n"));
+
+            // scrolled up to the top: messages 1 to 6 are fetched, with none missing
+            ScrollView scroll = (ScrollView) chat.getView().findViewById(R.id.scrollview);
+            scroll.scrollTo(0, 200);
+            scroll.scrollTo(0, 0);
+            assertTrue(ChatScreens.bubbles(chat), host.runUntil(
+                    () -> ChatScreens.bubbles(chat).startsWith("left Milan Jansen: Older message 1\n"), Duration.ofSeconds(30)));
+            StringBuilder first = new StringBuilder();
+            for (int i = 1; i <= 7; i++) {
+                first.append("left Milan Jansen: Older message ").append(i).append('\n');
+            }
+            assertTrue(ChatScreens.bubbles(chat), ChatScreens.bubbles(chat).startsWith(first.toString()));
         } finally {
             host.stop();
         }

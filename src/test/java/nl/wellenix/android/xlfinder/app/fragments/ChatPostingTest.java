@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -28,19 +25,7 @@ public class ChatPostingTest {
 
     @Test
     public void theCoachSeesHerOwnMessagesOnTheRightPostsOneAndLoadsOlderOnesAtTheTop() throws Exception {
-        // the News thread with 30 older messages before the two of the data file: 32 in all
-        String data = new String(Files.readAllBytes(AppHost.DEFAULT_DATA), StandardCharsets.UTF_8);
-        StringBuilder older = new StringBuilder();
-        for (int i = 1; i <= 30; i++) {
-            older.append(String.format("<ThreadItem UserCode=\"U-MEMBER\" ThreadItemCreateTime=\"2024/03/06 10:%02d:00:000\">"
-                    + "<Element DocumentElementLocation=\"1\" DocumentElementType=\"1\"><Property DocumentPropertyCode=\"Text\""
-                    + " DocumentPropertyType=\"6\" DocumentPropertyValue=\"Older message %d\"/></Element></ThreadItem>", i, i));
-        }
-        Path file = Files.createTempFile("chat-data", ".xml");
-        Files.write(file, data.replace("OwnerUserCode=\"U-COACH\">", "OwnerUserCode=\"U-COACH\">" + older)
-                .getBytes(StandardCharsets.UTF_8));
-
-        AppHost host = new AppHost(file);
+        AppHost host = new AppHost(ChatScreens.newsWithOlderMessages());
         try {
             MainActivity main = ChatScreens.mainScreen(host);
             // the coach logs on with her user code as the login screen does it: off the anonymous session, then on with her account

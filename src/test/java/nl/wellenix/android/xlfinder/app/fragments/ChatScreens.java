@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 import nl.wellenix.android.xlfinder.R;
@@ -68,5 +71,21 @@ final class ChatScreens {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The News thread with 30 older messages before the two of the data file: 32 in all. */
+    static Path newsWithOlderMessages() throws Exception {
+        String data = new String(Files.readAllBytes(AppHost.DEFAULT_DATA), StandardCharsets.UTF_8);
+        StringBuilder older = new StringBuilder();
+        for (int i = 1; i <= 30; i++) {
+            older.append(String.format("<ThreadItem UserCode=\"U-MEMBER\" ThreadItemCreateTime=\"2024/03/06 10:%02d:00:000\">"
+                    + "<Element DocumentElementLocation=\"1\" DocumentElementType=\"1\"><Property DocumentPropertyCode=\"Text\""
+                    + " DocumentPropertyType=\"6\" DocumentPropertyValue=\"Older message %d\"/></Element></ThreadItem>", i, i));
+        }
+        Path file = Files.createTempFile("chat-data", ".xml");
+        Files.write(file, data.replace("OwnerUserCode=\"U-COACH\">", "OwnerUserCode=\"U-COACH\">" + older)
+                .getBytes(StandardCharsets.UTF_8));
+
+        return file;
     }
 }
