@@ -384,9 +384,9 @@ public class ChatFragment extends Fragment {
                             addItems(loadItems,true);
 
                         }else{
-                            // Ask the server for up to 25 more. A start of 40 gives 15..40, and a
+                            // Ask the server for up to 25 more. A start of 40 gives 15..39, and a
                             // start of 10 gives -15, which is raised to 1.
-                            Long to = _threadItemStartCount;
+                            Long to = _threadItemStartCount - 1;
                             Long from = _threadItemStartCount - 25;
                             if (from < 1) {
                                 from = Long.valueOf(1);

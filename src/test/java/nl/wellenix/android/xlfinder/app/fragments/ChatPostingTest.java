@@ -60,6 +60,8 @@ public class ChatPostingTest {
             scroll.scrollTo(0, 0);
             assertTrue(ChatScreens.bubbles(chat), host.runUntil(
                     () -> ChatScreens.bubbles(chat).startsWith("left Milan Jansen: Older message 1\n"), Duration.ofSeconds(30)));
+            // the message that was at the top is not shown a second time
+            assertTrue(ChatScreens.bubbles(chat), ChatScreens.bubbles(chat).contains("Older message 6\nleft Milan Jansen: Older message 7\nleft Milan Jansen: Older message 8\n"));
         } finally {
             host.stop();
         }
