@@ -883,6 +883,7 @@ public class ChatFragment extends Fragment {
                             }
                         }else {
                             // With no state returned, polling retries after 30 seconds.
+                            _progressHandler.removeCallbacks(pollForNewMessages);
                             _progressHandler.postDelayed(pollForNewMessages, 30000);
                         }
                     }
@@ -914,6 +915,8 @@ public class ChatFragment extends Fragment {
             delay = 3000;
         }
 
+        // A pending poll is replaced, so one chain of polls runs however often this is called.
+        _progressHandler.removeCallbacks(pollForNewMessages);
         _progressHandler.postDelayed(pollForNewMessages, delay);
     }
 
@@ -937,6 +940,7 @@ public class ChatFragment extends Fragment {
                     saveLastRead(_max);
                 }else{
                     // An empty or failed load retries the poll after 30 seconds.
+                    _progressHandler.removeCallbacks(pollForNewMessages);
                     _progressHandler.postDelayed(pollForNewMessages, 30000);
                 }
             }

@@ -73,6 +73,25 @@ public class ChatFragmentTest {
     }
 
     @Test
+    public void anOpenChatAsksForNewItemsOnceEveryFewSeconds() throws Exception {
+        AppHost host = new AppHost();
+        try {
+            MainActivity main = ChatScreens.mainScreen(host);
+            ChatFragment chat = ChatScreens.openNewsChat(host, main);
+            assertTrue(AppHost.describe(main), host.runUntil(() -> ChatScreens.bubbles(chat).contains("with two friends"), Duration.ofSeconds(30)));
+
+            // new messages are asked for every 3 seconds, by one poll at a time: at most 4 asks in 10 seconds
+            int mark = host.server.calls().size();
+            host.runUntil(() -> false, Duration.ofSeconds(10));
+            long asks = host.server.calls().subList(mark, host.server.calls().size()).stream()
+                    .filter(call -> "ThreadControl.ObtainThreadStates".equals(call.get("Operation"))).count();
+            assertTrue("asked " + asks + " times", asks >= 2 && asks <= 4);
+        } finally {
+            host.stop();
+        }
+    }
+
+    @Test
     public void aSpeedChatWaitsForItsBeginTimeAndClosesWhenItsDurationIsOver() throws Exception {
         AppHost host = new AppHost();
         try {
