@@ -288,6 +288,7 @@ public class ChatFragment extends Fragment {
                 _scrollView.setVisibility(View.VISIBLE);
                 _chatMessage.setEnabled(true);
                 _sendButton.setEnabled(true);
+                _sendButton.setVisibility(View.VISIBLE);
                 _noChatLayout.setVisibility(View.GONE);
                 _speedChatBeforeTxt.setVisibility(View.GONE);
                 _speedChatAfterTxt.setVisibility(View.GONE);

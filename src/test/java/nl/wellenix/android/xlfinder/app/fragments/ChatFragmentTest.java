@@ -124,6 +124,26 @@ public class ChatFragmentTest {
     }
 
     @Test
+    public void aSpeedChatThatOpensWhileShownLetsTheUserSend() throws Exception {
+        AppHost host = new AppHost();
+        try {
+            MainActivity main = ChatScreens.mainScreen(host);
+
+            // begins in two seconds: waiting first, then open at the next check of the clock, with the send button back
+            Date begin = new Date(System.currentTimeMillis() + 2000L);
+            View chat = openSpeedChat(host, main, new SimpleDateFormat("yyyy/MM/dd HH:mm:ss:SSS").format(begin), "10").getView();
+            assertEquals(View.GONE, chat.findViewById(R.id.button_send).getVisibility());
+            boolean open = host.runUntil(() -> chat.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE,
+                    Duration.ofSeconds(20));
+            assertTrue(AppHost.describe(main), open);
+            assertTrue(chat.findViewById(R.id.chat_message).isEnabled());
+            assertEquals(View.VISIBLE, chat.findViewById(R.id.button_send).getVisibility());
+        } finally {
+            host.stop();
+        }
+    }
+
+    @Test
     public void olderMessagesKeptFromAnEarlierVisitDoNotStandInForTheOnesMissingBetween() throws Exception {
         AppHost host = new AppHost(ChatScreens.newsWithOlderMessages());
         try {
