@@ -145,7 +145,8 @@ public class ChangePasswordFragment extends Fragment {
 	    			}
 	    			
 	    			// This runs on the UI thread. The form is restored in both outcomes, and on
-	    			// success the screen is popped off the back stack.
+	    			// success the screen is popped off the back stack if it is still shown. The
+	    			// outcome is told even when the user has left the screen.
 	    			@Override protected void onPostExecute(Boolean success) 
 	    			{
 	    		        _progressbarLayout.setVisibility(View.GONE);
@@ -153,13 +154,14 @@ public class ChangePasswordFragment extends Fragment {
 	    				
 	    				if(success)
 	    				{
-	    			    	Toast.makeText(getActivity().getApplicationContext(), R.string.password_changed, Toast.LENGTH_SHORT).show();
+	    			    	Toast.makeText(XlFinderApp.getContext(), R.string.password_changed, Toast.LENGTH_SHORT).show();
 	    						    			    			    			
-	    			    	getFragmentManager().popBackStack();
+	    			    	if(isAdded())
+	    			    		getFragmentManager().popBackStack();
 	    				}
 	    				else
 	    				{
-	    			    	Toast.makeText(getActivity().getApplicationContext(), R.string.password_change_error, Toast.LENGTH_SHORT).show();
+	    			    	Toast.makeText(XlFinderApp.getContext(), R.string.password_change_error, Toast.LENGTH_SHORT).show();
 	    				}
 	    				
 	    				super.onPostExecute(success);

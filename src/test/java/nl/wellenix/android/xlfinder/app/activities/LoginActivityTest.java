@@ -74,11 +74,21 @@ public class LoginActivityTest {
             assertEquals(userCode, changed.get("UserCode"));
             assertEquals(null, changed.get("Fault"));
 
+            // changed once more, the user going back before the answer comes: it is still told, and only that screen goes
+            ChangePasswordFragment later = new ChangePasswordFragment();
+            main.getFragmentManager().beginTransaction().replace(R.id.container, later).addToBackStack("stack").commit();
+            assertTrue(host.runUntil(later::isVisible, Duration.ofSeconds(10)));
+            fill(main, "stride88", "pace7777", "pace7777");
+            main.getFragmentManager().popBackStackImmediate();
+            int depth = main.getFragmentManager().getBackStackEntryCount();
+            assertTrue(host.runUntil(() -> toasted(host, R.string.password_changed), Duration.ofSeconds(30)));
+            assertEquals(depth, main.getFragmentManager().getBackStackEntryCount());
+
             // the next log-on, by user code, takes the new password
             manager.logOff(false);
             assertTrue(host.runUntil(() -> manager.getState() == MapLibraryState.Inactive, Duration.ofSeconds(30)));
             LoginActivity again = openLogin(host);
-            logOn(again, userCode, "stride88");
+            logOn(again, userCode, "pace7777");
             assertTrue(host.runUntil(() -> again.isFinishing() && manager.getState() == MapLibraryState.Account,
                     Duration.ofSeconds(30)));
             assertEquals(userCode, manager.getUserCode());
