@@ -295,6 +295,7 @@ public class NavigationDrawerFragmentBase extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        mRootView = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         mDrawerListView = (ListView) mRootView.findViewById(R.id.listview);
         mDrawerListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -367,8 +368,8 @@ public class NavigationDrawerFragmentBase extends Fragment
             public void onDrawerClosed(View drawerView)
             {
                 super.onDrawerClosed(drawerView);
-                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                View focus = getActivity().getCurrentFocus();
+                InputMethodManager imm = (InputMethodManager) drawerView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                View focus = drawerView.getRootView().findFocus();
                 if (focus != null)
                 {
                     imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);

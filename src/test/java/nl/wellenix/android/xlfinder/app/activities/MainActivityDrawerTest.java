@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import nl.wellenix.android.xlfinder.R;
 import nl.wellenix.android.xlfinder.app.fragments.DocumentListFragment;
+import nl.wellenix.android.xlfinder.app.fragments.NavigationDrawerFragmentBase;
 import nl.wellenix.android.xlfinder.app.xldocuments.XlDocumentFragment;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
@@ -58,6 +59,13 @@ public class MainActivityDrawerTest {
             assertTrue(AppHost.describe(main), host.runUntil(() -> container(main) instanceof DocumentListFragment
                     && AppHost.describe(main).contains("Balance training"), Duration.ofSeconds(30)));
             assertEquals(1, main.getFragmentManager().getBackStackEntryCount());
+
+            // the drawer as a fragment of its own, placed in the drawer: its view comes with the app's rows
+            NavigationDrawerFragmentBase drawerFragment = new NavigationDrawerFragmentBase();
+            main.getFragmentManager().beginTransaction().add(R.id.navigation_drawer, drawerFragment).commit();
+            assertTrue(host.runUntil(drawerFragment::isResumed, Duration.ofSeconds(10)));
+            String drawn = AppHost.describe(main);
+            assertTrue(drawn, drawn.contains("drawer: Home") && drawn.contains("drawer: Log in"));
         } finally {
             host.stop();
         }
