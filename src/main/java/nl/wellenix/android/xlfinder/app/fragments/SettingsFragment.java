@@ -123,6 +123,8 @@ public class SettingsFragment extends Fragment {
      * @param folderDocumentObjectId the object id
      */
     private void showSettingsFragment(String folderDocumentId, String folderDocumentObjectId) {
+        // The user has left this screen before the sheet was found: there is nothing to replace.
+        if (!isAdded()) return;
         XlDocumentFragment fragment = new XlDocumentFragment();
         Bundle bundle = new Bundle();
         bundle.putString("FolderDocumentId", folderDocumentId);
@@ -130,8 +132,9 @@ public class SettingsFragment extends Fragment {
         // Passed so the document fragment applies the values without asking the user.
         bundle.putBoolean("DocumentSetWithoutAsking", true);
         fragment.setArguments(bundle);
-        // Replaces this screen in the shared container. Back comes back to this instance, which
-        // then pops itself through the reuse branch in onCreateView.
-        getFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).replace(R.id.container, fragment).addToBackStack("stack").commit();
+        // Replaces this screen in the shared container, also when the app went to the background
+        // meanwhile. Back comes back to this instance, which then pops itself through the reuse
+        // branch in onCreateView.
+        getFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).replace(R.id.container, fragment).addToBackStack("stack").commitAllowingStateLoss();
     }
 }

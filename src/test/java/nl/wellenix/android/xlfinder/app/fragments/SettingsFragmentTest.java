@@ -1,15 +1,20 @@
 package nl.wellenix.android.xlfinder.app.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static nl.wellenix.android.xlfinder.app.xldocuments.FormScreens.*;
 
+import android.app.Fragment;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import nl.wellenix.android.map.xldocuments.XlDocumentUploadManager;
 import nl.wellenix.android.xlfinder.R;
 import nl.wellenix.android.xlfinder.app.activities.MainActivity;
+import nl.wellenix.android.xlfinder.app.xldocuments.XlDocumentFragment;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
@@ -54,9 +60,36 @@ public class SettingsFragmentTest {
             click(host, find(again, TextView.class, "Save"));
             assertTrue(host.runUntil(() -> "Your changes have been saved.".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(20)));
             assertEquals("{Newsletter=true, Nickname=Rosa}", storedValues(host, "F-ROOT", "FD-PROPSHEET").toString());
+
+            // the user goes back before the sheet is found: the screen below stays
+            Fragment below = main.getFragmentManager().findFragmentById(R.id.container);
+            int lookups = lookups(host);
+            main.getFragmentManager().beginTransaction().replace(R.id.container, new SettingsFragment()).addToBackStack("stack").commit();
+            main.getFragmentManager().popBackStackImmediate();
+            assertTrue(host.runUntil(() -> lookups(host) > lookups, Duration.ofSeconds(20)));
+            host.runUntil(() -> false, Duration.ofSeconds(2));
+            assertSame(below, main.getFragmentManager().findFragmentById(R.id.container));
+
+            // the user leaves the app before the sheet is found: the sheet is there when they come back
+            main.getFragmentManager().beginTransaction().replace(R.id.container, new SettingsFragment()).addToBackStack("stack").commit();
+            main.getFragmentManager().executePendingTransactions();
+            new Instrumentation().callActivityOnSaveInstanceState(main, new Bundle());
+            assertTrue(host.runUntil(() -> main.getFragmentManager().findFragmentById(R.id.container) instanceof XlDocumentFragment
+                    && main.getFragmentManager().findFragmentById(R.id.container) != below
+                    && AppHost.describe(main).contains("Receive the newsletter"), Duration.ofSeconds(20)));
         } finally {
             host.stop();
         }
+    }
+
+    private static int lookups(AppHost host) {
+        int count = 0;
+        for (Map<String, String> call : host.server.calls()) {
+            if ("FolderDocumentObjectControl.ObtainUserDocumentObjects".equals(call.get("Operation"))) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static View openSettings(AppHost host, MainActivity main) {
