@@ -35,10 +35,10 @@ public class XlGoogleMapsControl extends FrameLayout {
     MapView _mapView;
     GoogleMap _googleMap = null;
     String _locationDescription = "";
-    Integer _zoomLevel;
+    Integer _zoomLevel = 15;
     Double _latitude;
     Double _longitude;
-    String _markerType;
+    String _markerType = "";
     boolean _navigationEnabled = false;
     //endregion
 

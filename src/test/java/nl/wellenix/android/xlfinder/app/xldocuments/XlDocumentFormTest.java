@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.app.Fragment;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -39,12 +40,14 @@ import nl.wellenix.android.map.xldocuments.XlDrawingView;
 import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.app.expressions.ExpressionCompare;
 import nl.wellenix.android.xlfinder.host.AppHost;
+import nl.wellenix.android.xlfinder.host.HostShadowMapView;
 
 /**
  * The inbox's "add" opens the contact form ("Ask the coach", an InboxForm in the root folder); a required field
  * left empty is refused by the form's own check; filled in, every kind of input goes out with DocumentControl.Post in
  * the wire format of its type, and a later FDOC.Query returns the stored values. A condition without an expected value
- * tests whether its property is empty.
+ * tests whether its property is empty. A map without a zoom level or marker type shows its place at the default zoom,
+ * without a marker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XlDocumentFormTest {
@@ -122,5 +125,22 @@ public class XlDocumentFormTest {
         ConcurrentHashMap<String, InputDocumentValue> values = new ConcurrentHashMap<>();
         values.put("Effort", effort);
         assertTrue(new ExpressionCompare(new XlExpression(ExpressionOperator.NE, "Effort", null, ExpressionType.COMPARE)).Execute(null, values));
+    }
+
+    @Test
+    public void mapWithoutZoomLevelOrMarkerTypeShowsItsPlace() {
+        XlGoogleMapsControl map = new XlGoogleMapsControl(RuntimeEnvironment.getApplication(), null, new ArrayList<XlDocumentProperty>());
+        map.setLatitude(52.09);
+        map.setLongitude(5.11);
+        shadowOf(Looper.getMainLooper()).idle();
+        HostShadowMapView.HostMap shown = HostShadowMapView.of(map.getChildAt(0));
+        assertEquals(52.09, shown.camera().target.latitude, 1e-9);
+        assertEquals(5.11, shown.camera().target.longitude, 1e-9);
+        assertEquals(15, shown.camera().zoom, 0);
+        assertTrue(shown.markers().isEmpty());
+
+        map.updateLatLng(52L, 5L);
+        assertEquals(52, shown.camera().target.latitude, 1e-9);
+        assertTrue(shown.markers().isEmpty());
     }
 }
