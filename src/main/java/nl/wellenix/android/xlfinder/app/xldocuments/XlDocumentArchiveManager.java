@@ -11,8 +11,8 @@ import nl.wellenix.android.map.xldocuments.XlDocumentManager;
 import nl.wellenix.android.xlfinder.app.data.ArchivedDocument;
 
 /**
- * Keeps copies of documents in files named "ArchivedDocument" + id + version, listed in an index
- * stored in the file "ArchivedDocuments".
+ * Keeps copies of documents in files named "ArchivedDocument" + id + "_" + version, listed in an
+ * index stored in the file "ArchivedDocuments".
  */
 public class XlDocumentArchiveManager {
 
@@ -47,9 +47,7 @@ public class XlDocumentArchiveManager {
 
     public boolean isThereAnArchivedVersion(String folderDocumentId, String versionNr){
 
-        // No separator is used: id "1" with version "23" and id "12" with version "3" both give
-        // "ArchivedDocument123".
-        String fileName = FILENAME_DOCUMENT + folderDocumentId + versionNr;
+        String fileName = FILENAME_DOCUMENT + folderDocumentId + "_" + versionNr;
         for(ArchivedDocument archivedDocument : getArchivedDocumentList())
             if(archivedDocument.fileName.equals(fileName))
                 return true;
@@ -83,7 +81,7 @@ public class XlDocumentArchiveManager {
                 try {
                     XlDocument document = _documentManager.getDocument(folderDocumentId);
                     if(document != null){
-                        String fileName = FILENAME_DOCUMENT + folderDocumentId + versionNumber;
+                        String fileName = FILENAME_DOCUMENT + folderDocumentId + "_" + versionNumber;
                         // The document file is written before its index entry is added.
                         XlHelper.writeToFile(fileName, document, _context);
 

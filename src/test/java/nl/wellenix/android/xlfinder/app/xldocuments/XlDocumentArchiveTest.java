@@ -1,6 +1,7 @@
 package nl.wellenix.android.xlfinder.app.xldocuments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static nl.wellenix.android.xlfinder.app.xldocuments.FormScreens.*;
 
@@ -13,14 +14,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import nl.wellenix.android.map.XlHelper;
+import nl.wellenix.android.map.xldocuments.XlDocument;
+import nl.wellenix.android.map.xldocuments.XlDocumentManager;
 import nl.wellenix.android.xlfinder.R;
 import nl.wellenix.android.xlfinder.app.activities.MainActivity;
 import nl.wellenix.android.xlfinder.app.fragments.DocumentArchivedListFragment;
+import nl.wellenix.android.xlfinder.app.library.XlFinderApp;
 import nl.wellenix.android.xlfinder.host.AppHost;
 
 /**
  * A document opened from its list is archived on the device; the archive lists it, opens the stored copy, and
- * deletes it.
+ * deletes it. Two documents whose id and version run together alike are stored apart: deleting one keeps the other.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XlDocumentArchiveTest {
@@ -56,6 +61,23 @@ public class XlDocumentArchiveTest {
             host.step();
             assertEquals(View.VISIBLE, main.findViewById(R.id.no_items).getVisibility());
             assertTrue(new XlDocumentArchiveManager(host.app, null).getArchivedDocumentList().isEmpty());
+
+            XlDocument balance = XlFinderApp.getDocumentManager(host.app).getDocument("FD-BALANCE-EN");
+            XlDocumentArchiveManager archive = new XlDocumentArchiveManager(host.app,
+                    new XlDocumentManager(XlFinderApp.getMapLibraryManager().getMapLibService(), "") {
+                        @Override
+                        public XlDocument getDocument(String documentCode) {
+                            return balance;
+                        }
+                    });
+            archive.archiveDocument("FD-1", "23", null);
+            assertTrue(host.runUntil(() -> archive.getArchivedDocumentList().size() == 1, Duration.ofSeconds(10)));
+            archive.archiveDocument("FD-12", "3", null);
+            assertTrue(host.runUntil(() -> archive.getArchivedDocumentList().size() == 2, Duration.ofSeconds(10)));
+            archive.removeArchivedVersion(archive.getArchivedDocumentList().get(1).fileName);
+            assertEquals(1, archive.getArchivedDocumentList().size());
+            assertEquals("FD-1", archive.getArchivedDocumentList().get(0).folderDocumentId);
+            assertNotNull(XlHelper.readFromFile(archive.getArchivedDocumentList().get(0).fileName, host.app));
         } finally {
             host.stop();
         }
