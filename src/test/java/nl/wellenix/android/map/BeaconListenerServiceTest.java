@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
@@ -39,6 +41,8 @@ import nl.wellenix.android.xlfinder.host.AppHost;
 @RunWith(RobolectricTestRunner.class)
 public class BeaconListenerServiceTest {
     private static final String FENCE = "F7826DA6-4FA2-4E98-8024-BC5B71E0893E.100.*";
+    /** A beacon location (type 3, CLIENT): every beacon of major 300 is one place. */
+    static final String LOCATION = "F7826DA6-4FA2-4E98-8024-BC5B71E0893E.300.*";
 
     @Test
     public void anEnteredBeaconTriggersItsGeofenceOnTheServerAndPutsItsMessageInTheInbox() throws Exception {
@@ -76,6 +80,44 @@ public class BeaconListenerServiceTest {
         }
     }
 
+    /** The app on its main screen, Bluetooth on, and the beacon service, which Android (re)starts, scanning. */
+    static BluetoothAdapter scanning(AppHost host) {
+        BluetoothAdapter adapter = ((BluetoothManager) host.app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        host.launch();
+        assertTrue("main screen, geofences loaded", host.runUntil(() -> host.top() instanceof MainActivity
+                && XlFinderApp.getMapLibraryManager().getGeofences() != null
+                && XlFinderApp.getMapLibraryManager().getGeofences().containsKey(LOCATION), Duration.ofSeconds(90)));
+        host.app.startService(new Intent(host.app, BeaconListenerService.class));
+        assertTrue("scanning", host.runUntil(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty(),
+                Duration.ofSeconds(20)));
+        return adapter;
+    }
+
+    /** The running scan gets the advertisement of the beacon (UUID of the fences, major, minor). */
+    static void found(BluetoothAdapter adapter, int major, int minor) {
+        ScanResult result = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:66"),
+                ScanRecord.parseFromBytes(iBeacon(UUID.fromString("f7826da6-4fa2-4e98-8024-bc5b71e0893e"), major, minor)), -60, 0L);
+        for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
+    }
+
+    /** The stand-in data with the beacon location and its two messages, due 5 and 10 minutes after it is entered. */
+    static Path withLocation() throws Exception {
+        Path data = Files.createTempFile("standin-data", ".xml");
+        Files.writeString(data, Files.readString(AppHost.DEFAULT_DATA)
+                .replace("<Message MessageId=\"MSG-1\"", "<Geofence GeofenceCode=\"" + LOCATION + "\" GeofenceType=\"3\" GeofenceTriggerMode=\"1\""
+                        + " GeofenceCenterLatitude=\"52.0893\" GeofenceCenterLongitude=\"5.1100\" GeofenceCenterDistance=\"30\"/>\n"
+                        + "    <Message MessageId=\"MSG-1\"")
+                .replace("<GuestListConfig ", "<LocationMessage LocationMessageCode=\"LM-HALL-TOUR\" LocationMessageName=\"Hall tour\""
+                        + " FolderDocumentId=\"FD-CLUBDAY-EN\" GeofenceCode=\"" + LOCATION + "\" TriggerType=\"1\" LocationMessageDelayDuration=\"5\"/>\n"
+                        + "    <LocationMessage LocationMessageCode=\"LM-HALL-CAFE\" LocationMessageName=\"Hall coffee\""
+                        + " FolderDocumentId=\"FD-ROUTE-EN\" GeofenceCode=\"" + LOCATION + "\" TriggerType=\"1\" LocationMessageDelayDuration=\"10\"/>\n"
+                        + "    <GuestListConfig "));
+        return data;
+    }
+
     private static boolean triggered(AppHost host, String codeAndType) {
         for (Map<String, String> call : host.server.calls()) {
             if ("GeofenceControl.TriggerGeofence".equals(call.get("Operation")) && call.get("Fault") == null
@@ -95,7 +137,7 @@ public class BeaconListenerServiceTest {
         return false;
     }
 
-    private static String inbox() {
+    static String inbox() {
         StringBuilder names = new StringBuilder();
         for (XlDocument document : XlFinderApp.getOrganisationManager().getInbox()) {
             names.append(document.getDocumentName()).append('\n');
@@ -104,7 +146,7 @@ public class BeaconListenerServiceTest {
     }
 
     /** An advertisement: Apple's manufacturer data (company 0x004C) of type 0x02, length 0x15: UUID, major, minor, power. */
-    private static byte[] iBeacon(UUID uuid, int major, int minor) {
+    static byte[] iBeacon(UUID uuid, int major, int minor) {
         ByteBuffer bytes = ByteBuffer.allocate(30);
         bytes.put(new byte[] {0x02, 0x01, 0x06});
         bytes.put((byte) 26).put((byte) 0xFF).put((byte) 0x4C).put((byte) 0x00).put((byte) 0x02).put((byte) 0x15);

@@ -128,6 +128,10 @@ public class BeaconListenerService extends Service implements IBeaconListener, X
      */
     private int _geofencesTried = 0;
     /**
+     * Numbers the delayed location messages scheduled so far.
+     */
+    private static int _delayedMessages = 0;
+    /**
      * Set only on the successful start path; guards unbindService in onDestroy.
      */
     private boolean _isRunning;
@@ -673,22 +677,25 @@ public class BeaconListenerService extends Service implements IBeaconListener, X
                             _mapLibService.logTrace(geofence.getGeofenceCode(), "Geofence.BeaconLocation", "LocationMessageCode: " + locationMessage.getLocationMessageCode() + "\nDocumentCode: " + documentCode, TraceType.STATISTIC);
                         }
                         if (locationMessage.getLocationMessageDelay() > 0) {
-                            // Schedule the message with a timer
+                            // Schedule the message with a timer. Its own action gives it its own
+                            // alarm and receiver, and the receiver goes once the message is sent.
+                            String action = "fireNotification" + (++_delayedMessages);
                             BroadcastReceiver receiver = new BroadcastReceiver() {
                                 @Override
                                 public void onReceive(Context context, Intent intent) {
+                                    unregisterReceiver(this);
                                     XlDocument doc = new XlDocument(locationMessage.getDocumentCode(), null, locationMessage.getLocationMessageName(), "", DocumentTypeCompletionMode.NONE, null, 0, "", "", null, null, 0, null, new Date(), locationMessage.getFolderDocumentId(), locationMessage.getFolderId(), "");
                                     _organisationManager.addToInbox(doc);
                                     sendNotification(locationMessage);
                                 }
                             };
-                            registerReceiver(receiver, new IntentFilter("fireNotification"));
+                            registerReceiver(receiver, new IntentFilter(action));
 
                             // The delay is in minutes against wall-clock time, and RTC_WAKEUP
                             // wakes the device. Example: a delay of 5 gives now + 300000 ms.
                             Long alertTime = (System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(locationMessage.getLocationMessageDelay()));
                             AlarmManager alarmMgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-                            Intent recieverIntent = new Intent("fireNotification");
+                            Intent recieverIntent = new Intent(action);
 
                             PendingIntent alarmIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, recieverIntent, 0);
 
