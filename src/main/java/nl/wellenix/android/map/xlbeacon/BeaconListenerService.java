@@ -810,7 +810,7 @@ public class BeaconListenerService extends Service implements IBeaconListener, X
         } catch (Exception ex) { ex.printStackTrace(); }
 
         // Each file is optional. A missing or unreadable file leaves null, and any null resets all
-        // five maps, including the two location lists, which are not read from file here.
+        // five maps.
         try {
             if (fileExist(FILENAME_ACTIVE_LOCATION_MESSAGES)) _activeLocationMessages = (HashMap<String, XlLocationMessage>) readFromFile(FILENAME_ACTIVE_LOCATION_MESSAGES);
         } catch (Exception ex) {}
@@ -820,7 +820,13 @@ public class BeaconListenerService extends Service implements IBeaconListener, X
         try {
             if (fileExist(FILENAME_ENTERED_BEACONS)) _enteredBeacons = (HashMap<String, IBeacon>) readFromFile(FILENAME_ENTERED_BEACONS);
         } catch (Exception ex) {}
-        if (_beaconEntered == null || _activeLocationMessages == null || _enteredBeacons == null) {
+        try {
+            if (fileExist(FILENAME_BEACON_LOCATIONS_LIST1)) _beaconLocationsList1 = (HashMap<String, Integer>) readFromFile(FILENAME_BEACON_LOCATIONS_LIST1);
+        } catch (Exception ex) {}
+        try {
+            if (fileExist(FILENAME_BEACON_LOCATIONS_LIST2)) _beaconLocationsList2 = (HashMap<String, Integer>) readFromFile(FILENAME_BEACON_LOCATIONS_LIST2);
+        } catch (Exception ex) {}
+        if (_beaconEntered == null || _activeLocationMessages == null || _enteredBeacons == null || _beaconLocationsList1 == null || _beaconLocationsList2 == null) {
             _activeLocationMessages = new HashMap<>();
             _beaconEntered = new HashMap<>();
             _beaconLocationsList1 = new HashMap<>();
