@@ -733,6 +733,7 @@ public final class MapLibraryService extends Service {
                         Message msg = retry_Handler.obtainMessage();
                         msg.obj = ex;
                         retry_Handler.sendMessage(msg);
+                        return;
                     }
 
                     //Send result back to caller

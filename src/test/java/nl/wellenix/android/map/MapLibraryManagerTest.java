@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -24,7 +26,8 @@ import nl.wellenix.android.xlfinder.host.AppHost;
 /**
  * The library session as the app drives it through MapLibraryManager, its states following each log-on and log-off:
  * Anonymous sign-on (first run registers, a later log-on links the device with the stored code), the push
- * token that reaches the server at registration, log-off with and without unlinking, token log-on.
+ * token that reaches the server at registration, log-off with and without unlinking, token log-on, and log-ons
+ * while the server can't be reached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapLibraryManagerTest {
@@ -60,6 +63,14 @@ public class MapLibraryManagerTest {
             assertEquals(MapLibraryState.Inactive, manager.getState());
             assertTrue(calls(host, mark, "ApplicationControl.UnlinkDevice").isEmpty());
 
+            // a log-on while the server can't be reached: after its retries the error is reported, no log-on
+            String serverPort = offline();
+            manager.logonAnonymous();
+            assertTrue(host.runUntil(() -> handlers.errors().contains(LOGON_ERROR), Duration.ofSeconds(30)));
+            online(host, serverPort);
+            assertEquals(0, handlers.logons);
+            assertEquals(MapLibraryState.Inactive, manager.getState());
+
             // log-on again: with the stored code the device is linked, no new user is made
             int relink = host.server.calls().size();
             manager.logonAnonymous();
@@ -92,6 +103,26 @@ public class MapLibraryManagerTest {
         }
     }
 
+    private static final String LOGON_ERROR = "Logon Error, check the data connection and try again";
+
+    /** The app's requests go to a port where nothing listens; returns the server's port. */
+    private static String offline() throws Exception {
+        String serverPort = System.getProperty("http.proxyPort");
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        }
+        return serverPort;
+    }
+
+    /** The server is reached again, and the library's connection check, run once more, finds it. */
+    private static void online(AppHost host, String serverPort) {
+        System.setProperty("http.proxyPort", serverPort);
+        assertTrue(host.runUntil(() -> !MapLibraryService.m_IsInternetCheckBusy, Duration.ofSeconds(30)));
+        XlFinderApp.getMapLibraryManager().getMapLibService().isOnline();
+        assertTrue(host.runUntil(() -> !MapLibraryService.m_IsInternetCheckBusy
+                && MapLibraryService.m_IsInternetCheckSuccessfull, Duration.ofSeconds(30)));
+    }
+
     private static MapLibraryState state() {
         return XlFinderApp.getMapLibraryManager() == null ? null : XlFinderApp.getMapLibraryManager().getState();
     }
@@ -112,6 +143,11 @@ public class MapLibraryManagerTest {
     private static class Handlers implements MapUpdateHandler {
         int logons;
         int logoffs;
+        private final List<String> _errors = new ArrayList<>();
+
+        synchronized List<String> errors() {
+            return new ArrayList<>(_errors);
+        }
 
         @Override
         public void onLogon() {
@@ -136,7 +172,8 @@ public class MapLibraryManagerTest {
         }
 
         @Override
-        public void onError(String message, Exception ex) {
+        public synchronized void onError(String message, Exception ex) {
+            _errors.add(message);
         }
 
         @Override
