@@ -787,11 +787,14 @@ public final class MapLibraryService extends Service {
                         request.setDevicePushNotificationToken(MapLibraryConfig.getDeviceToken());
 
                     result = request.send();
+                    retryCounterLogon = 0;
                 } catch (XlException e) {
                     processException("Logon Error, check the data connection and try again", e);
-                    // Each failure starts another logon on a new thread, with no attempt limit and
-                    // no delay.
-                    logonWithToken(associationToken);
+                    // As for the anonymous logon, failures at counts 0 to 4 start another logon
+                    // on a new thread, with no delay. A success resets the counter to 0.
+                    if (retryCounterLogon++ < 5)
+                        logonWithToken(associationToken);
+                    return;
                 }
                 //Send result back to caller
                 Message msg = l_Handler.obtainMessage();

@@ -89,6 +89,18 @@ public class MapLibraryManagerTest {
             assertEquals(manager.getDeviceIdentifier(), unlinked.get("DeviceCode"));
             assertNull(unlinked.get("Fault"));
 
+            // a token log-on while the server can't be reached: five retries, each failure reported, no log-on
+            int failed = Collections.frequency(handlers.errors(), LOGON_ERROR);
+            serverPort = offline();
+            manager.logonWithToken("fb-token-member");
+            assertTrue(host.runUntil(() -> Collections.frequency(handlers.errors(), LOGON_ERROR) >= failed + 6,
+                    Duration.ofSeconds(30)));
+            host.runUntil(() -> false, Duration.ofSeconds(2));
+            online(host, serverPort);
+            assertEquals(failed + 6, Collections.frequency(handlers.errors(), LOGON_ERROR));
+            assertEquals(1, handlers.logons);
+            assertEquals(MapLibraryState.Inactive, manager.getState());
+
             // a token log-on takes the user that holds the token
             int token = host.server.calls().size();
             manager.logonWithToken("fb-token-member");
