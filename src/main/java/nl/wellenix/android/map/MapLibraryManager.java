@@ -80,9 +80,9 @@ public final class MapLibraryManager {
                              OrganisationDeviceType organisationDeviceType) throws Exception
     {
         // m_Context takes contextAct's application context, while the service is started and bound
-        // through contextApp.
+        // through contextApp's.
         m_Context = contextAct.getApplicationContext();
-        Context appContext = contextApp;
+        Context appContext = contextApp.getApplicationContext();
 
         // Refuses to attach unless the IsServiceRunning preference is already true. Unlike init,
         // appCode is not checked on this path.
@@ -128,7 +128,7 @@ public final class MapLibraryManager {
         registerUpdateHandler(mapUpdateHandler);
         m_ApplicationCode = appCode;
         m_Context = ctx.getApplicationContext();
-        Context context = ctx;
+        Context context = ctx.getApplicationContext();
         Intent mapLibServiceIntent = new Intent(context, MapLibraryService.class);
         mapLibServiceIntent.putExtra("APPCODE", appCode);
         mapLibServiceIntent.putExtra("DEVICETOKEN", deviceToken);
