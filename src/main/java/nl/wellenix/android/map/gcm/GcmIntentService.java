@@ -10,6 +10,8 @@ import android.util.Log;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
+import java.util.ArrayList;
+
 import nl.wellenix.android.map.MapLibraryService;
 
 /**
@@ -21,10 +23,10 @@ public class GcmIntentService extends IntentService {
 	
 	private MapLibraryService _mapLibService;
 	/**
-	 * Set before bindService because onServiceConnected reads it. That callback runs later, on the
-	 * main thread.
+	 * Filled before bindService because onServiceConnected reads it. That callback runs later, on the
+	 * main thread, and takes every batch id queued by then.
 	 */
-	private String _eventBatchtId;
+	private final ArrayList<String> _eventBatchtIds = new ArrayList<String>();
 	
 	private ServiceConnection _serviceConnection = new ServiceConnection (){
     	
@@ -35,8 +37,15 @@ public class GcmIntentService extends IntentService {
 				
 				MapLibraryService.MapLibraryBinder binder = (MapLibraryService.MapLibraryBinder) service;
 				_mapLibService = binder.getService();
-				Log.w("XL-Info", "MapService connected - processing eventId: " + _eventBatchtId);
-				_mapLibService.processRemoteNotification(_eventBatchtId);	
+				synchronized (_eventBatchtIds) {
+					for (String eventBatchtId : _eventBatchtIds) {
+						Log.w("XL-Info", "MapService connected - processing eventId: " + eventBatchtId);
+						_mapLibService.processRemoteNotification(eventBatchtId);
+					}
+					_eventBatchtIds.clear();
+					// Unbound once used, so the bind of a later message gets a callback of its own
+					unbindService(this);
+				}
 		 	} catch(Exception ex) {ex.printStackTrace();}				
 		}
 		
@@ -74,7 +83,9 @@ public class GcmIntentService extends IntentService {
             	Log.d("XL-Info", "received a message from the server(2): " + intent.getAction());
             	Log.d("XL-Info", "received a message from the server(3): " + intent.getStringExtra("EventBatchId"));
             	
-            	_eventBatchtId = intent.getStringExtra("EventBatchId");
+            	synchronized (_eventBatchtIds) {
+            		_eventBatchtIds.add(intent.getStringExtra("EventBatchId"));
+            	}
             	Intent mapServiceIntent = new Intent(getApplicationContext(), MapLibraryService.class);
             	// Flags 0 omit BIND_AUTO_CREATE, so this call does not create the service. The
             	// batch id is processed only if MapLibraryService is already running or is created
