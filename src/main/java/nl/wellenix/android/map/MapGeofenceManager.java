@@ -192,14 +192,19 @@ public class MapGeofenceManager {
     }
 
     /**
-     * Sends one trigger on a new thread. It leaves the queue only after send returns without an
-     * exception. On failure it stays queued and processException may resend it through
-     * checkTriggers.
+     * Sends one trigger on a new thread. It leaves the queue while it is sent, so a later
+     * checkTriggers does not send it again meanwhile. On failure it is queued again and
+     * processException may resend it through checkTriggers.
      */
     public void triggerGeofence(final MapGeofenceTrigger geofenceTrigger) {
         final MapGeofenceManager geofenceManager = this;
         new Thread(new Runnable(){
             public void run() {
+                // Remove trigger from the list; when it is gone, another thread sends or sent it
+                synchronized (geofenceManager) {
+                    if (!triggers.remove(geofenceTrigger))
+                        return;
+                }
                 try {
                     // Verify the application code
                     if (MapLibraryConfig.getApplicationCode() == null || MapLibraryConfig.getApplicationCode().isEmpty()) {
@@ -216,13 +221,11 @@ public class MapGeofenceManager {
                     request.setGeofenceTriggerType(geofenceTrigger.getTriggerType());
                     request.send();
 
-                    // Remove trigger from the list
-                    synchronized (geofenceManager) {
-                        triggers.remove(geofenceTrigger);
-                    }
-
                 }
                 catch (Exception e) {
+                    synchronized (geofenceManager) {
+                        triggers.add(geofenceTrigger);
+                    }
                     processException("triggerGeofence", e, false);
                 }
             }

@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -50,8 +51,10 @@ public class MapGeofenceManagerTest {
                     && geofence("GF-CLUB") != null && geofence("GF-PARK") != null
                     && !gps.getLegacyLocationRequests(GPS).isEmpty(), Duration.ofSeconds(90)));
 
-            // inside the rectangle: its first evaluation inside activates it
+            // inside the rectangle: its first evaluation inside activates it; the next fix, there too, comes while the
+            // trigger is being sent and does not send it again
             gps.simulateLocation(fix(52.0855, 5.1335));
+            gps.simulateLocation(fix(52.0845, 5.1300));
             assertTrue(triggers(host.server).toString(), host.runUntil(() -> triggers(host.server).contains("GF-PARK:0"), Duration.ofSeconds(20)));
             assertEquals(MapGeofenceState.Outside, geofence("GF-CLUB").getState());
 
@@ -60,6 +63,7 @@ public class MapGeofenceManagerTest {
             assertTrue(triggers(host.server).toString(), host.runUntil(() -> triggers(host.server).contains("GF-PARK:2"), Duration.ofSeconds(20)));
             assertEquals(MapGeofenceState.Outside, geofence("GF-CLUB").getState());
             assertTrue(triggers(host.server).toString(), !triggers(host.server).toString().contains("GF-CLUB"));
+            assertEquals(triggers(host.server).toString(), 1, Collections.frequency(triggers(host.server), "GF-PARK:0"));
 
             // at the centre of the circle: entered
             gps.simulateLocation(fix(52.0893, 5.1100));
