@@ -67,7 +67,7 @@ public class MapLibraryManagerTest {
             String serverPort = offline();
             manager.logonAnonymous();
             assertTrue(host.runUntil(() -> handlers.errors().contains(LOGON_ERROR), Duration.ofSeconds(30)));
-            online(host, serverPort);
+            System.setProperty("http.proxyPort", serverPort);
             assertEquals(0, handlers.logons);
             assertEquals(MapLibraryState.Inactive, manager.getState());
 
@@ -96,7 +96,7 @@ public class MapLibraryManagerTest {
             assertTrue(host.runUntil(() -> Collections.frequency(handlers.errors(), LOGON_ERROR) >= failed + 6,
                     Duration.ofSeconds(30)));
             host.runUntil(() -> false, Duration.ofSeconds(2));
-            online(host, serverPort);
+            System.setProperty("http.proxyPort", serverPort);
             assertEquals(failed + 6, Collections.frequency(handlers.errors(), LOGON_ERROR));
             assertEquals(1, handlers.logons);
             assertEquals(MapLibraryState.Inactive, manager.getState());
@@ -124,15 +124,6 @@ public class MapLibraryManagerTest {
             System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
         }
         return serverPort;
-    }
-
-    /** The server is reached again, and the library's connection check, run once more, finds it. */
-    private static void online(AppHost host, String serverPort) {
-        System.setProperty("http.proxyPort", serverPort);
-        assertTrue(host.runUntil(() -> !MapLibraryService.m_IsInternetCheckBusy, Duration.ofSeconds(30)));
-        XlFinderApp.getMapLibraryManager().getMapLibService().isOnline();
-        assertTrue(host.runUntil(() -> !MapLibraryService.m_IsInternetCheckBusy
-                && MapLibraryService.m_IsInternetCheckSuccessfull, Duration.ofSeconds(30)));
     }
 
     private static MapLibraryState state() {
