@@ -1,5 +1,6 @@
 package nl.wellenix.android.map;
 
+import static nl.wellenix.android.map.BeaconListenerServiceTest.LOCATION;
 import static nl.wellenix.android.map.BeaconListenerServiceTest.found;
 import static nl.wellenix.android.map.BeaconListenerServiceTest.scanning;
 import static nl.wellenix.android.map.BeaconListenerServiceTest.withLocation;
@@ -44,7 +45,7 @@ public class BeaconListenerServiceRestartTest {
         AppHost host = new AppHost(withLocation());
         ServiceController<BeaconListenerService> restarted = null;
         try {
-            BluetoothAdapter adapter = scanning(host);
+            BluetoothAdapter adapter = scanning(host, LOCATION);
             List<String> events = new ArrayList<>();
             host.app.registerReceiver(new BroadcastReceiver() {
                 @Override

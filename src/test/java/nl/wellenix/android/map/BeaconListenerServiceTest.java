@@ -48,27 +48,13 @@ public class BeaconListenerServiceTest {
     public void anEnteredBeaconTriggersItsGeofenceOnTheServerAndPutsItsMessageInTheInbox() throws Exception {
         AppHost host = new AppHost();
         try {
-            BluetoothAdapter adapter = ((BluetoothManager) host.app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-            shadowOf(adapter).setEnabled(true);
             // the device knows the app's icon, which the notification shows
             shadowOf(host.app.getPackageManager()).setApplicationIcon(host.app.getPackageName(),
                     host.app.getResources().getDrawable(host.app.getApplicationInfo().icon, null));
-            host.launch();
-            assertTrue("main screen, geofences loaded", host.runUntil(() -> host.top() instanceof MainActivity
-                    && XlFinderApp.getMapLibraryManager().getGeofences() != null
-                    && XlFinderApp.getMapLibraryManager().getGeofences().containsKey(FENCE), Duration.ofSeconds(90)));
-
-            // Android (re)starts the sticky beacon service; it binds the library and starts scanning
-            host.app.startService(new Intent(host.app, BeaconListenerService.class));
-            assertTrue("scanning", host.runUntil(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty(),
-                    Duration.ofSeconds(20)));
+            BluetoothAdapter adapter = scanning(host, FENCE);
 
             // a beacon of the fence's UUID with major 100 comes into range
-            ScanResult result = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"),
-                    ScanRecord.parseFromBytes(iBeacon(UUID.fromString("f7826da6-4fa2-4e98-8024-bc5b71e0893e"), 100, 7)), -60, 0L);
-            for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
-                callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
-            }
+            found(adapter, 100, 7);
 
             NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
             boolean shown = host.runUntil(() -> inbox().contains("Reception") && notified(notifications, "Reception"), Duration.ofSeconds(20));
@@ -80,14 +66,17 @@ public class BeaconListenerServiceTest {
         }
     }
 
-    /** The app on its main screen, Bluetooth on, and the beacon service, which Android (re)starts, scanning. */
-    static BluetoothAdapter scanning(AppHost host) {
+    /**
+     * The app on its main screen with the fence loaded, Bluetooth on, and the beacon service, which Android (re)starts,
+     * scanning.
+     */
+    static BluetoothAdapter scanning(AppHost host, String fence) {
         BluetoothAdapter adapter = ((BluetoothManager) host.app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
         host.launch();
         assertTrue("main screen, geofences loaded", host.runUntil(() -> host.top() instanceof MainActivity
                 && XlFinderApp.getMapLibraryManager().getGeofences() != null
-                && XlFinderApp.getMapLibraryManager().getGeofences().containsKey(LOCATION), Duration.ofSeconds(90)));
+                && XlFinderApp.getMapLibraryManager().getGeofences().containsKey(fence), Duration.ofSeconds(90)));
         host.app.startService(new Intent(host.app, BeaconListenerService.class));
         assertTrue("scanning", host.runUntil(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty(),
                 Duration.ofSeconds(20)));

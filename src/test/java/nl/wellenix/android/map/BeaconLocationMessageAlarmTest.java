@@ -1,5 +1,6 @@
 package nl.wellenix.android.map;
 
+import static nl.wellenix.android.map.BeaconListenerServiceTest.LOCATION;
 import static nl.wellenix.android.map.BeaconListenerServiceTest.found;
 import static nl.wellenix.android.map.BeaconListenerServiceTest.inbox;
 import static nl.wellenix.android.map.BeaconListenerServiceTest.scanning;
@@ -37,7 +38,7 @@ public class BeaconLocationMessageAlarmTest {
     public void eachDelayedMessageOfAnEnteredLocationComesAtItsOwnAlarmOnce() throws Exception {
         AppHost host = new AppHost(withLocation());
         try {
-            BluetoothAdapter adapter = scanning(host);
+            BluetoothAdapter adapter = scanning(host, LOCATION);
             AlarmManager alarmManager = (AlarmManager) host.app.getSystemService(Context.ALARM_SERVICE);
 
             // the user walks into the location: its two messages are due 5 and 10 minutes later

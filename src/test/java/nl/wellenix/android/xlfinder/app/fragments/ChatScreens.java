@@ -85,7 +85,6 @@ final class ChatScreens {
         Path file = Files.createTempFile("chat-data", ".xml");
         Files.write(file, data.replace("OwnerUserCode=\"U-COACH\">", "OwnerUserCode=\"U-COACH\">" + older)
                 .getBytes(StandardCharsets.UTF_8));
-
         return file;
     }
 }
