@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.EditText;
 
 import java.net.ServerSocket;
@@ -18,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +83,10 @@ public class XlDocumentUploadManagerTest {
 
     /** Android's part: the retry alarm comes due (it is set 5 minutes ahead), and its broadcast is delivered. */
     static void fireRetryAlarm(AppHost host) {
+        // by then the failed upload's task has long ended and handed its result to the main thread
+        CountDownLatch ended = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(ended::countDown);
+        assertTrue(host.runUntil(() -> ended.getCount() == 0, Duration.ofSeconds(20)));
         ShadowAlarmManager.ScheduledAlarm alarm = retryAlarm(host);
         assertNotNull("no retry alarm", alarm);
         long ahead = alarm.getTriggerAtMs() - System.currentTimeMillis();
