@@ -139,9 +139,12 @@ public class XlDocumentUploadManager
         ArrayList<InputDocumentUpload> ret = new ArrayList<>();
         try
         {
+            // The outbox is read while no write is under way, so a read never meets a half-written file.
+            synchronized (OUTBOXLOCK) {
             if (fileExist(OUTBOXFILENAME))
             {
                 ret.addAll((Collection<InputDocumentUpload>) readFromFile(OUTBOXFILENAME));
+            }
             }
         }catch (Exception ex) {
             ex.printStackTrace();
