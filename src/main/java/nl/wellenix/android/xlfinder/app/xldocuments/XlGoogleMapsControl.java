@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.AsyncTask;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -80,27 +81,39 @@ public class XlGoogleMapsControl extends FrameLayout {
 
                 MapsInitializer.initialize(context);
                 if (!_locationDescription.isEmpty()) {
-                    try {
-                        Geocoder geocoder = new Geocoder(context);
-                        // A blocking lookup asking for at most one result. The camera moves only
-                        // if exactly one address comes back.
-                        List<Address> addresses = geocoder.getFromLocationName(_locationDescription, 1);
-                        if (addresses.size() == 1) {
-                            LatLng latLng = new LatLng(addresses.get(0).getLatitude(), addresses.get(0).getLongitude());
-                            _googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, _zoomLevel));
-                            // Only marker type "1" adds a marker.
-                            if (_markerType.equals("1")) {
-                                _googleMap.addMarker(new MarkerOptions().position(latLng));
+                    new AsyncTask<Void, Void, List<Address>>() {
+                        @Override
+                        protected List<Address> doInBackground(Void... params) {
+                            try {
+                                Geocoder geocoder = new Geocoder(context);
+                                // A blocking lookup, off the main thread, asking for at most one
+                                // result.
+                                return geocoder.getFromLocationName(_locationDescription, 1);
+                            } catch (IOException ioEx) {
+                                ioEx.printStackTrace();
+                                return null;
                             }
                         }
-                    } catch (IOException ioEx) {
-                        ioEx.printStackTrace();
-                    }
 
+                        @Override
+                        protected void onPostExecute(List<Address> addresses) {
+                            // The camera moves only if exactly one address comes back, and not
+                            // when explicit coordinates are set.
+                            if (addresses != null && addresses.size() == 1) {
+                                LatLng latLng = new LatLng(addresses.get(0).getLatitude(), addresses.get(0).getLongitude());
+                                if (_latitude == null || _longitude == null) {
+                                    _googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, _zoomLevel));
+                                }
+                                // Only marker type "1" adds a marker.
+                                if (_markerType.equals("1")) {
+                                    _googleMap.addMarker(new MarkerOptions().position(latLng));
+                                }
+                            }
+                        }
+                    }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
-                // Applied after geocoding, so explicit coordinates win when both are set. They are
-                // read only here, so later setLatitude or setLongitude calls do not move the
-                // camera.
+                // Explicit coordinates win over the geocoded place when both are set. Only here do
+                // they move the camera, so later setLatitude or setLongitude calls do not move it.
                 if (_latitude != null && _longitude != null) {
                     LatLng latLng = new LatLng(_latitude, _longitude);
                     _googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, _zoomLevel));

@@ -1,6 +1,7 @@
 package nl.wellenix.android.xlfinder.app.xldocuments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.app.DatePickerDialog;
 import android.app.Fragment;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,6 +23,9 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -27,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import nl.wellenix.TravelAlert.DocumentPropertyType;
@@ -47,7 +56,7 @@ import nl.wellenix.android.xlfinder.host.HostShadowMapView;
  * left empty is refused by the form's own check; filled in, every kind of input goes out with DocumentControl.Post in
  * the wire format of its type, and a later FDOC.Query returns the stored values. A condition without an expected value
  * tests whether its property is empty. A map without a zoom level or marker type shows its place at the default zoom,
- * without a marker.
+ * without a marker; a map of a location description looks the place up off the main thread and shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XlDocumentFormTest {
@@ -142,5 +151,38 @@ public class XlDocumentFormTest {
         map.updateLatLng(52L, 5L);
         assertEquals(52, shown.camera().target.latitude, 1e-9);
         assertTrue(shown.markers().isEmpty());
+    }
+
+    @Test
+    @Config(shadows = XlDocumentFormTest.PlaceGeocoder.class)
+    public void mapOfALocationDescriptionIsLookedUpOffTheMainThread() {
+        ArrayList<XlDocumentProperty> properties = new ArrayList<>();
+        properties.add(new XlDocumentProperty("LocationDescription", "", "", null, "", null, null, "", null, null, "Stationsplein 1, Utrecht"));
+        properties.add(new XlDocumentProperty("MarkerType", "", "", null, "", null, null, "", null, null, "1"));
+        XlGoogleMapsControl map = new XlGoogleMapsControl(RuntimeEnvironment.getApplication(), null, properties);
+        shadowOf(Looper.getMainLooper()).idle();
+        HostShadowMapView.HostMap shown = HostShadowMapView.of(map.getChildAt(0));
+        long end = System.currentTimeMillis() + 10000;
+        while (shown.markers().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(PlaceGeocoder.askedOnMainThread);
+        assertEquals(52.0894, shown.camera().target.latitude, 1e-9);
+        assertEquals(5.1101, shown.markers().get(0).getPosition().longitude, 1e-9);
+    }
+
+    /** The device's geocoder, which knows one place; on a device it asks a server and blocks until it answers. */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        static Boolean askedOnMainThread;
+
+        @Implementation
+        protected List<Address> getFromLocationName(String locationName, int maxResults) {
+            askedOnMainThread = Looper.myLooper() == Looper.getMainLooper();
+            Address address = new Address(Locale.ROOT);
+            address.setLatitude(52.0894);
+            address.setLongitude(5.1101);
+            return Collections.singletonList(address);
+        }
     }
 }
