@@ -135,7 +135,7 @@ public class XlGoogleMapsControl extends FrameLayout {
     //endregion
 
     //region Public_Methods
-    public void updateLatLng(Long latitude, Long longitude) {
+    public void updateLatLng(Double latitude, Double longitude) {
         // The map must be ready, since _googleMap stays null until onMapReady. Each call adds
         // another marker and earlier ones stay.
         _googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), _zoomLevel));

@@ -148,8 +148,9 @@ public class XlDocumentFormTest {
         assertEquals(15, shown.camera().zoom, 0);
         assertTrue(shown.markers().isEmpty());
 
-        map.updateLatLng(52L, 5L);
-        assertEquals(52, shown.camera().target.latitude, 1e-9);
+        map.updateLatLng(52.37, 4.89);
+        assertEquals(52.37, shown.camera().target.latitude, 1e-9);
+        assertEquals(4.89, shown.camera().target.longitude, 1e-9);
         assertTrue(shown.markers().isEmpty());
     }
 
