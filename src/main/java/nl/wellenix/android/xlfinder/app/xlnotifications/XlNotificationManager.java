@@ -180,9 +180,16 @@ public class XlNotificationManager {
 					NotificationControl_ObtainNotificationUpdatesReply reply = request.send();
 					synchronized (XlNotificationManager.this)
 					{
+					Date newestUpdateTimeStamp = null;
 					
 					for(NotificationControl_ObtainNotificationUpdatesReply.NotificationUpdate update: reply.getNotificationUpdates())
 					{
+						// The checkpoint is the newest server timestamp in the reply, the clock the
+						// server filters by.
+						if(!update.isNullNotificationUpdateTimestamp() && (newestUpdateTimeStamp == null || update.getNotificationUpdateTimestamp().after(newestUpdateTimeStamp)))
+						{
+							newestUpdateTimeStamp = update.getNotificationUpdateTimestamp();
+						}
 						
 						// A missing update or create time is replaced by the device's current
 						// time.
@@ -228,12 +235,16 @@ public class XlNotificationManager {
 		            	return false;
 		            }
 
-					// Overwrite timestamp so we give an update about notifications from then on
-					_lastUpdateTimeStamp = new Date();
+					// Overwrite timestamp so we give an update about notifications from then on;
+					// a reply without updates keeps the previous one
+					if (newestUpdateTimeStamp != null)
+					{
+						_lastUpdateTimeStamp = newestUpdateTimeStamp;
+					}
 					
 					// Reached only after the reply was processed, so a request that throws keeps
 					// the previous timestamp and is retried from there. The saved time is the
-					// device clock, not the server's.
+					// server's, not the device clock.
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putLong("LastUpdateTimeStamp", _lastUpdateTimeStamp.getTime());
 					editor.commit();

@@ -41,6 +41,9 @@ public class NotificationItemFragmentTest {
             notifications.updateNotifications();
             assertTrue(host.runUntil(() -> updates.get() == 2, Duration.ofSeconds(20)));
             assertEquals(2, notifications.getNotifications().size());
+            // asked since the newest server time in the list, not the device's clock, which would skip a change the server stamps earlier
+            assertEquals("2024/03/03 06:00:00:000", host.server.calls().stream().filter(c -> "NotificationControl.ObtainNotificationUpdates".equals(c.get("Operation")))
+                    .reduce((first, next) -> next).get().get("LastUpdateTimestamp"));
 
             // the full list again replaces the notifications it holds
             notifications.refreshNotifications();
