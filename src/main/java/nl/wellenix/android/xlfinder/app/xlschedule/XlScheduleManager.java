@@ -467,9 +467,10 @@ public class XlScheduleManager {
     }
 
     /**
-     * Always hands the cached copy to the listener first, since there is no forceRefresh. It
-     * downloads at most once an hour: 3,600,000 ms is 60 minutes since the last success. Offline
-     * or inside the hour, no failure callback is made, even when there is no cache.
+     * Always hands the cached copy to the listener first, since there is no forceRefresh. With a
+     * cache it downloads at most once an hour: 3,600,000 ms is 60 minutes since the last success of
+     * any project. Without a cache it downloads inside the hour too. Offline, no failure callback is
+     * made, even when there is no cache.
      */
     public void queryServerProjectRemainingRegions(final boolean includeHouseNumbers, final String projectId) {
         Project xlProject = null;
@@ -490,7 +491,7 @@ public class XlScheduleManager {
 
         // Haal laatste datum op
         Long lastUpdateTimeStampProjectRemainingRegions = new Date(_settings.getLong("LastUpdateTimeStampProjectRemainingRegions", 0)).getTime();
-        if (XlFinderApp.isOnline() && (new Date().getTime() > lastUpdateTimeStampProjectRemainingRegions + 3600000)) { // isOnline
+        if (XlFinderApp.isOnline() && (xlProject == null || new Date().getTime() > lastUpdateTimeStampProjectRemainingRegions + 3600000)) { // isOnline
             // Als laatste update==0 of meer dan een uur geleden is dan doe download vanaf server
             final Project finalXlProject = xlProject;
             new AsyncTask<Void,Void,Project>() {
