@@ -293,6 +293,8 @@ public final class MapTraceManager {
     {
         Date dateToReturn = null;
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATEFORMAT);
+        // Read as UTC, the zone GetUTCdatetimeAsString writes.
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try
         {
             // Returns null when the string does not match DATEFORMAT.
