@@ -6,17 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.FragmentTransaction;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.OpenableColumns;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import java.io.File;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -67,9 +67,13 @@ public class FileListFragmentTest {
             assertNotNull(viewer);
             assertEquals(Intent.ACTION_VIEW, viewer.getAction());
             assertEquals("text/plain", viewer.getType());
-            File file = new File(viewer.getData().getPath());
-            assertEquals("3-Canal walk.txt", file.getName());
-            assertEquals(content, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            // as a content uri that the app's provider serves, which the viewer may read with the grant
+            assertEquals(ContentResolver.SCHEME_CONTENT, viewer.getData().getScheme());
+            try (Cursor served = main.getContentResolver().query(viewer.getData(), null, null, null, null)) {
+                assertTrue(served.moveToFirst());
+                assertEquals("3-Canal walk.txt", served.getString(served.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+                assertEquals(content.length(), served.getLong(served.getColumnIndex(OpenableColumns.SIZE)));
+            }
 
             // refresh: the spinner turns until the forced listing is in
             MenuItem refresh = main.getToolbar().getMenu().findItem(R.id.refresh);
