@@ -93,6 +93,7 @@ public class ChatFragment extends Fragment {
      * All polling is posted on this handler so onPause can remove the pending run.
      */
     private Handler _progressHandler = new Handler();
+    private boolean _pollStarted = false;
     /**
      * Keyed by thread item number, so keys are kept sorted. The whole map is written back to the
      * cache file after every addItems.
@@ -489,9 +490,18 @@ public class ChatFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Only the pending poll is cancelled here. The state and timer re-checks stop on their own
-        // once isAdded is false.
+        // Only the pending poll is cancelled here, and a poll rescheduled while paused does not run;
+        // onResume starts polling again. The state and timer re-checks stop on their own once
+        // isAdded is false.
         _progressHandler.removeCallbacks(pollForNewMessages);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(_pollStarted) {
+            startPollForNewMessages();
+        }
     }
 
     private void getUsersInfoStandard(final ArrayList<XlThreadItem> threadItems){
@@ -600,13 +610,17 @@ public class ChatFragment extends Fragment {
     }
 
     private void addItems(ArrayList<XlThreadItem> threadItems, final Boolean reverse) {
+        // Items that arrive after the fragment has been left are not drawn.
+        if(!isAdded()) {
+            return;
+        }
 
         final LinearLayout tempLayout = new LinearLayout(getActivity());
         tempLayout.setOrientation(LinearLayout.VERTICAL);
 
-        // Older items arrive ascending and are reversed here, then each one is inserted at index 0
-        // of tempLayout. That puts tempLayout back in ascending order. Note that the reverse
-        // changes the caller's list in place.
+        // Older items arrive ascending and are reversed here, then each one is inserted at the top
+        // of tempLayout (in a folder chat just below its date header). That puts tempLayout back in
+        // ascending order. Note that the reverse changes the caller's list in place.
         if(reverse){
             Collections.reverse(threadItems);
         }
@@ -757,16 +771,22 @@ public class ChatFragment extends Fragment {
 
         // A date header is added whenever the create time falls in a different hour from the
         // previous item, because the key pattern includes the hour. Items at 14:05 and 14:55 share
-        // one header, and one at 15:01 starts a new one.
-        if(_currentDateForChat == null || !sdf.format(_currentDateForChat).equals(sdf.format(thread.getThreadItemCreateTime()))){
-            _currentDateForChat = thread.getThreadItemCreateTime();
+        // one header, and one at 15:01 starts a new one. Older items come newest first: each goes
+        // just below the header at the top of tempLayout, whose tag holds that header's time, and
+        // the header takes the time of the oldest item of its hour.
+        Date previousDate = reverse ? (Date) tempLayout.getTag() : _currentDateForChat;
+        if(previousDate == null || !sdf.format(previousDate).equals(sdf.format(thread.getThreadItemCreateTime()))){
             final LinearLayout threadlayoutDate = (LinearLayout) LayoutInflater.from(this.getActivity()).inflate(R.layout.chat_item_folder_date, null, false);
             ((TextView)threadlayoutDate.findViewById(R.id.date)).setText(getDayString(thread.getThreadItemCreateTime()));
             if(reverse){
+                tempLayout.setTag(thread.getThreadItemCreateTime());
                 tempLayout.addView(threadlayoutDate,0);
             }else{
+                _currentDateForChat = thread.getThreadItemCreateTime();
                 _chatMessages.addView(threadlayoutDate);
             }
+        }else if(reverse){
+            ((TextView)tempLayout.getChildAt(0).findViewById(R.id.date)).setText(getDayString(thread.getThreadItemCreateTime()));
         }
 
 
@@ -827,7 +847,7 @@ public class ChatFragment extends Fragment {
             }
         }
         if(reverse){
-            tempLayout.addView(threadlayout,0);
+            tempLayout.addView(threadlayout,1);
         }else{
 
             _chatMessages.addView(threadlayout);
@@ -862,6 +882,9 @@ public class ChatFragment extends Fragment {
     private Runnable pollForNewMessages = new Runnable() {
         @Override
         public void run() {
+            if(!isResumed()) {
+                return;
+            }
             try {
                 _threadManager.obtainThreadStates(new ArrayList<>(Collections.singletonList(_threadId)), new XlThreadManager.ObtainThreadStatesListener(){
                     @Override
@@ -917,6 +940,7 @@ public class ChatFragment extends Fragment {
         }
 
         // A pending poll is replaced, so one chain of polls runs however often this is called.
+        _pollStarted = true;
         _progressHandler.removeCallbacks(pollForNewMessages);
         _progressHandler.postDelayed(pollForNewMessages, delay);
     }
@@ -938,7 +962,7 @@ public class ChatFragment extends Fragment {
                     // The server's count becomes the baseline for the next poll comparison.
                     _threadItemCount = loadItem.getThreadItemCount();
                     addItems(loadItem.getThreadItems(),reverse);
-                    saveLastRead(_max);
+                    saveLastRead(_threadItemsEndCount);
                 }else{
                     // An empty or failed load retries the poll after 30 seconds.
                     _progressHandler.removeCallbacks(pollForNewMessages);
@@ -949,6 +973,9 @@ public class ChatFragment extends Fragment {
     }
 
     private void saveLastRead(long currentThreadmCount) {
+        if(!isAdded()) {
+            return;
+        }
         SharedPreferences preferences = getActivity().getSharedPreferences("ChatLastRead", Context.MODE_PRIVATE);
         preferences.edit().putLong(_threadId, currentThreadmCount).apply();
     }

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.FragmentTransaction;
+import android.app.Instrumentation;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -15,12 +19,15 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.TreeMap;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import nl.wellenix.android.map.XlHelper;
 import nl.wellenix.android.map.xldocumentobjects.XlDocumentPropertyValue;
@@ -177,6 +184,101 @@ public class ChatFragmentTest {
         } finally {
             host.stop();
         }
+    }
+
+    @Test
+    public void olderFolderItemsComeUnderTheirDateHeader() throws Exception {
+        AppHost host = new AppHost(ChatScreens.newsWithOlderMessages());
+        try {
+            MainActivity main = ChatScreens.mainScreen(host);
+            ChatFragment chat = ChatScreens.openNewsChat(host, main);
+            assertTrue(AppHost.describe(main),
+                    host.runUntil(() -> ChatScreens.bubbles(chat).contains("with two friends"), Duration.ofSeconds(30)));
+
+            // scrolled up: messages 1 to 6 (10:01 to 10:06) come in at the top, under the header of their hour
+            ScrollView scroll = (ScrollView) chat.getView().findViewById(R.id.scrollview);
+            scroll.scrollTo(0, 200);
+            scroll.scrollTo(0, 0);
+            assertTrue(ChatScreens.bubbles(chat), host.runUntil(
+                    () -> ChatScreens.bubbles(chat).startsWith("left Milan Jansen: Older message 1\n"), Duration.ofSeconds(30)));
+            List<String> lines = lines(chat.getView().findViewById(R.id.chat_messages), new ArrayList<String>());
+            assertTrue(lines.toString(), lines.get(0).startsWith("date ") && lines.get(0).endsWith(" 10:01"));
+            assertEquals(lines.toString(), "Older message 1", lines.get(1));
+        } finally {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void aPausedChatAsksForNothingUntilItIsResumed() throws Exception {
+        AppHost host = new AppHost(ChatScreens.newsWithOlderMessages());
+        try {
+            MainActivity main = ChatScreens.mainScreen(host);
+            ChatFragment chat = ChatScreens.openNewsChat(host, main);
+            assertTrue(AppHost.describe(main),
+                    host.runUntil(() -> ChatScreens.bubbles(chat).contains("with two friends"), Duration.ofSeconds(30)));
+
+            // older messages are asked for, and the app is paused before they arrive
+            ScrollView scroll = (ScrollView) chat.getView().findViewById(R.id.scrollview);
+            scroll.scrollTo(0, 200);
+            scroll.scrollTo(0, 0);
+            new Instrumentation().callActivityOnPause(main);
+            assertTrue(ChatScreens.bubbles(chat), host.runUntil(
+                    () -> ChatScreens.bubbles(chat).startsWith("left Milan Jansen: Older message 1\n"), Duration.ofSeconds(30)));
+            int mark = host.server.calls().size();
+            host.runUntil(() -> false, Duration.ofSeconds(8));
+            assertEquals(0, polls(host, mark));
+
+            // resumed: new messages are asked for again
+            ReflectionHelpers.callInstanceMethod(Activity.class, main, "performResume",
+                    ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "test"));
+            assertTrue(host.runUntil(() -> polls(host, mark) > 0, Duration.ofSeconds(10)));
+        } finally {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void aChatLeftBeforeOlderMessagesArriveDoesNotDrawThem() throws Exception {
+        AppHost host = new AppHost(ChatScreens.newsWithOlderMessages());
+        try {
+            MainActivity main = ChatScreens.mainScreen(host);
+            ChatFragment chat = ChatScreens.openNewsChat(host, main);
+            assertTrue(AppHost.describe(main),
+                    host.runUntil(() -> ChatScreens.bubbles(chat).contains("with two friends"), Duration.ofSeconds(30)));
+
+            // older messages are asked for, and the user goes back before they arrive
+            int loads = host.server.calls().size();
+            ScrollView scroll = (ScrollView) chat.getView().findViewById(R.id.scrollview);
+            scroll.scrollTo(0, 200);
+            scroll.scrollTo(0, 0);
+            main.onBackPressed();
+            assertTrue(host.runUntil(() -> host.server.calls().subList(loads, host.server.calls().size()).stream()
+                    .anyMatch(call -> "ThreadControl.LoadItems".equals(call.get("Operation")))
+                    && ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0, Duration.ofSeconds(30)));
+            assertFalse(chat.isAdded());
+        } finally {
+            host.stop();
+        }
+    }
+
+    private static long polls(AppHost host, int mark) {
+        return host.server.calls().subList(mark, host.server.calls().size()).stream()
+                .filter(call -> "ThreadControl.ObtainThreadStates".equals(call.get("Operation"))).count();
+    }
+
+    /** The texts of the chat in order: "date <text>" for a date header, the text of each message. */
+    private static List<String> lines(View view, List<String> out) {
+        if (view.getId() == R.id.date) {
+            out.add("date " + ((TextView) view).getText());
+        } else if (view.getId() == R.id.message || view.getId() == R.id.chat_message) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lines(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 
     private static int _speedChats;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
@@ -62,6 +63,8 @@ public class ChatPostingTest {
                     () -> ChatScreens.bubbles(chat).startsWith("left Milan Jansen: Older message 1\n"), Duration.ofSeconds(30)));
             // the message that was at the top is not shown a second time
             assertTrue(ChatScreens.bubbles(chat), ChatScreens.bubbles(chat).contains("Older message 6\nleft Milan Jansen: Older message 7\nleft Milan Jansen: Older message 8\n"));
+            // the thread stays read up to the newest item, 33, not to the end of the older ones
+            assertEquals(33L, main.getSharedPreferences("ChatLastRead", Context.MODE_PRIVATE).getLong("F-NEWS", 0));
         } finally {
             host.stop();
         }
