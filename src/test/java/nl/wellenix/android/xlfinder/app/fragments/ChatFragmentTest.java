@@ -11,7 +11,6 @@ import android.app.Instrumentation;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -187,29 +185,6 @@ public class ChatFragmentTest {
     }
 
     @Test
-    public void olderFolderItemsComeUnderTheirDateHeader() throws Exception {
-        AppHost host = new AppHost(ChatScreens.newsWithOlderMessages());
-        try {
-            MainActivity main = ChatScreens.mainScreen(host);
-            ChatFragment chat = ChatScreens.openNewsChat(host, main);
-            assertTrue(AppHost.describe(main),
-                    host.runUntil(() -> ChatScreens.bubbles(chat).contains("with two friends"), Duration.ofSeconds(30)));
-
-            // scrolled up: messages 1 to 6 (10:01 to 10:06) come in at the top, under the header of their hour
-            ScrollView scroll = (ScrollView) chat.getView().findViewById(R.id.scrollview);
-            scroll.scrollTo(0, 200);
-            scroll.scrollTo(0, 0);
-            assertTrue(ChatScreens.bubbles(chat), host.runUntil(
-                    () -> ChatScreens.bubbles(chat).startsWith("left Milan Jansen: Older message 1\n"), Duration.ofSeconds(30)));
-            List<String> lines = lines(chat.getView().findViewById(R.id.chat_messages), new ArrayList<String>());
-            assertTrue(lines.toString(), lines.get(0).startsWith("date ") && lines.get(0).endsWith(" 10:01"));
-            assertEquals(lines.toString(), "Older message 1", lines.get(1));
-        } finally {
-            host.stop();
-        }
-    }
-
-    @Test
     public void aPausedChatAsksForNothingUntilItIsResumed() throws Exception {
         AppHost host = new AppHost(ChatScreens.newsWithOlderMessages());
         try {
@@ -265,20 +240,6 @@ public class ChatFragmentTest {
     private static long polls(AppHost host, int mark) {
         return host.server.calls().subList(mark, host.server.calls().size()).stream()
                 .filter(call -> "ThreadControl.ObtainThreadStates".equals(call.get("Operation"))).count();
-    }
-
-    /** The texts of the chat in order: "date <text>" for a date header, the text of each message. */
-    private static List<String> lines(View view, List<String> out) {
-        if (view.getId() == R.id.date) {
-            out.add("date " + ((TextView) view).getText());
-        } else if (view.getId() == R.id.message || view.getId() == R.id.chat_message) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                lines(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 
     private static int _speedChats;

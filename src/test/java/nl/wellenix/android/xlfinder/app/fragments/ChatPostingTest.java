@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,10 +68,28 @@ public class ChatPostingTest {
                     () -> ChatScreens.bubbles(chat).startsWith("left Milan Jansen: Older message 1\n"), Duration.ofSeconds(30)));
             // the message that was at the top is not shown a second time
             assertTrue(ChatScreens.bubbles(chat), ChatScreens.bubbles(chat).contains("Older message 6\nleft Milan Jansen: Older message 7\nleft Milan Jansen: Older message 8\n"));
+            // messages 1 to 6 (10:01 to 10:06) are under the header of their hour
+            List<String> lines = lines(chat.getView().findViewById(R.id.chat_messages), new ArrayList<String>());
+            assertTrue(lines.toString(), lines.get(0).startsWith("date ") && lines.get(0).endsWith(" 10:01"));
+            assertEquals(lines.toString(), "Older message 1", lines.get(1));
             // the thread stays read up to the newest item, 33, not to the end of the older ones
             assertEquals(33L, main.getSharedPreferences("ChatLastRead", Context.MODE_PRIVATE).getLong("F-NEWS", 0));
         } finally {
             host.stop();
         }
+    }
+
+    /** The texts of the chat in order: "date <text>" for a date header, the text of each message. */
+    private static List<String> lines(View view, List<String> out) {
+        if (view.getId() == R.id.date) {
+            out.add("date " + ((TextView) view).getText());
+        } else if (view.getId() == R.id.message || view.getId() == R.id.chat_message) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lines(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 }
